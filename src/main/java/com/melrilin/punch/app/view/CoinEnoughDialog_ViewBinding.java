@@ -1,0 +1,42 @@
+package com.melrilin.punch.app.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.novel.pig.free.bang.R;
+
+import unnamed.d8;
+
+public class CoinEnoughDialog_ViewBinding implements Unbinder {
+  public CoinEnoughDialog target;
+
+  @UiThread
+  public CoinEnoughDialog_ViewBinding(CoinEnoughDialog target, View source) {
+    this.target = target;
+
+    target.bg = d8.d(source, R.id.bg, "field 'bg'", ImageView.class);
+    target.cancel = d8.d(source, R.id.cancel, "field 'cancel'", ImageView.class);
+    target.sure = d8.d(source, R.id.sure, "field 'sure'", ImageView.class);
+    target.mTimeTv = d8.d(source, cn.udesk.R.id.time, "field 'mTimeTv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CoinEnoughDialog target = this.target;
+    // A second unbind throws. Fields are nulled, so the dialog no longer holds its views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.bg = null;
+    target.cancel = null;
+    target.sure = null;
+    target.mTimeTv = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.web.ibook.ui.provider;
+
+import androidx.core.content.FileProvider;
+
+public class MomoFileProvider extends FileProvider {
+}

@@ -1,0 +1,534 @@
+package com.web.ibook.utils.manager;
+
+import android.text.TextUtils;
+
+import com.novel.pig.free.bang.R;
+import com.melrilin.punch.app.App;
+import com.prirato.sdk.PriraTo;
+import com.prirato.sdk.core.EventCallback;
+import com.web.ibook.api.BookService;
+import com.web.ibook.entity.http2.BaseEntity;
+import com.web.ibook.entity.http2.LoginEntity;
+import com.web.ibook.entity.http2.NBObserver;
+import com.web.ibook.entity.http2.bean.PrimaryUser;
+import com.web.ibook.entity.http2.bean.SessionToken;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AdRewardLoader;
+import unnamed.Analytics;
+import unnamed.ApiFactory;
+import unnamed.BindResultHolder;
+import unnamed.CoinManager;
+import unnamed.DeviceUtils;
+import unnamed.FirstLaunchRecord;
+import unnamed.JsonHelper;
+import unnamed.LogUtil2;
+import unnamed.PrefsHelper;
+import unnamed.ReportUtils;
+import unnamed.ResponseMapper;
+import unnamed.ResultCallback2;
+import unnamed.SceneManager;
+import unnamed.SchedulerProvider;
+import unnamed.StringUtils;
+import unnamed.TaskConfigManager;
+import unnamed.TaskProgress;
+import unnamed.TaskProgressManager;
+import unnamed.va3;
+
+public class LoginManager {
+    public static LoginManager instance;
+    public boolean loggedIn = false;
+    public EventCallback eventCallback = new EventCallback() {
+        @Override
+        public void onEvent(String event) {
+            Analytics.getInstance().trackEvent(event);
+        }
+
+        @Override
+        public void onEventJson(String eventJson, String extra) {
+            Analytics.getInstance().trackEventJson(eventJson, "", extra);
+        }
+
+        @Override
+        public void onEvent(String event, String extra) {
+            Analytics.getInstance().trackEventJson(event, "", extra);
+        }
+
+        @Override
+        public void onEvent(String event, Map<String, Object> extra) {
+            try {
+                Map<String, String> params = new HashMap<>();
+                for (Map.Entry<String, Object> entry : extra.entrySet()) {
+                    params.put(entry.getKey(), entry.getValue().toString());
+                }
+                Analytics.getInstance().trackEventMap(event, params);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    };
+
+    public static boolean setLoggedInFor(LoginManager manager, boolean loggedIn) {
+        manager.loggedIn = loggedIn;
+        return loggedIn;
+    }
+
+    public static EventCallback getEventCallbackFor(LoginManager manager) {
+        return manager.eventCallback;
+    }
+
+    public static LoginManager getInstance() {
+        if (instance == null) {
+            synchronized (LoginManager.class) {
+                if (instance == null) {
+                    instance = new LoginManager();
+                }
+            }
+        }
+        return instance;
+    }
+    /**
+     * 微信绑定
+     */
+    public void bindWechat2(final AdRewardLoader.LoadingView loadingView, String bindCode, final BindResultHolder.BindCallback callback) {
+        LogUtil2.i("RxHttpManager2_Login", "syncWechat");
+        final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
+        BookService.BindParams bindParams = new BookService.BindParams();
+        bindParams.package_name = "com.novel.pig.free.bang";
+        bindParams.version_code = "100050";
+        bindParams.device_id = DeviceUtils.getDeviceId(App.getInstance());
+        bindParams.bindcode = bindCode;
+        bindParams.ts = System.currentTimeMillis() / 1000;
+        loadingView.show("加载中");
+        ApiFactory.getInstance().create(BookService.class).bindWechat(bindParams)
+                .d(SchedulerProvider.getInstance().mainThread())
+                .b(new NBObserver<LoginEntity, PrimaryUser>(null) {
+                    @Override
+                    public void onSuccess(PrimaryUser primaryUser) {
+                        loadingView.hide();
+                        if (primaryUser != null) {
+                            LogUtil2.i("RxHttpManager2_Login", "bindWechat onSuccess");
+                            TaskProgressManager.savePrimaryUser(primaryUser);
+                            if (!TextUtils.isEmpty(primaryUser.fission_user_id) && !TextUtils.isEmpty(coinUser.userId)) {
+                                if (!primaryUser.fission_user_id.equals(coinUser.userId)) {
+                                    LogUtil2.e("RxHttpManager2_Login", "bindWechat fission_user_id 不等于 coinUser.id");
+                                    //进入自动登录
+                                    TaskProgressManager.clearCoinUser();
+                                    login(loadingView);
+                                }
+                            }
+                            if (TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                                // 本地赚菜用户无微信，写入小说账号的微信信息
+                                coinUser.wechatOpenId = primaryUser.wechat_openid;
+                                coinUser.wechatAppId = primaryUser.wechat_appid;
+                                TaskProgressManager.saveTaskProgress(coinUser);
+                            } else {
+                                if (!primaryUser.wechat_openid.equals(coinUser.wechatOpenId)) {
+                                    // 微信不一致，用小说账号的微信信息覆盖
+                                    coinUser.wechatOpenId = primaryUser.wechat_openid;
+                                    coinUser.wechatAppId = primaryUser.wechat_appid;
+                                    TaskProgressManager.saveTaskProgress(coinUser);
+                                }
+                            }
+                        }
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        loadingView.hide();
+                        LogUtil2.e("RxHttpManager2_Login", "bindWechat onFailed:" + msg);
+                        if (callback != null) {
+                            callback.onError(msg);
+                        }
+                    }
+
+                    @Override
+                    public void subscribe(va3 d) {
+                        LogUtil2.e("RxHttpManager2_Login", "syncWechat subscribe:");
+                    }
+                });
+    }
+
+    /**
+     * 同步微信用户
+     */
+    public void syncWechatUser() {
+        LogUtil2.i("RxHttpManager2_Login", "syncWechat");
+        final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
+        BookService.LoginParams loginParams = new BookService.LoginParams();
+        loginParams.package_name = "com.novel.pig.free.bang";
+        loginParams.version_code = "100050";
+        loginParams.fission_user_id = coinUser.userId;
+        loginParams.ts = System.currentTimeMillis() / 1000;
+        ApiFactory.getInstance().create(BookService.class).syncWechat(loginParams)
+                .w(new ResponseMapper())
+                .d(SchedulerProvider.getInstance().mainThread())
+                .b(new NBObserver<LoginEntity, PrimaryUser>(null) {
+                    @Override
+                    public void onSuccess(PrimaryUser primaryUser) {
+                        if (primaryUser != null) {
+                            LogUtil2.i("RxHttpManager2_Login", "syncWechat onSuccess");
+                            TaskProgressManager.savePrimaryUser(primaryUser);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        LogUtil2.e("RxHttpManager2_Login", "syncWechat onFailed:" + msg);
+                    }
+
+                    @Override
+                    public void subscribe(va3 d) {
+                        LogUtil2.e("RxHttpManager2_Login", "syncWechat subscribe:");
+                    }
+                });
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean getLoggedIn() {
+        return this.loggedIn;
+    }
+
+    /**
+     * 检查PrimaryUser和CoinUser合法性
+     */
+    public final void checkUserConsistency(PrimaryUser primaryUser, TaskProgress coinUser) {
+        LogUtil2.i("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser");
+        try {
+            if (!TextUtils.isEmpty(primaryUser.fission_user_id) && !TextUtils.isEmpty(coinUser.userId)) {
+                if (!primaryUser.fission_user_id.equals(coinUser.userId)) {
+                    LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.fission_user_id 不等于 coinUser.id");
+                }
+            }
+            if (!TextUtils.isEmpty(primaryUser.fission_device_id) && !TextUtils.isEmpty(coinUser.deviceId)) {
+                if (!primaryUser.fission_device_id.equals(coinUser.deviceId)) {
+                    LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.fission_device_id 不等于 coinUser.deviceId");
+                }
+            }
+            if (TextUtils.isEmpty(primaryUser.wechat_openid) && !TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechatOpenId == null");
+            } else if (!TextUtils.isEmpty(primaryUser.wechat_openid) && TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser coinUser.wechatOpenId == null");
+            } else if (TextUtils.isEmpty(primaryUser.wechat_openid) && TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechatOpenId == null && coinUser.wechatOpenId == null");
+            } else if (!primaryUser.wechat_openid.equals(coinUser.wechatOpenId)) {
+                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechat_openid != coinUser.wechatOpenId");
+            }
+            LogUtil2.i("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser finish");
+        } catch (Exception e) {
+            LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser error");
+        }
+    }
+
+    /**
+     * 登录
+     */
+    public void login(final AdRewardLoader.LoadingView loadingView) {
+        LogUtil2.i("RxHttpManager2_Login", "tryToLogin");
+        final PrimaryUser primaryUser = TaskProgressManager.getPrimaryUser();
+        final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
+        if (null == primaryUser && null == coinUser) {
+            // 全新设备和用户
+            BookService.LoginParams loginParams = new BookService.LoginParams();
+            loginParams.device_id = DeviceUtils.getDeviceId(App.getInstance());
+            loginParams.package_name = "com.novel.pig.free.bang";
+            loginParams.version_code = "100050";
+            loginParams.gender = PrefsHelper.getInt("sp_preference_choice", 0);
+            loginParams.ts = System.currentTimeMillis() / 1000;
+            ApiFactory.getInstance().create(BookService.class).loginAuth(loginParams)
+                    .w(new ResponseMapper())
+                    .d(SchedulerProvider.getInstance().mainThread())
+                    .b(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
+                        @Override
+                        public void onSuccess(PrimaryUser primaryUser) {
+                            LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser == null  :" + primaryUser.toString());
+                            if (primaryUser != null) {
+                                //更新用户信息
+                                TaskProgressManager.savePrimaryUser(primaryUser);
+                                // 保存后重新走登录流程
+                                login(loadingView);
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(int code, String msg) {
+                            setLoggedInFor(LoginManager.this, true);
+                            LogUtil2.e("RxHttpManager2_Login", "tryToLogin onFailed primaryUser == null && coinUser == null  :");
+                        }
+
+                        @Override
+                        public void subscribe(va3 d) {
+
+                        }
+                    });
+        } else if (primaryUser != null && coinUser == null) {
+            loginWithCoin(loadingView);
+        } else if (primaryUser == null && coinUser != null) {
+            BookService.LoginParams loginParams = new BookService.LoginParams();
+            loginParams.device_id = DeviceUtils.getDeviceId(App.getInstance());
+            loginParams.gender = PrefsHelper.getInt("sp_preference_choice", 0);
+            loginParams.package_name = "com.novel.pig.free.bang";
+            loginParams.version_code = "100050";
+            if (!TextUtils.isEmpty(coinUser.userId)) {
+                loginParams.fission_user_id = coinUser.userId;
+            }
+            if (!TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                loginParams.wechat_openid = coinUser.wechatOpenId;
+            }
+            loginParams.ts = System.currentTimeMillis() / 1000;
+            ApiFactory.getInstance().create(BookService.class).loginAuth(loginParams)
+                    .d(SchedulerProvider.getInstance().mainThread())
+                    .b(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
+                        @Override
+                        public void onSuccess(PrimaryUser loginEntity) {
+                            LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null  :");
+                            try {
+                                String coinUserJson = JsonHelper.toJson(coinUser);
+                                LogUtil2.i("RxHttpManager2_Login", "PrimaryUser:" + loginEntity.toString() + "---coinUser:" + coinUserJson);
+                            } catch (Exception e) {
+
+                            }
+                            if (null != loginEntity) {
+                                //更新用户信息
+                                TaskProgressManager.savePrimaryUser(loginEntity);
+                                CoinManager.getInstance().bindUser(coinUser.userId);
+                                //用户登录合法性校验
+                                if (!TextUtils.isEmpty(loginEntity.fission_device_id)) {
+                                    if (!loginEntity.fission_device_id.equals(coinUser.deviceId)) {
+                                        LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null ### fission_device_id != coinUser.deviceId");
+                                        // 设备对应不上，清理本地赚菜用户后重新登录
+                                        TaskProgressManager.clearCoinUser();
+                                        LoginManager.this.login(loadingView);
+                                    }
+                                }
+                                if (primaryUser != null) {
+                                    if (TextUtils.isEmpty(primaryUser.wechat_openid) && !TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                                        //小说无微信，赚菜有微信
+                                        LogUtil2.e("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null 小说无微信，网赚有微信 目前没同步");
+                                    }
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFailed(int code, String msg) {
+                            setLoggedInFor(LoginManager.this, true);
+                            LogUtil2.e("RxHttpManager2_Login", "tryToLogin onFailed primaryUser == null && coinUser != null  :");
+                        }
+
+                        @Override
+                        public void subscribe(va3 d) {
+
+                        }
+                    });
+        } else if (primaryUser != null && coinUser != null) {
+            checkUserConsistency(primaryUser, coinUser);
+            // 如果保存在本地的时间超过7天重新获取token
+            refreshTokenIfExpired(loadingView, primaryUser);
+            // 登录 赚菜
+            loginWithCoin(loadingView);
+        }
+    }
+
+    /**
+     * 登录 赚菜
+     */
+    public final void loginWithCoin(final AdRewardLoader.LoadingView loadingView) {
+        LogUtil2.i("RxHttpManager2_Login", "tryToCoinLogin");
+        final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
+        if (coinUser != null) {
+            //缓存不为空
+            CoinManager.getInstance().bindUser(coinUser.userId);
+            PriraTo.init(App.getInstance(), App.getInstance().getString(R.string.wesdk_app_id), coinUser.userId, coinUser.deviceId);
+            PriraTo.registerEventCallback(eventCallback);
+            updateSavedUserInfo(loadingView);
+        } else {
+            long time = FirstLaunchRecord.getFirstLaunchTime();
+            long n = System.currentTimeMillis() - FirstLaunchRecord.getFirstLaunchTime();
+            int p = (int) (n / 86400000F * 10000);
+            int max = TaskConfigManager.getInstance().getMaxCount();
+            int user_award = Math.min(p, max);
+            if (user_award <= 0) {
+                user_award = 0;
+            }
+            AdRewardLoader.loadUserInfo(loadingView, user_award, time, max > p, new ResultCallback2<TaskProgress>() {
+                @Override
+                public void onSuccess(TaskProgress coinUser) {
+                    if (null == coinUser) {
+                        setLoggedInFor(LoginManager.this, true);
+                    } else {
+                        LogUtil2.i("RxHttpManager2_Login", "tryToCoinLogin onSuccess");
+                        try {
+                            HashMap<String, String> eventEntity = new HashMap<>();
+                            eventEntity.put("source", coinUser.userId);
+                            eventEntity.put("user", coinUser.userId);
+                            eventEntity.put("device", coinUser.deviceId);
+                            Analytics.getInstance().trackEventMap("user_info_report", eventEntity);
+                            ReportUtils.bindUser(App.getInstance(), coinUser.userId);
+                            if (StringUtils.isValid(coinUser.tag)) {
+                                ReportUtils.reportLogin(App.getInstance());
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        PriraTo.init(App.getInstance(), App.getInstance().getString(R.string.wesdk_app_id), coinUser.userId, coinUser.deviceId);
+                        PriraTo.registerEventCallback(getEventCallbackFor(LoginManager.this));
+                        SceneManager.getInstance().loadMainEnter(App.getInstance());
+                        SceneManager.getInstance().loadSecondEnter(App.getInstance());
+                        SceneManager.getInstance().loadExitDialog(App.getInstance(), new SceneManager.LoadCallback() {
+                            @Override
+                            public void onLoaded2() {
+
+                            }
+                        });
+                        TaskProgressManager.saveTaskProgress(coinUser);
+                        PrimaryUser primaryUser = TaskProgressManager.getPrimaryUser();
+                        if (primaryUser != null) {
+                            if (TextUtils.isEmpty(primaryUser.wechat_openid) && !TextUtils.isEmpty(coinUser.wechatOpenId)) {
+                                //小说无微信，赚菜有微信，同步微信信息
+                                LoginManager.this.syncWechatUser();
+                                return;
+                            }
+                            if (!TextUtils.isEmpty(primaryUser.fission_user_id) && !TextUtils.isEmpty(coinUser.userId)) {
+                                if (!coinUser.userId.equals(primaryUser.fission_user_id)) {
+                                    // fission_user_id 不一致，重新登录小说
+                                    BookService.LoginParams loginParams = new BookService.LoginParams();
+                                    loginParams.device_id = DeviceUtils.getDeviceId(App.getInstance());
+                                    loginParams.package_name = "com.novel.pig.free.bang";
+                                    loginParams.version_code = "100050";
+                                    loginParams.fission_user_id = coinUser.userId;
+                                    loginParams.gender = PrefsHelper.getInt("sp_preference_choice", 0);
+                                    loginParams.ts = System.currentTimeMillis() / 1000;
+                                    ApiFactory.getInstance().create(BookService.class).loginAuth(loginParams)
+                                            .w(new ResponseMapper())
+                                            .d(SchedulerProvider.getInstance().mainThread())
+                                            .b(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
+                                                @Override
+                                                public void onSuccess(PrimaryUser primaryUser) {
+                                                    LogUtil2.i("RxHttpManager2_Login", "onSuccess  注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:" + primaryUser.toString());
+                                                    if (primaryUser != null) {
+                                                        TaskProgressManager.savePrimaryUser(primaryUser);
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onFailed(int code, String msg) {
+                                                    LogUtil2.e("RxHttpManager2_Login", "onFailed   注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:");
+                                                }
+
+                                                @Override
+                                                public void subscribe(va3 d) {
+
+                                                }
+                                            });
+                                }
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailed(int code, String msg) {
+
+                }
+            });
+        }
+    }
+
+    /**
+     * 如果保存在本地的时间超过7天重新获取token
+     */
+    public final void refreshTokenIfExpired(final AdRewardLoader.LoadingView loadingView, final PrimaryUser primaryUser) {
+        long saveRefreshTokenTime = PrefsHelper.getLong("SAVE_REFRESH_TOKEN_TIME", 0L);
+        long refreshTokenTime = System.currentTimeMillis() - saveRefreshTokenTime;
+        if (refreshTokenTime >= 604800000L) {
+            refreshSessionToken(loadingView, primaryUser);
+        }
+    }
+
+    /**
+     * 刷新 session token
+     */
+    public void refreshSessionToken(final AdRewardLoader.LoadingView loadingView, PrimaryUser primaryUser) {
+        if (primaryUser == null || TextUtils.isEmpty(primaryUser.refresh_token)) {
+            return;
+        }
+        ApiFactory.getInstance().create(BookService.class).refreshToken(new BookService.refreshParams(primaryUser.refresh_token))
+                .d(SchedulerProvider.getInstance().mainThread())
+                .w(new ResponseMapper(1))
+                .b(new NBObserver<BaseEntity<SessionToken>, SessionToken>(loadingView) {
+
+                    @Override
+                    public void subscribe(va3 d) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(SessionToken SessionToken) {
+                        if (SessionToken != null) {
+                            if (!TextUtils.isEmpty(SessionToken.session_token)) {
+                                PrefsHelper.putString("BOOK_SESSION_TOKEN", SessionToken.session_token);
+                                PrimaryUser primaryUser = TaskProgressManager.getPrimaryUser();
+                                primaryUser.session_token = SessionToken.session_token;
+                                TaskProgressManager.savePrimaryUser(primaryUser);
+                                PrefsHelper.putLong("SAVE_REFRESH_TOKEN_TIME", System.currentTimeMillis());
+                                LogUtil2.i("RxHttpManager2_Login", "refreshToken onSuccess  session_token:" + SessionToken.session_token);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        LogUtil2.i("RxHttpManager2_Login", "refreshToken onFailed ：" + msg);
+                        //刷新失败则清除本地数据重新登录
+                        TaskProgressManager.clearCoinUser();
+                        TaskProgressManager.clearAll();
+                        LoginManager.getInstance().login(loadingView);
+                    }
+                });
+    }
+
+    /**
+     * 同步赚菜任务信息
+     */
+    public final void updateSavedUserInfo(AdRewardLoader.LoadingView loadingView) {
+        LogUtil2.i("RxHttpManager2_Login", "updateMySavedUserInfo");
+        AdRewardLoader.refreshUserInfo(loadingView, false, new ResultCallback2<TaskProgress>() {
+            @Override
+            public void onSuccess(TaskProgress coinUser) {
+                if (coinUser != null) {
+                    TaskProgressManager.saveTaskProgress(coinUser);
+                    LogUtil2.i("RxHttpManager2_Login", "updateMySavedUserInfo onSuccess");
+                    try {
+                        HashMap<String, String> eventEntity = new HashMap<>();
+                        eventEntity.put("source", coinUser.userId);
+                        eventEntity.put("user", coinUser.userId);
+                        eventEntity.put("device", coinUser.deviceId);
+                        Analytics.getInstance().trackEventMap("user_info_report", eventEntity);
+                        ReportUtils.bindUser(App.getInstance(), coinUser.userId);
+                        if (StringUtils.isValid(coinUser.tag)) {
+                            ReportUtils.reportLogin(App.getInstance());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+
+            }
+        });
+    }
+
+}

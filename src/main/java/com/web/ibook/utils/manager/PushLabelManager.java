@@ -1,0 +1,53 @@
+package com.web.ibook.utils.manager;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.web.ibook.api.BookService;
+import com.web.ibook.entity.http2.EmptyEntity;
+import com.web.ibook.entity.http2.NBObserver;
+import com.web.ibook.entity.http2.bean.EmptyBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppContextHolder;
+import unnamed.ApiFactory;
+import unnamed.SchedulerProvider;
+import unnamed.va3;
+
+public class PushLabelManager {
+
+    public static String getAppVersionName() {
+        PackageManager pm = AppContextHolder.getContext().getPackageManager();
+        String versionName = "";
+        try {
+            PackageInfo pi = pm.getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
+            versionName = pi.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return versionName;
+    }
+
+    public static void pushLabel2(String s) {
+        List<String> labels = new ArrayList<>();
+        labels.add(s);
+        ApiFactory.getInstance().create(BookService.class).pushLabel(
+                new BookService.LabelParam(labels, getAppVersionName()))
+                .d(SchedulerProvider.getInstance().mainThread())
+                .b(new NBObserver<EmptyEntity, EmptyBean>(null) {
+                    @Override
+                    public void onSuccess(EmptyBean label) {
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                    }
+
+                    @Override
+                    public void subscribe(va3 d) {
+                    }
+                });
+    }
+}

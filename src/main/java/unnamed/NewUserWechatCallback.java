@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.melrilin.punch.app.fragment.TaskListNewUserView;
+import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
+
+public class NewUserWechatCallback extends ResultCallback2<RewardResult> {
+
+    public final TaskListNewUserView taskView;
+
+    public NewUserWechatCallback(TaskListNewUserView taskView) {
+        this.taskView = taskView;
+    }
+
+    @Override
+    public void onFail(int resultCode, String message) {
+        if (resultCode == -7 || resultCode == -8) {
+            PrefsHelper.putInt("sp_task_user_wechat", 2);
+            TaskListNewUserView.refreshView(taskView);
+        }
+        ToastUtils.showShortToast(message);
+    }
+
+    @Override
+    public void onSuccess(RewardResult rewardResult) {
+        PrefsHelper.putInt("sp_task_user_wechat", 2);
+        TaskListNewUserView.refreshView(taskView);
+        AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(taskView.getContext());
+        dialog.setNativeAdId(AdConfig.instance.getDialogNativeAdId());
+        dialog.setVideoAdId(AdConfig.instance.getDialogVideoAdId());
+        dialog.setTitle("微信绑定奖励+%d金币",
+                rewardResult.data.coin);
+        dialog.show(TaskListNewUserView.getFragment(taskView).getActivity());
+        Analytics.getInstance().logEvent("new_wechat_login_welfare");
+    }
+}

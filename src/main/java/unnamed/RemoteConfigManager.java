@@ -22,7 +22,7 @@ import com.walkfun.cloudmatch.CloudMatch;
 import com.web.ibook.config.ActRule;
 import com.web.ibook.config.AliActRule;
 import com.web.ibook.config.LockRule;
-import com.web.ibook.config.ReadRule;
+import com.melrilin.punch.app.model.config.ReadRule;
 import com.web.ibook.config.VersionConfig;
 import com.web.ibook.entity.ActBean;
 import com.web.ibook.entity.GlobalConfig;
@@ -167,7 +167,7 @@ public class RemoteConfigManager {
         try {
             RewardVideoFullTouchPolicy.Item item = getFullTouchItem(unit);
             if (item != null) {
-                return RandomUtil.randomChance(item.rate);
+                return RandomUtils.randomChance(item.rate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class RemoteConfigManager {
             }
             RewardVideoPerformPolicy.Item item = getPerformItem(unit);
             if (item != null) {
-                return RandomUtil.randomChance(item.rate);
+                return RandomUtils.randomChance(item.rate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +338,7 @@ public class RemoteConfigManager {
             }
             SplashSkipDisablePolicy.Item item = getSplashSkipItem(unit);
             if (item != null) {
-                return RandomUtil.randomChance(item.rate);
+                return RandomUtils.randomChance(item.rate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -353,7 +353,7 @@ public class RemoteConfigManager {
             }
             SplashSkipDisablePolicy.Item item = getSplashSkipOutItem(unit);
             if (item != null) {
-                return RandomUtil.randomChance(item.rate);
+                return RandomUtils.randomChance(item.rate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,10 +369,10 @@ public class RemoteConfigManager {
             }
             RewardVideoRandomCoinPolicy policy = getRewardVideoRandomCoinPolicy();
             if (index == 0 && isRandomCoinDailyFirst()) {
-                return RandomUtil.randomInt(policy.coinRange.get(0), policy.coinRange.get(1));
+                return RandomUtils.randomInt(policy.coinRange.get(0), policy.coinRange.get(1));
             }
-            if (RandomUtil.randomChance(policy.rate)) {
-                return RandomUtil.randomInt(policy.coinRange.get(0), policy.coinRange.get(1));
+            if (RandomUtils.randomChance(policy.rate)) {
+                return RandomUtils.randomInt(policy.coinRange.get(0), policy.coinRange.get(1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -629,10 +629,10 @@ public class RemoteConfigManager {
                 String key = "net_" + netType;
                 JsonElement element = item.rateForNet.get(key);
                 if (element != null && !element.isJsonNull()) {
-                    return RandomUtil.randomChance(element.getAsInt());
+                    return RandomUtils.randomChance(element.getAsInt());
                 }
             }
-            return RandomUtil.randomChance(item.rate);
+            return RandomUtils.randomChance(item.rate);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +656,7 @@ public class RemoteConfigManager {
             if (policy != null && policy.items != null) {
                 for (FullFLToInterstitialPolicy.ItemsBean item : policy.items) {
                     if (item != null) {
-                        if (StringUtils.equalsText(item.unit, unit) && RandomUtil.randomChance(item.rate)) {
+                        if (StringUtils.equalsText(item.unit, unit) && RandomUtils.randomChance(item.rate)) {
                             return item.useUnit;
                         }
                     }
@@ -797,10 +797,10 @@ public class RemoteConfigManager {
                 String key = "net_" + netType;
                 JsonElement element = item.rateForNet.get(key);
                 if (element != null && !element.isJsonNull()) {
-                    return RandomUtil.randomChance(element.getAsInt());
+                    return RandomUtils.randomChance(element.getAsInt());
                 }
             }
-            return RandomUtil.randomChance(item.rate);
+            return RandomUtils.randomChance(item.rate);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,4 +31,8 @@ public class ToastUtils {
         Toast toast = showToast(text, duration);
         toast.setGravity(Gravity.CENTER, 0, 0);
     }
+
+    public static void show(CharSequence text) {
+        showShortToast(text);
+    }
 }

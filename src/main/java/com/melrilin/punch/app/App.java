@@ -79,7 +79,7 @@ import unnamed.DateUtil2;
 import unnamed.DeepLink;
 import unnamed.EventNames;
 import unnamed.FirstLaunchRecord;
-import unnamed.JsonUtils;
+import unnamed.JsonHelper;
 import unnamed.Logger2;
 import unnamed.Logger3;
 import unnamed.OaidHelper;
@@ -87,7 +87,7 @@ import unnamed.RemoteConfigManager;
 import unnamed.SessionDurationReporter;
 import unnamed.StringUtils;
 import unnamed.UserProperties;
-import unnamed.nh3;
+import org.greenrobot.eventbus.EventBus;
 
 public class App extends Application {
     public static App instance;
@@ -125,7 +125,7 @@ public class App extends Application {
 
                     try{
 
-                        splashConfigBean = JsonUtils.fromJson(config_json_new,SplashConfigBean.class);
+                        splashConfigBean = JsonHelper.fromJson(config_json_new,SplashConfigBean.class);
                     }
                     catch (Exception e)
                     {
@@ -387,7 +387,7 @@ public class App extends Application {
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         super.onDownloadFinished(totalBytes, fileName, appName);
                         Logger3.log("onDownloadFinished filepath = " + fileName + "--l:" + totalBytes + "--appName:" + appName);
-                        ApkInstallHelper.install(fileName);
+                        ApkInstallHelper.addDownloadedApk(fileName);
                     }
                 })
                 .build())
@@ -518,7 +518,7 @@ public class App extends Application {
                             Analytics.getInstance().logEvent("AF_GET_DEEPLINK");
                             updateDeepLink(new DeepLink(bookid, "af"));
 
-                            nh3.c().k(getDeepLink());
+                            EventBus.getDefault().post(getDeepLink());
                             Log.d("APPSFLYER_TAG", "onInstallConversionDataLoaded post sDeepLink");
                         }
 
@@ -530,7 +530,7 @@ public class App extends Application {
                                 if(!TextUtils.isEmpty(strs[0])) {
                                     Analytics.getInstance().logEvent("AF_GET_DEEPLINK_ADGROUP_ID");
                                     updateDeepLink(new DeepLink(strs[0], "af"));
-                                    nh3.c().k(getDeepLink());
+                                    EventBus.getDefault().post(getDeepLink());
                                     Log.d("APPSFLYER_TAG", "onInstallConversionDataLoaded post sDeepLink");
                                 }
                             }
@@ -556,7 +556,7 @@ public class App extends Application {
                         String bookid = conversionData.get("bookid");
                         if(!TextUtils.isEmpty(bookid)) {
                             updateDeepLink(new DeepLink(bookid, "af"));
-                            nh3.c().k(getDeepLink());
+                            EventBus.getDefault().post(getDeepLink());
                             Log.d("APPSFLYER_TAG", "onAppOpenAttribution post sDeepLink");
                         }
 
@@ -568,7 +568,7 @@ public class App extends Application {
                                 if(!TextUtils.isEmpty(strs[0])) {
                                     Analytics.getInstance().logEvent("AF_GET_DEEPLINK_ADGROUP_ID");
                                     updateDeepLink(new DeepLink(strs[0], "af"));
-                                    nh3.c().k(getDeepLink());
+                                    EventBus.getDefault().post(getDeepLink());
                                     Log.d("APPSFLYER_TAG", "onAppOpenAttribution post sDeepLink");
                                 }
                             }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import unnamed.qh0;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class BookBean implements Parcelable, qh0 {
+public class BookBean implements Parcelable, MultiItemEntity {
     public int ItemType = 0;
     public int chapter_count;
     public int copyright;

@@ -2,13 +2,13 @@ package com.web.ibook.entity;
 
 import java.util.List;
 
-import unnamed.qh0;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class ScratchWinDescBean {
 
     public List<DataBean> data;
 
-    public static class DataBean implements qh0 {
+    public static class DataBean implements MultiItemEntity {
         public int pos;
         public int cash;
         public int coverMode;

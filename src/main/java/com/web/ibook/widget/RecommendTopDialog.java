@@ -35,10 +35,10 @@ import unnamed.AppContextHolder;
 import unnamed.ApiClient;
 import unnamed.Analytics;
 import unnamed.ApiConstants;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ToastUtils;
-import unnamed.nn;
-import unnamed.ImageRequest;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ResultCallback;
 import unnamed.BookViewHolder;
 
@@ -167,8 +167,8 @@ public class RecommendTopDialog extends Dialog {
             public void convert(@NonNull BookViewHolder helper, BookList.BookSummary item) {
                 helper.setText(R.id.book_name_tv, item.getName());
                 ImageView imageView = helper.getView(R.id.book_cover_iv);
-                ImageRequest<Drawable> request = ImageLoader2.with(AppContextHolder.getContext()).load(ApiConstants.COVER_BASE_URL + item.getCover());
-                request.apply(new nn()
+                RequestBuilder<Drawable> request = Glide.with(AppContextHolder.getContext()).load(ApiConstants.COVER_BASE_URL + item.getCover());
+                request.apply(new RequestOptions()
                         .placeholder(R.mipmap.ic_book_loading_v));
                 request.into(imageView);
             }

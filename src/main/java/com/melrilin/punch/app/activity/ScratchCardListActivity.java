@@ -33,7 +33,7 @@ import unnamed.AdManager;
 import unnamed.AdRequestFactory;
 import unnamed.AppConfigProvider;
 import unnamed.DateUtil2;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
 import unnamed.ScratchCardAdapter;
@@ -338,7 +338,7 @@ public class ScratchCardListActivity extends _BaseActivity {
         String cls = getIntent().getStringExtra("LAUNCH_FROM_NAME");
         // The event carries the name of the screen that launched this one, taken from the
         // LAUNCH_FROM_NAME extra.
-        EventDispatcher.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, cls));
+        EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, cls));
         finishAllowed = true;
         if (fromDialog || TextUtils.equals(cls, ActExitGuideDialog.class.getCanonicalName())) {
             Intent intent = new Intent(ScratchCardListActivity.this, MainActivity.class);

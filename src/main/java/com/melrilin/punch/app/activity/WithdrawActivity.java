@@ -45,7 +45,7 @@ import unnamed.CoinInfo;
 import unnamed.CoinManager;
 import unnamed.FeedbackConfig;
 import unnamed.FirstLaunchRecord;
-import unnamed.JsonUtils;
+import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
 import unnamed.ResultCallback2;
 import unnamed.RewardAdLoader;
@@ -59,7 +59,7 @@ import unnamed.WithdrawEvent;
 import unnamed.WithdrawManager;
 import unnamed.WithdrawResult;
 import unnamed.WithdrawResultDialog;
-import unnamed.nh3;
+import org.greenrobot.eventbus.EventBus;
 
 public class WithdrawActivity extends _BaseActivity {
 
@@ -276,7 +276,7 @@ public class WithdrawActivity extends _BaseActivity {
             case R.id.feedback:
                 // The cloud config supplies the feedback settings, and the JSON string here is the
                 // fallback when no value is configured.
-                FeedbackConfig feedbackCloudConfig = JsonUtils.fromJson(CloudMatch.get().
+                FeedbackConfig feedbackCloudConfig = JsonHelper.fromJson(CloudMatch.get().
                         getCloudConfig("feedback_cloud_key", "{\"showType\":2,\"domain\":\"support.example\",\"appId\":\"YOUR_UDESK_APP_ID\",\"appKey\":\"YOUR_UDESK_APP_KEY\"}"), FeedbackConfig.class);
                 UdeskFeedbackActivity.start(this, feedbackCloudConfig.domain, feedbackCloudConfig.appId, feedbackCloudConfig.appKey);
                 break;
@@ -732,7 +732,7 @@ public class WithdrawActivity extends _BaseActivity {
                         // The daily flag and icon change before the dialog so a reopened screen
                         // shows the option as used.
                         PrefsHelper.putBoolean("sp_tixian_daily", true);
-                        nh3.c().k(new WithdrawEvent());
+                        EventBus.getDefault().post(new WithdrawEvent());
                         fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdrawed_ic);
 
 

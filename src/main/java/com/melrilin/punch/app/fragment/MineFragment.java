@@ -45,7 +45,7 @@ import unnamed.AdUtil;
 import unnamed.Analytics;
 import unnamed.BaseFragment;
 import unnamed.DoubleRewardResult;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.InviteFriendResult;
 import unnamed.InviteFriendDialog;
 import unnamed.Logger3;
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
     // The avatar loads only for a user with a WeChat openid and a non-empty avatar URL. Otherwise
     // the image view keeps its current image.
     if (user != null && user.wechat_openid != null && !TextUtils.isEmpty(user.avatar)) {
-      ImageLoader2.with(this)
+      Glide.with(this)
           .load(user.avatar)
           .into(mainMineAvatarImg);
     }

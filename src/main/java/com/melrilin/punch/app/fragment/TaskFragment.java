@@ -59,7 +59,7 @@ import unnamed.PrefsHelper;
 import unnamed.ApiObserver;
 import unnamed.ToastUtils;
 import unnamed.TimeUtil;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfigProvider;
 import unnamed.DensityUtil;
 import unnamed.CoinManager;
@@ -796,7 +796,7 @@ public class TaskFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registration is needed for onTixianEvent to receive WithdrawEvent on the main thread.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         initData();
         refreshSignState();

@@ -27,7 +27,7 @@ import unnamed.AdConfig;
 import unnamed.AppInfo;
 import unnamed.BaseFragment;
 import unnamed.DateUtil2;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.SceneManager;
 import unnamed.Analytics;
 import unnamed.ToastUtils;
@@ -66,12 +66,12 @@ public class TaskListFragment extends BaseFragment {
      */
     @Override
     public void loadPlanImages() {
-        ImageLoader2.with(getActivity()).load(R.drawable.collect_phone).into(planIvImg);
-        ImageLoader2.with(getActivity()).load(R.drawable.guess_idiom).into(planIv2);
-        ImageLoader2.with(getActivity()).load(R.drawable.get_cash).into(planIv3);
-        ImageLoader2.with(getActivity()).load(R.drawable.lucky_cat).into(planIv4);
-        ImageLoader2.with(getActivity()).load(R.drawable.lottery_li).into(planIv5);
-        ImageLoader2.with(getActivity()).load(R.drawable.scratch_card).into(planIv6);
+        Glide.with(getActivity()).load(R.drawable.collect_phone).into(planIvImg);
+        Glide.with(getActivity()).load(R.drawable.guess_idiom).into(planIv2);
+        Glide.with(getActivity()).load(R.drawable.get_cash).into(planIv3);
+        Glide.with(getActivity()).load(R.drawable.lucky_cat).into(planIv4);
+        Glide.with(getActivity()).load(R.drawable.lottery_li).into(planIv5);
+        Glide.with(getActivity()).load(R.drawable.scratch_card).into(planIv6);
     }
 
     /**

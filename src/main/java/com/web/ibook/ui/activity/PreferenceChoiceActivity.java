@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.ApiFactory;
 import unnamed.Analytics;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventKeys;
 import unnamed.PrefsHelper;
 import unnamed.PreferenceChangedEvent;

@@ -40,7 +40,7 @@ import unnamed.JsonHelper;
 import unnamed.LogUtils;
 import unnamed.RemoteConfigManager;
 import unnamed.ToastUtils;
-import unnamed.UserManager;
+import unnamed.TaskProgressManager;
 
 public class XMActivity extends BaseActivity {
 
@@ -268,7 +268,7 @@ public class XMActivity extends BaseActivity {
         }
 
         // 获取基础数据
-        deviceId = UserManager.getUserId();
+        deviceId = TaskProgressManager.getUserId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getDeviceId(this);
         }

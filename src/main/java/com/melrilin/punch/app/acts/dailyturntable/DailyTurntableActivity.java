@@ -52,7 +52,7 @@ import unnamed.ResultCallback2;
 import unnamed.RewardResult;
 import unnamed.RotateListener;
 import unnamed.ToastUtils;
-import unnamed.nh3;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Daily turntable page. Spin state is kept in preferences: used count, daily total, last refresh
@@ -319,9 +319,9 @@ public class DailyTurntableActivity extends _BaseActivity {
         }
 
         int coins = AppConfigProvider.getTurntableCoins();
-        // With coins configured as 0, RandomUtils.isHit(10) picks box over ad.
+        // With coins configured as 0, RandomUtils.randomChance(10) picks box over ad.
         if (coins == 0) {
-            if (RandomUtils.isHit(10)) {
+            if (RandomUtils.randomChance(10)) {
                 return 2;
             }
             return 1;
@@ -375,7 +375,7 @@ public class DailyTurntableActivity extends _BaseActivity {
             PrefsHelper.putInt("sp_lottery_turntable_all_times", AppConfigProvider.getTurntableTotalTimes());
             PrefsHelper.putInt("sp_lottery_turntable_preshowrv_times", 0);
             PrefsHelper.putInt("sp_lottery_turntable_needshowrv_times",
-                    RandomUtils.randomElement(4, 5));
+                    RandomUtils.randomFromArray(4, 5));
             PrefsHelper.putBoolean("sp_show_box_dialog", false);
         }
 
@@ -449,7 +449,7 @@ public class DailyTurntableActivity extends _BaseActivity {
                 PrefsHelper.putInt("sp_lottery_turntable_preshowrv_times",
                         curTimes);
                 PrefsHelper.putInt("sp_lottery_turntable_needshowrv_times",
-                        RandomUtils.randomElement(4, 5));
+                        RandomUtils.randomFromArray(4, 5));
             } else {
                 spin();
             }
@@ -487,7 +487,7 @@ public class DailyTurntableActivity extends _BaseActivity {
     public final void exitPage(boolean returnMain) {
         String fromName = getIntent().getStringExtra("LAUNCH_FROM_NAME");
         // Posts a SHOW_AD event tagged with the launch source before leaving.
-        nh3.c().k(new AdEvent(AdEvent.AdEventType.SHOW_AD, fromName));
+        EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, fromName));
         boolean alreadyShowActExitDialog = TextUtils.equals(fromName, ActExitGuideDialog.class.getCanonicalName());
         // Set before any finish call so that call closes the activity instead of looping back
         // here.

@@ -45,11 +45,11 @@ import unnamed.Clock;
 import unnamed.DebugLogger;
 import unnamed.DelayedTaskRunner;
 import unnamed.DoubleRewardResult;
-import unnamed.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.IdiomRepository;
 import unnamed.LuckyBoxConfig;
 import unnamed.PrefsHelper;
-import unnamed.RandomPicker;
+import unnamed.RandomUtils;
 import unnamed.RequestCallback;
 import unnamed.RetryAnswerCallback;
 import unnamed.RewardResult;
@@ -132,7 +132,7 @@ public class GuessIdiomActivity extends _BaseActivity {
    }
 
    public static final void launch(Context context, String from, String launchFrom) {
-      EventHub.getDefault().post(new AdEvent(AdEvent.AdEventType.LOAD_AD, launchFrom));
+      EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.LOAD_AD, launchFrom));
       HashMap<String, String> params = new HashMap<>();
       params.put("from", from);
       Analytics.getInstance().logEvent("idiom_entry", params);
@@ -342,7 +342,7 @@ public class GuessIdiomActivity extends _BaseActivity {
             PrefsHelper.putInt("guess_idiom_preshowrv_times", curTimes);
             // The next threshold is 4 or 5 answers, counted from the played count saved just
             // above.
-            PrefsHelper.putInt("guess_idiom_needshowrv_times", (Integer) RandomPicker.pickOne(new Integer[]{4, 5}));
+            PrefsHelper.putInt("guess_idiom_needshowrv_times", (Integer) RandomUtils.randomFromArray(new Integer[]{4, 5}));
             return;
          }
          submitAnswer(selected, answer);
@@ -649,7 +649,7 @@ public class GuessIdiomActivity extends _BaseActivity {
    public final void leavePage(boolean backToMain) {
       String launchFrom = getIntent().getStringExtra("LAUNCH_FROM_NAME");
       // Pairs with the LOAD_AD event posted in launch, carrying the same launch name.
-      EventHub.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, launchFrom));
+      EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, launchFrom));
       boolean fromExitGuide = TextUtils.equals(launchFrom, ActExitGuideDialog.class.getCanonicalName());
       this.exitAllowed = true;
       // Going back to MainActivity is also forced when the page was opened from the exit guide

@@ -1,6 +1,6 @@
 package com.melrilin.punch.app.model.config;
 
-import e.o.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,54 +10,54 @@ import java.util.List;
 
 public class CoinRulePolicy {
 
-    @c_2("sign_in")
+    @SerializedName("sign_in")
     public SignInBean signIn;
     /**
      * This has the same type as card below, so changing CardBean changes the shape of both keys.
      */
-    @c_2("card_2")
+    @SerializedName("card_2")
     public CardBean card2;
-    @c_2("card")
+    @SerializedName("card")
     public CardBean card;
-    @c_2("wheel")
+    @SerializedName("wheel")
     public WheelBean wheel;
-    @c_2("idiom")
+    @SerializedName("idiom")
     public IdiomBean idiom;
-    @c_2("egg")
+    @SerializedName("egg")
     public EggBean egg;
-    @c_2("new_comer")
+    @SerializedName("new_comer")
     public NewComerBean newComer;
-    @c_2("first_read")
+    @SerializedName("first_read")
     public FirstReadBean firstRead;
-    @c_2("join_shell")
+    @SerializedName("join_shell")
     public JoinShellBean joinShell;
-    @c_2("invite")
+    @SerializedName("invite")
     public InviteBean invite;
-    @c_2("read")
+    @SerializedName("read")
     public ReadBean read;
-    @c_2("share")
+    @SerializedName("share")
     public ShareBean share;
-    @c_2("jiayou")
+    @SerializedName("jiayou")
     public JiayouBean jiayou;
-    @c_2("guide_egg")
+    @SerializedName("guide_egg")
     public GuideEggBean guideEggBean;
-    @c_2("guide_idiom")
+    @SerializedName("guide_idiom")
     public GuideIdiomBean guideIdiom;
-    @c_2("guide_lucky_card")
+    @SerializedName("guide_lucky_card")
     public GuideLuckyCardBean guideLuckyCard;
-    @c_2("guide_lucky_wheel")
+    @SerializedName("guide_lucky_wheel")
     public GuideLuckyWheelBean guideLuckyWheel;
-    @c_2("open_notify")
+    @SerializedName("open_notify")
     public OpenNotifyBean openNotify;
-    @c_2("bind_wechat")
+    @SerializedName("bind_wechat")
     public BindWechatBean bindWechat;
-    @c_2("read_earn")
+    @SerializedName("read_earn")
     public ReadEarnBean readEarn;
-    @c_2("timed_box")
+    @SerializedName("timed_box")
     public TimedBoxBean timedBox;
-    @c_2("watch_video")
+    @SerializedName("watch_video")
     public WatchVideoBean watchVideo;
-    @c_2("withdrawAct")
+    @SerializedName("withdrawAct")
     public WithdrawActBean withdrawAct;
 
     /**
@@ -66,174 +66,174 @@ public class CoinRulePolicy {
      */
     public static class SignInBean {
 
-        @c_2("coin_for_7_day")
+        @SerializedName("coin_for_7_day")
         public List<Integer> coinFor7Day;
 
         /**
          * The field is named doubleX because double is a Java keyword. The same name is reused in
          * every bean below.
          */
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class CardBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public List<Integer> coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("coin_for_large")
+        @SerializedName("coin_for_large")
         public List<Integer> coinForLarge;
 
         /**
          * This is a primitive, so it reads 0 rather than null when never set. Any use of it as a
          * divisor or modulus must allow for 0.
          */
-        @c_2("large_period")
+        @SerializedName("large_period")
         public int largePeriod;
 
-        @c_2("_name")
+        @SerializedName("_name")
 
         public String name;
     }
 
     public static class WheelBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public List<Integer> coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("coin_for_redpack")
+        @SerializedName("coin_for_redpack")
         public List<Integer> coinForRedpack;
 
-        @c_2("double_for_redpack")
+        @SerializedName("double_for_redpack")
         public String doubleForRedpack;
 
         /**
          * This refreshTime is a list of strings, while WatchVideoBean's refreshTime is an int. A
          * shared key name does not mean a shared type.
          */
-        @c_2("refresh_time")
+        @SerializedName("refresh_time")
         public List<String> refreshTime;
 
         /**
          * coinRate and count are primitives and stay 0 until set.
          */
-        @c_2("coin_rate")
+        @SerializedName("coin_rate")
         public int coinRate;
 
-        @c_2("count")
+        @SerializedName("count")
         public int count;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class IdiomBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public List<Integer> coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("coin_for_redpack")
+        @SerializedName("coin_for_redpack")
         public List<Integer> coinForRedpack;
 
-        @c_2("double_for_redpack")
+        @SerializedName("double_for_redpack")
         public String doubleForRedpack;
 
-        @c_2("refresh_time")
+        @SerializedName("refresh_time")
         public List<String> refreshTime;
 
-        @c_2("coin_for_large")
+        @SerializedName("coin_for_large")
         public List<Integer> coinForLarge;
 
-        @c_2("coin_for_large_count")
+        @SerializedName("coin_for_large_count")
         public int coinForLargeCount;
 
-        @c_2("count")
+        @SerializedName("count")
         public int count;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class EggBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public List<Integer> coin;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class NewComerBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class FirstReadBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class InviteBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class JoinShellBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class ReadBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public  int coin;
 
-        @c_2("times")
+        @SerializedName("times")
         public  int times;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public  String name;
     }
 
     public static class ShareBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("daily_count")
+        @SerializedName("daily_count")
 
         public int dailyCount;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
@@ -242,143 +242,143 @@ public class CoinRulePolicy {
         /**
          * Java identifiers cannot start with a digit, so each minute field carries a leading $.
          */
-        @c_2("15min")
+        @SerializedName("15min")
         public int $15min;
 
-        @c_2("30min")
+        @SerializedName("30min")
         public int $30min;
 
-        @c_2("10min")
+        @SerializedName("10min")
         public int $10min;
 
-        @c_2("5min")
+        @SerializedName("5min")
         public int $5min;
 
-        @c_2("60min")
+        @SerializedName("60min")
         public int $60min;
 
-        @c_2("90min")
+        @SerializedName("90min")
         public int $90min;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
     public static class GuideEggBean {
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class GuideIdiomBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class GuideLuckyCardBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class GuideLuckyWheelBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class OpenNotifyBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class BindWechatBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class ReadEarnBean {
 
-        @c_2("author_coin")
+        @SerializedName("author_coin")
         public int authorCoin;
-        @c_2("book")
+        @SerializedName("book")
         public int book;
-        @c_2("chapter_coin")
+        @SerializedName("chapter_coin")
         public int chapterCoin;
-        @c_2("total_chapter")
+        @SerializedName("total_chapter")
         public int totalChapter;
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class TimedBoxBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public List<Integer> coin;
-        @c_2("double")
+        @SerializedName("double")
         public String doubleX;
-        @c_2("times")
+        @SerializedName("times")
         public List<String> times;
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
     public static class WatchVideoBean {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public int coin;
 
-        @c_2("coin_for_large")
+        @SerializedName("coin_for_large")
         public int coinForLarge;
 
         /**
          * This is a single int, unlike the list-typed refreshTime in WheelBean and IdiomBean.
          */
-        @c_2("refresh_time")
+        @SerializedName("refresh_time")
         public int refreshTime;
 
-        @c_2("coin_for_large_count")
+        @SerializedName("coin_for_large_count")
         public int coinForLargeCount;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
     }
 
@@ -388,13 +388,13 @@ public class CoinRulePolicy {
      */
     public static class WithdrawActBean {
 
-        @c_2("isOpen")
+        @SerializedName("isOpen")
         public boolean isOpen;
 
-        @c_2("activityConfig")
+        @SerializedName("activityConfig")
         public List<ActivityConfigBean> activityConfig;
 
-        @c_2("_name")
+        @SerializedName("_name")
         public String name;
 
         public static class ActivityConfigBean {
@@ -402,19 +402,19 @@ public class CoinRulePolicy {
             /**
              * These are floats rather than integers, unlike every other list in this file.
              */
-            @c_2("activityTime")
+            @SerializedName("activityTime")
             public List<Float> activityTime;
 
-            @c_2("coin")
+            @SerializedName("coin")
             public List<Integer> coin;
 
-            @c_2("numberOfTimes")
+            @SerializedName("numberOfTimes")
             public int numberOfTimes;
 
-            @c_2("getLargeCoinTime")
+            @SerializedName("getLargeCoinTime")
             public int getLargeCoinTime;
 
-            @c_2("largeCoin")
+            @SerializedName("largeCoin")
             public int largeCoin;
         }
     }

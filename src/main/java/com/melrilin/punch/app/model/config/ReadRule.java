@@ -1,25 +1,25 @@
 package com.melrilin.punch.app.model.config;
 
-import e.o.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names mix camelCase and snake_case. Booleans stay false and ints stay 0 until set.
  */
 public class ReadRule {
-    @c_2("use_fl")
+    @SerializedName("use_fl")
     public boolean useFl;
-    @c_2("page_dis")
+    @SerializedName("page_dis")
     public int pageDis;
-    @c_2("banner_time")
+    @SerializedName("banner_time")
     public int bannerTime;
-    @c_2("page_load_dis_time")
+    @SerializedName("page_load_dis_time")
     public int page_load_dis_time;
-    @c_2("enable_bottom")
+    @SerializedName("enable_bottom")
     public boolean enableBottom;
-    @c_2("fl_time")
+    @SerializedName("fl_time")
     public int flTime;
-    @c_2("page_e_enable")
+    @SerializedName("page_e_enable")
     public boolean page_e_enable;
-    @c_2("page_e_time")
+    @SerializedName("page_e_time")
     public int page_e_time;
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.RandomUtil;
+import unnamed.RandomUtils;
 
 /**
  * Shows the coin amount set before show(); back closes it, but touching outside does not.
@@ -54,7 +54,7 @@ public class AuthorResultDialog extends Dialog {
         // Both texts are filled on each show, after super.show(), so a new setCoinAmount takes
         // effect at the next show and the percentage is redrawn every time.
         txtCoin.setText("" + coinAmount);
-        txtRandom.setText("你已超越" + RandomUtil.randomInt(10, 35) +"%的书友哦!");
+        txtRandom.setText("你已超越" + RandomUtils.randomInt(10, 35) +"%的书友哦!");
     }
 
     @OnClick(R.id.close)

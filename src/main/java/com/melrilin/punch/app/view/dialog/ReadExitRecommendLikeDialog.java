@@ -31,10 +31,10 @@ import unnamed.Analytics;
 import unnamed.ApiConfig;
 import unnamed.AppContextHolder;
 import unnamed.EventKeys;
-import unnamed.ImageLoader2;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ItemViewHolder;
-import unnamed.nn;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Exit dialog that shows three recommended books in one grid row. The title wording depends on
@@ -109,10 +109,10 @@ public class ReadExitRecommendLikeDialog extends Dialog {
 
                 ImageView imageView = (ImageView) helper.getView(R.id.book_cover_iv);
 
-                ImageRequest<Drawable> circleCrop = ImageLoader2.with(AppContextHolder.getAppContext())
+                RequestBuilder<Drawable> circleCrop = Glide.with(AppContextHolder.getAppContext())
                         .load(ApiConfig.IMAGE_BASE_URL + recommendListNetEntity.cover);
 
-                circleCrop.apply(new nn().placeholder(R.mipmap.ic_book_loading_v));
+                circleCrop.apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v));
 
                 circleCrop.into(imageView);
 

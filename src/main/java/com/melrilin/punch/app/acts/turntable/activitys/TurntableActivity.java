@@ -62,10 +62,10 @@ import unnamed.SpinResultCallback;
 import unnamed.ToastUtils;
 import unnamed.TurntableAct;
 import unnamed.TurntableHelper;
-import unnamed.kf;
-import unnamed.nh3;
-import unnamed.nn;
-import unnamed.qf;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 public class TurntableActivity extends _BaseActivity {
 
@@ -154,7 +154,7 @@ public class TurntableActivity extends _BaseActivity {
      * read in returnToMain, where it is compared with the exit guide dialog's class name.
      */
     public static void launchTurntable(Activity activity, String enter, String launchFrom, TurntableAct act) {
-        nh3.c().k(new AdEvent(AdEvent.AdEventType.LOAD_AD, launchFrom));
+        EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.LOAD_AD, launchFrom));
         Map<String, String> params = new HashMap<>();
         params.put("enter", enter);
         Analytics.getInstance().logEventWithParams("lottery_entry", params);
@@ -323,12 +323,12 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        kf.x(this).q(actEntity.bgImageUrl).k(ivActBg);
-        qf<Drawable> imageRequest = kf.x(this).q(actEntity.wheelBgUrl);
-        imageRequest.a(new nn().Y(R.mipmap.turntable_nine_wheel_bg).m(R.mipmap.turntable_nine_wheel_bg));
-        imageRequest.k(nineWheelBg);
-        kf.x(this).q(actEntity.titleImageUrl).k(summerTitle);
-        kf.x(this).q(actEntity.collectTitleUrl).k(collectTitleIV);
+        Glide.with(this).load(actEntity.bgImageUrl).into(ivActBg);
+        RequestBuilder<Drawable> imageRequest = Glide.with(this).load(actEntity.wheelBgUrl);
+        imageRequest.apply(new RequestOptions().placeholder(R.mipmap.turntable_nine_wheel_bg).error(R.mipmap.turntable_nine_wheel_bg));
+        imageRequest.into(nineWheelBg);
+        Glide.with(this).load(actEntity.titleImageUrl).into(summerTitle);
+        Glide.with(this).load(actEntity.collectTitleUrl).into(collectTitleIV);
         luckyUserScroll.setBackground(createRoundedBackground(actEntity, this, 20));
         TurntableHelper.getInstance().loadPrizes(this, actEntity.id, actEntity.type, (error, results) -> {
             if (!TextUtils.isEmpty(error)) {
@@ -456,7 +456,7 @@ public class TurntableActivity extends _BaseActivity {
     public final void returnToMain(boolean autoClaim) {
         String launchFrom = getIntent().getStringExtra("LAUNCH_FROM_NAME");
         // Pairs with the LOAD_AD event posted in launchTurntable and uses the same launch source.
-        nh3.c().k(new AdEvent(AdEvent.AdEventType.SHOW_AD, launchFrom));
+        EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, launchFrom));
         boolean isFromExitDialog = TextUtils.equals(launchFrom, ActExitGuideDialog.class.getCanonicalName());
         exitConfirmed = true;
         if (!autoClaim && !isFromExitDialog) {

@@ -37,7 +37,7 @@ import unnamed.DateUtil;
 import unnamed.ExchangeDialogs;
 import unnamed.ExchangeRecord;
 import unnamed.ExchangeResponse;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.JsonHelper;
 import unnamed.Logger3;
 import unnamed.PrizeInfo;
@@ -159,9 +159,9 @@ public class TurntableExchangeActivity extends _BaseActivity {
             return;
         }
 
-        ImageLoader2.with(this).load(entity.bgUrl).into(ivExBg);
-        ImageLoader2.with(this).load(entity.titleUrl).into(ivTitle);
-        ImageLoader2.with(this).load(entity.hintUrl).into(ivHint);
+        Glide.with(this).load(entity.bgUrl).into(ivExBg);
+        Glide.with(this).load(entity.titleUrl).into(ivTitle);
+        Glide.with(this).load(entity.hintUrl).into(ivHint);
 
         // 除了奖励外，这里需要检查一下用户兑换记录
         TurntableHelper.getInstance().fetchPrizes(this, entity.actId, entity.actKey, true,
@@ -331,8 +331,8 @@ public class TurntableExchangeActivity extends _BaseActivity {
             }
         }
 
-        ImageLoader2.with(this).load(award.bgUrl).into(imageView1);
-        ImageLoader2.with(this).load(award.iconUrl).into(ivIcon);
+        Glide.with(this).load(award.bgUrl).into(imageView1);
+        Glide.with(this).load(award.iconUrl).into(ivIcon);
         tvTitle.setText(award.prizeName);
         tvRmb.setText(award.rmbText);
 

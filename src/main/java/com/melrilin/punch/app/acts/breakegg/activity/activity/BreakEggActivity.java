@@ -46,7 +46,7 @@ import unnamed.Analytics;
 import unnamed.PrefsHelper;
 import unnamed.DoubleRewardResult;
 import unnamed.ToastUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfigProvider;
 import unnamed.ResultCallback2;
 import unnamed.RewardResult;
@@ -372,7 +372,7 @@ public class BreakEggActivity extends _BaseActivity {
   }
 
   public final void initView() {
-    webView = new WebView(App.getContext());
+    webView = new WebView(App.getInstance());
     webView.setWebContentsDebuggingEnabled(true);
     container.addView(webView, -1, -1);
     setupWebSettings();

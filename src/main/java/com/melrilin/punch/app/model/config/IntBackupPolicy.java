@@ -1,0 +1,11 @@
+package com.melrilin.punch.app.model.config;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Backup ad switch: "yes" turns it on.
+ */
+public class IntBackupPolicy {
+    @SerializedName("enable")
+    public String enable;
+}

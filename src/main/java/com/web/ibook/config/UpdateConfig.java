@@ -1,0 +1,4 @@
+package com.web.ibook.config;
+
+public class UpdateConfig extends BaseConfig {
+}

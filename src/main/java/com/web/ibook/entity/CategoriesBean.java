@@ -1,0 +1,9 @@
+package com.web.ibook.entity;
+
+/**
+ * A book's category.
+ */
+public class CategoriesBean {
+    public String id;
+    public String name;
+}

@@ -1,0 +1,4 @@
+package com.web.ibook.entity;
+
+public class ConfigCn {
+}

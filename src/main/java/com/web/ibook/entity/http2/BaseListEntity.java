@@ -1,0 +1,12 @@
+package com.web.ibook.entity.http2;
+
+import java.util.List;
+
+/**
+ * A server answer holding a list: code, msg and the items.
+ */
+public class BaseListEntity<T> {
+    public int code;
+    public String msg;
+    public List<T> data;
+}

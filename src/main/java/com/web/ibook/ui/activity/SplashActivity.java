@@ -1,0 +1,47 @@
+package com.web.ibook.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melrilin.punch.app.App;
+import com.novel.pig.free.bang.R;
+
+import unnamed.ConfigPrefs;
+
+/**
+ * The launcher. On the first start it asks for the privacy consent that App's SDK start waits for;
+ * after that it opens the main screen. Started again when the app comes back to the front, it only
+ * steps aside.
+ */
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        if (ConfigPrefs.getBoolean("sp_is_agree_privacy", false)) {
+            next();
+        } else {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.privacy_title)
+                    .setMessage(R.string.privacy_message)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.privacy_agree, (dialog, which) -> {
+                        ConfigPrefs.putBoolean("sp_is_agree_privacy", true);
+                        App.getInstance().initSdkIfAgreed();
+                        next();
+                    })
+                    .setNegativeButton(R.string.privacy_disagree, (dialog, which) -> finish())
+                    .show();
+        }
+    }
+
+    public void next() {
+        if (isTaskRoot()) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        finish();
+    }
+}

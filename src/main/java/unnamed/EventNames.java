@@ -1,0 +1,5 @@
+package unnamed;
+
+public class EventNames {
+    public static final String SPECIAL_ACTIVITY_START = "special_activity_start";
+}

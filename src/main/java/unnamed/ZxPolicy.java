@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Cloud key zx_policy.
+ */
+public class ZxPolicy {
+    public int count;
+}

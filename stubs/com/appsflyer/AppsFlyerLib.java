@@ -18,7 +18,7 @@ import java.util.Map;
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     private AppsFlyerConversionListener listener;
-    private boolean tracking;
+    private Application tracked;
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
@@ -42,10 +42,10 @@ public class AppsFlyerLib {
     }
 
     public void startTracking(Application application) {
-        if (tracking) {
+        if (tracked == application) {
             return;
         }
-        tracking = true;
+        tracked = application;
         final Handler main = new Handler(Looper.getMainLooper());
         SharedPreferences prefs = application.getSharedPreferences("appsflyer_stub", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("install_reported", false) && listener != null) {

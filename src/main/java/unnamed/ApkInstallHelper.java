@@ -212,12 +212,12 @@ public class ApkInstallHelper {
                 String packageName = packageInfo.packageName;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     installViaViewIntent(activity, apkFile);
-                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     installViaFileProvider(activity, apkFile);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean canInstall = pm.canRequestPackageInstalls();
                     if (!canInstall) {
-                        Uri packageURI = Uri.parse("package:" + packageName);
+                        Uri packageURI = Uri.parse("package:" + activity.getPackageName());
                         activity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI));
                         installViaFileProvider(activity, apkFile);
                     } else {

@@ -16,7 +16,7 @@ public class AppContextHolder {
     }
 
     public static Context getContext() {
-        return context != null ? context : App.getInstance().getApplicationContext();
+        return App.getInstance() != null ? App.getInstance().getApplicationContext() : context;
     }
 
     public static Context getAppContext() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.melrilin.punch.app.activity.BaseAppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.novel.pig.free.bang.R;
@@ -16,7 +16,7 @@ import unnamed.ApkInstallHelper;
 /**
  * The main screen: one tab per hosted fragment, picked with the "showTab" extra.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseAppCompatActivity {
     public static class TabIndex {
         public static final int tabBookCity = 0;
         public static final int tabTask = 1;

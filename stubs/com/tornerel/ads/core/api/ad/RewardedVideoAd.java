@@ -8,13 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tornerel.ads.core.api.listener.RewardedVideoAdListener;
+import com.tornerel.ads.core.api.model.ILineItem;
 import com.tornerel.ads.core.api.model.Network;
 import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.core.api.tracker.TrackerInfo;
 import com.tornerel.ads.core.api.tracker.TrackerListener;
 import com.tornerel.ads.core.api.tracker.contentinfo.AdContentInfo;
 
-public class RewardedVideoAd {
+public class RewardedVideoAd implements ILineItem {
     public static class RewardItem {
         private final String unitId;
 

@@ -11,6 +11,13 @@ import androidx.fragment.app.Fragment;
 
 import com.novel.pig.free.bang.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AdConfig;
+import unnamed.AdEvent;
+import unnamed.AdManager;
 import unnamed.ApkInstallHelper;
 
 /**
@@ -45,6 +52,26 @@ public class MainActivity extends AppCompatActivity {
         }
         showTab(getIntent().getIntExtra("showTab", TabIndex.tabTask));
         ApkInstallHelper.tryShowInstallDialog(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A mini game opened (load the interstitial shown on return) or was left (show it if ready).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdEvent(AdEvent event) {
+        String unitId = AdConfig.instance.getInterstitialAdId();
+        if (event.type == AdEvent.AdEventType.LOAD_AD) {
+            AdManager.getInstance().loadAd(this, unitId);
+        } else {
+            AdManager.getInstance().showAd(this, unitId, new AdManager.AdShowListener());
+        }
     }
 
     @Override

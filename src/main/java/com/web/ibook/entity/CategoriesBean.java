@@ -6,4 +6,8 @@ package com.web.ibook.entity;
 public class CategoriesBean {
     public String id;
     public String name;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -32,14 +32,14 @@ import java.util.Random;
 
 import unnamed.SchedulerProvider;
 import unnamed.AppContextHolder;
-import unnamed.ApiClient;
+import unnamed.ApiFactory;
 import unnamed.Analytics;
-import unnamed.ApiConstants;
+import unnamed.ApiConfig;
 import com.bumptech.glide.Glide;
 import unnamed.ToastUtils;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.ResultCallback;
+import unnamed.ApiObserver;
 import unnamed.BookViewHolder;
 
 /**
@@ -112,10 +112,10 @@ public class RecommendTopDialog extends Dialog {
     }
 
     public final void loadRankingBooks() {
-        ApiClient.getInstance().create(BookService.class)
+        ApiFactory.getInstance().create(BookService.class)
                 .bookrankinglist()
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(new ResultCallback<BookList>() {
+                .subscribe(new ApiObserver<BookList>() {
                     @Override
                     public void onError(String msg) {
                         ToastUtils.show(msg);
@@ -167,7 +167,7 @@ public class RecommendTopDialog extends Dialog {
             public void convert(@NonNull BookViewHolder helper, BookList.BookSummary item) {
                 helper.setText(R.id.book_name_tv, item.getName());
                 ImageView imageView = helper.getView(R.id.book_cover_iv);
-                RequestBuilder<Drawable> request = Glide.with(AppContextHolder.getContext()).load(ApiConstants.COVER_BASE_URL + item.getCover());
+                RequestBuilder<Drawable> request = Glide.with(AppContextHolder.getContext()).load(ApiConfig.IMAGE_BASE_URL + item.getCover());
                 request.apply(new RequestOptions()
                         .placeholder(R.mipmap.ic_book_loading_v));
                 request.into(imageView);

@@ -53,7 +53,7 @@ import unnamed.RewardResult;
 import unnamed.SpanUtil;
 import unnamed.TaskProgress;
 import unnamed.ToastUtils;
-import unnamed.UserManager;
+import unnamed.TaskProgressManager;
 import unnamed.WatchVideoDialog;
 import unnamed.WithdrawEvent;
 import unnamed.WithdrawManager;
@@ -121,11 +121,11 @@ public class WithdrawActivity extends _BaseActivity {
     public static void launch(final Context context, final String from, boolean smallWithdraw) {
         // With no user, login is started and the screen is not opened. The listener is passed only
         // when the context implements it.
-        PrimaryUser user = UserManager.getPrimaryUser();
+        PrimaryUser user = TaskProgressManager.getPrimaryUser();
         if (null == user) {
             ToastUtils.showShortToast("您还未登录, 正在登录中...");
-            if (context instanceof AdRewardLoader.LoginListener) {
-                LoginManager.getInstance().login((AdRewardLoader.LoginListener) context);
+            if (context instanceof AdRewardLoader.LoadingView) {
+                LoginManager.getInstance().login((AdRewardLoader.LoadingView) context);
             } else {
                 LoginManager.getInstance().login(null);
             }
@@ -180,8 +180,8 @@ public class WithdrawActivity extends _BaseActivity {
         }
         refreshOptionViews();
 
-        PrimaryUser user = UserManager.getPrimaryUser();
-        TaskProgress taskProgress = UserManager.getTaskProgress();
+        PrimaryUser user = TaskProgressManager.getPrimaryUser();
+        TaskProgress taskProgress = TaskProgressManager.getTaskProgress();
         // Both the user and the task progress are needed; without either the screen closes instead
         // of showing options.
         if (null == taskProgress || user == null) {
@@ -200,7 +200,7 @@ public class WithdrawActivity extends _BaseActivity {
             // Coins divided by 10000 give the money value; for example, 200000 coins gives 20.0,
             // which is enough to show the bottom layout. In small mode the layout is left as it
             // is.
-            float coinInterval = UserManager.getCoinCount() / 10000.0f;
+            float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
             if (coinInterval >= 20) {
                 withDrawBottomLayout.setVisibility(View.VISIBLE);
             } else {
@@ -246,7 +246,7 @@ public class WithdrawActivity extends _BaseActivity {
 
     public final void initView() {
         // For example, 123456 coins shows as ¥12.35.
-        float coinInterval = UserManager.getCoinCount() / 10000.0f;
+        float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
         withdrawTotalMoney.setText(String.format(Locale.getDefault(), "¥%.2f", coinInterval));
 
         withdrawAgreeUrl.setText(SpanUtil.buildClickableText("我已阅读，理解并同意八戒追书结算协议", Color.parseColor("#FFF9B234"), 1,
@@ -449,7 +449,7 @@ public class WithdrawActivity extends _BaseActivity {
      */
     public final void checkEnoughBalance() {
         // Only warns; the selection itself is kept and tryWithdraw checks again.
-        final float coinInterval = UserManager.getCoinCount() / 10000.0f;
+        final float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
         if (selectedAmount > coinInterval) {//余额不足
             TipsNotEnoughDialog dialog = new TipsNotEnoughDialog(this);
             dialog.show();
@@ -666,7 +666,7 @@ public class WithdrawActivity extends _BaseActivity {
         }
 
         // For example, 150000 coins gives 15.0, so selecting 20 is refused here.
-        final float coinInterval = UserManager.getCoinCount() / 10000.0f;
+        final float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
         if (selectedAmount > coinInterval) {//余额不足
             Toast.makeText(this, "金币余额不足，无法提现", Toast.LENGTH_SHORT).show();
             try {

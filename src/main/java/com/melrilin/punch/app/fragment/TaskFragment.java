@@ -68,7 +68,7 @@ import unnamed.ResultCallback2;
 import unnamed.RewardResult;
 import unnamed.DateUtil2;
 import unnamed.AdRewardLoader;
-import unnamed.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import unnamed.AdCloseListener;
 import unnamed.RewardAdLoader;
 import unnamed.TaskProgress;
@@ -151,7 +151,7 @@ public class TaskFragment extends BaseFragment {
 
     public AnimatorSet animatorSet;
 
-    public SubscriptionHandle disposable;
+    public Disposable disposable;
 
     /**
      * Only a streak that reaches 7 (a claim made from a stored streak of 6) shows the box dialog,
@@ -252,10 +252,10 @@ public class TaskFragment extends BaseFragment {
      */
     public final void loadWithdrawUsers() {
         ApiFactory.getInstance().create(BookService.class).getWithDrawUsers()
-                .d(SchedulerProvider.getInstance().applySchedulers())
-                .b(new ApiObserver<WithdrawUserBean>() {
+                .compose(SchedulerProvider.getInstance().applySchedulers())
+                .subscribe(new ApiObserver<WithdrawUserBean>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         // Keeps the latest subscription so onDestroy can dispose it.
                         disposable = d;
                     }

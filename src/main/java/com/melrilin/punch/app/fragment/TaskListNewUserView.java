@@ -42,7 +42,7 @@ import unnamed.PrefsHelper;
 import unnamed.ToastUtils;
 import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
-import unnamed.WechatBindHelper;
+import unnamed.BindWechatManager;
 
 /**
  * 新手任务
@@ -275,7 +275,7 @@ public class TaskListNewUserView extends FrameLayout {
      * the message and logs it.
      */
     public final void bindWechat() {
-        WechatBindHelper.bind(fragment, "task_list", new WechatBindHelper.WechatBindCallback() {
+        BindWechatManager.bind(fragment, "task_list", new BindWechatManager.Callback() {
             @Override
             public void onFail(String msg) {
                 ToastUtils.showShortToast(msg);

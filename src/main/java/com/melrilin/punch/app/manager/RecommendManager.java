@@ -10,8 +10,8 @@ import java.util.List;
 import unnamed.ApiFactory;
 import unnamed.BookProvider;
 import unnamed.LogUtil2;
-import unnamed.ke3;
-import unnamed.va3;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 章节末页推荐书籍的缓存
@@ -108,8 +108,8 @@ public class RecommendManager {
             LogUtil2.log("ChapterLastPageZone_B", "loadLikeRecommend req");
             BookService bookService = ApiFactory.getInstance().create(BookService.class);
             bookService.getHotRecommend(bookProvider.getCurrentBookId())
-                    .C(ke3.c())
-                    .b(new NBListObserver<RecommendListNetEntity>(null) {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new NBListObserver<RecommendListNetEntity>(null) {
                         @Override
                         public void onFailed(int code, String msg) {
                             setLoading(false);
@@ -137,7 +137,7 @@ public class RecommendManager {
                         }
 
                         @Override
-                        public void subscribe(va3 disposable) {
+                        public void subscribe(Disposable disposable) {
                         }
                     });
         }

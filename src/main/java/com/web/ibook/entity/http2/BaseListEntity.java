@@ -5,8 +5,5 @@ import java.util.List;
 /**
  * A server answer holding a list: code, msg and the items.
  */
-public class BaseListEntity<T> {
-    public int code;
-    public String msg;
-    public List<T> data;
+public class BaseListEntity<T> extends BaseEntity<List<T>> {
 }

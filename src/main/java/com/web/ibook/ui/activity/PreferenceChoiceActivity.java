@@ -29,7 +29,7 @@ import unnamed.PrefsHelper;
 import unnamed.PreferenceChangedEvent;
 import unnamed.SchedulerProvider;
 import unnamed.ToastUtils;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Reading-preference picker. gender is 0 for none, 1 for the female button and 2 for the male

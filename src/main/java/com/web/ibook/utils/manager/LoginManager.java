@@ -35,7 +35,7 @@ import unnamed.StringUtils;
 import unnamed.TaskConfigManager;
 import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
-import unnamed.va3;
+import io.reactivex.disposables.Disposable;
 
 public class LoginManager {
     public static LoginManager instance;
@@ -104,8 +104,8 @@ public class LoginManager {
         bindParams.ts = System.currentTimeMillis() / 1000;
         loadingView.show("加载中");
         ApiFactory.getInstance().create(BookService.class).bindWechat(bindParams)
-                .d(SchedulerProvider.getInstance().mainThread())
-                .b(new NBObserver<LoginEntity, PrimaryUser>(null) {
+                .observeOn(SchedulerProvider.getInstance().mainThread())
+                .subscribe(new NBObserver<LoginEntity, PrimaryUser>(null) {
                     @Override
                     public void onSuccess(PrimaryUser primaryUser) {
                         loadingView.hide();
@@ -149,7 +149,7 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void subscribe(va3 d) {
+                    public void subscribe(Disposable d) {
                         LogUtil2.e("RxHttpManager2_Login", "syncWechat subscribe:");
                     }
                 });
@@ -167,9 +167,9 @@ public class LoginManager {
         loginParams.fission_user_id = coinUser.userId;
         loginParams.ts = System.currentTimeMillis() / 1000;
         ApiFactory.getInstance().create(BookService.class).syncWechat(loginParams)
-                .w(new ResponseMapper())
-                .d(SchedulerProvider.getInstance().mainThread())
-                .b(new NBObserver<LoginEntity, PrimaryUser>(null) {
+                .map(new ResponseMapper())
+                .observeOn(SchedulerProvider.getInstance().mainThread())
+                .subscribe(new NBObserver<LoginEntity, PrimaryUser>(null) {
                     @Override
                     public void onSuccess(PrimaryUser primaryUser) {
                         if (primaryUser != null) {
@@ -184,7 +184,7 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void subscribe(va3 d) {
+                    public void subscribe(Disposable d) {
                         LogUtil2.e("RxHttpManager2_Login", "syncWechat subscribe:");
                     }
                 });
@@ -245,9 +245,9 @@ public class LoginManager {
             loginParams.gender = PrefsHelper.getInt("sp_preference_choice", 0);
             loginParams.ts = System.currentTimeMillis() / 1000;
             ApiFactory.getInstance().create(BookService.class).loginAuth(loginParams)
-                    .w(new ResponseMapper())
-                    .d(SchedulerProvider.getInstance().mainThread())
-                    .b(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
+                    .map(new ResponseMapper())
+                    .observeOn(SchedulerProvider.getInstance().mainThread())
+                    .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                         @Override
                         public void onSuccess(PrimaryUser primaryUser) {
                             LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser == null  :" + primaryUser.toString());
@@ -266,7 +266,7 @@ public class LoginManager {
                         }
 
                         @Override
-                        public void subscribe(va3 d) {
+                        public void subscribe(Disposable d) {
 
                         }
                     });
@@ -286,8 +286,8 @@ public class LoginManager {
             }
             loginParams.ts = System.currentTimeMillis() / 1000;
             ApiFactory.getInstance().create(BookService.class).loginAuth(loginParams)
-                    .d(SchedulerProvider.getInstance().mainThread())
-                    .b(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
+                    .observeOn(SchedulerProvider.getInstance().mainThread())
+                    .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                         @Override
                         public void onSuccess(PrimaryUser loginEntity) {
                             LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null  :");
@@ -326,7 +326,7 @@ public class LoginManager {
                         }
 
                         @Override
-                        public void subscribe(va3 d) {
+                        public void subscribe(Disposable d) {
 
                         }
                     });
@@ -409,9 +409,9 @@ public class LoginManager {
                                     loginParams.gender = PrefsHelper.getInt("sp_preference_choice", 0);
                                     loginParams.ts = System.currentTimeMillis() / 1000;
                                     ApiFactory.getInstance().create(BookService.class).loginAuth(loginParams)
-                                            .w(new ResponseMapper())
-                                            .d(SchedulerProvider.getInstance().mainThread())
-                                            .b(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
+                                            .map(new ResponseMapper())
+                                            .observeOn(SchedulerProvider.getInstance().mainThread())
+                                            .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                                                 @Override
                                                 public void onSuccess(PrimaryUser primaryUser) {
                                                     LogUtil2.i("RxHttpManager2_Login", "onSuccess  注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:" + primaryUser.toString());
@@ -426,7 +426,7 @@ public class LoginManager {
                                                 }
 
                                                 @Override
-                                                public void subscribe(va3 d) {
+                                                public void subscribe(Disposable d) {
 
                                                 }
                                             });
@@ -463,12 +463,12 @@ public class LoginManager {
             return;
         }
         ApiFactory.getInstance().create(BookService.class).refreshToken(new BookService.refreshParams(primaryUser.refresh_token))
-                .d(SchedulerProvider.getInstance().mainThread())
-                .w(new ResponseMapper(1))
-                .b(new NBObserver<BaseEntity<SessionToken>, SessionToken>(loadingView) {
+                .observeOn(SchedulerProvider.getInstance().mainThread())
+                .map(new ResponseMapper(1))
+                .subscribe(new NBObserver<BaseEntity<SessionToken>, SessionToken>(loadingView) {
 
                     @Override
-                    public void subscribe(va3 d) {
+                    public void subscribe(Disposable d) {
 
                     }
 

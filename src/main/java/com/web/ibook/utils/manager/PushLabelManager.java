@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.AppContextHolder;
 import unnamed.ApiFactory;
 import unnamed.SchedulerProvider;
-import unnamed.va3;
+import io.reactivex.disposables.Disposable;
 
 public class PushLabelManager {
 
@@ -35,8 +35,8 @@ public class PushLabelManager {
         labels.add(s);
         ApiFactory.getInstance().create(BookService.class).pushLabel(
                 new BookService.LabelParam(labels, getAppVersionName()))
-                .d(SchedulerProvider.getInstance().mainThread())
-                .b(new NBObserver<EmptyEntity, EmptyBean>(null) {
+                .observeOn(SchedulerProvider.getInstance().mainThread())
+                .subscribe(new NBObserver<EmptyEntity, EmptyBean>(null) {
                     @Override
                     public void onSuccess(EmptyBean label) {
                     }
@@ -46,7 +46,7 @@ public class PushLabelManager {
                     }
 
                     @Override
-                    public void subscribe(va3 d) {
+                    public void subscribe(Disposable d) {
                     }
                 });
     }

@@ -1,0 +1,4 @@
+package com.web.ibook.entity.http2.bean;
+
+public class EmptyBean {
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+import com.melrilin.punch.app.App;
+import com.web.ibook.entity.http2.BaseEntity;
+import com.web.ibook.entity.http2.NBObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The coin account on the coin server: the account itself, task claims, doubling a claim and
+ * withdrawals. Screens name a claim by many verbs (host, task key, coins, coins consumed, title):
+ * all are one request. Each answer that changes the balance stores it with the account.
+ */
+public class AdRewardLoader {
+
+    /** A view that shows while a request runs. */
+    public interface LoadingView {
+        void show(String msg);
+
+        void hide();
+    }
+
+    public interface CoinService {
+        @POST("coin/user")
+        Observable<BaseEntity<TaskProgress>> user(@Body Map<String, Object> params);
+
+        @POST("coin/user/refresh")
+        Observable<BaseEntity<TaskProgress>> refreshUser(@Body Map<String, Object> params);
+
+        @POST("coin/info")
+        Observable<BaseEntity<CoinInfo>> coinInfo(@Body Map<String, Object> params);
+
+        @POST("coin/task")
+        Observable<RewardResult> task(@Body Map<String, Object> params);
+
+        @POST("coin/double")
+        Observable<DoubleRewardResult> doubleReward(@Body Map<String, Object> params);
+
+        @POST("coin/withdraw")
+        Observable<WithdrawResult> withdraw(@Body Map<String, Object> params);
+    }
+
+    public static CoinService service() {
+        return ApiFactory.getInstance().create(CoinService.class);
+    }
+
+    /**
+     * Finds or makes this device's coin account; a new account starts with award coins.
+     */
+    public static void loadUserInfo(LoadingView loadingView, int award, long firstLaunchTime, boolean belowMax,
+                                    ResultCallback2<TaskProgress> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("device_id", DeviceUtils.getDeviceId(App.getInstance()));
+        params.put("award", award);
+        user(service().user(params), loadingView, callback);
+    }
+
+    public static void refreshUserInfo(LoadingView loadingView, boolean silent, ResultCallback2<TaskProgress> callback) {
+        user(service().refreshUser(new HashMap<>()), loadingView, callback);
+    }
+
+    public static void user(Observable<BaseEntity<TaskProgress>> call, LoadingView loadingView,
+                            final ResultCallback2<TaskProgress> callback) {
+        call.observeOn(SchedulerProvider.getInstance().mainThread())
+                .subscribe(new NBObserver<BaseEntity<TaskProgress>, TaskProgress>(loadingView) {
+                    @Override
+                    public void onSuccess(TaskProgress data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        callback.onFailure(code, msg);
+                    }
+
+                    @Override
+                    public void subscribe(Disposable d) {
+                    }
+                });
+    }
+
+    /**
+     * The one claim: adds coins for the task key and takes consume coins; the server answers -7 or
+     * -8 when the task was already claimed as often as its rule allows.
+     */
+    public static void claim(String taskKey, int coins, int consume, String title, ResultCallback2<RewardResult> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", taskKey);
+        params.put("coins", coins);
+        params.put("consume", consume);
+        params.put("title", title);
+        send(service().task(params), callback);
+    }
+
+    /** Multiplies a claim (by its id) once; the answer's coin is what was added. */
+    public static void claimDouble(String taskKey, String rewardId, int multiple, String title,
+                                   ResultCallback2<DoubleRewardResult> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("key", taskKey);
+        params.put("id", rewardId);
+        params.put("multiple", multiple);
+        params.put("title", title);
+        send(service().doubleReward(params), callback);
+    }
+
+    /** A withdrawal in a scene; -202 when its once-only (or once-a-day) withdrawal was used. */
+    public static void requestWithdraw(Object host, String scene, String title, String desc,
+                                       ResultCallback2<WithdrawResult> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("scene", scene);
+        params.put("title", title);
+        params.put("desc", desc);
+        send(service().withdraw(params), callback);
+    }
+
+    public static <E extends RewardResult> void send(Observable<E> call, final ResultCallback2<E> callback) {
+        call.observeOn(SchedulerProvider.getInstance().mainThread())
+                .subscribe(new ApiObserver<E>() {
+                    @Override
+                    public void onNext(E result) {
+                        if (result.code != 0) {
+                            callback.onFailure(result.code, result.msg);
+                            return;
+                        }
+                        result.link();
+                        TaskProgressManager.updateCoins(result.data.coin, result.data.balance);
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onFailure(-1, e.getMessage());
+                    }
+                });
+    }
+
+    public static void requestReward(Object host, String taskKey, int coins, int consume, String title,
+                                     ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void claimCoins(Object host, String taskKey, int coins, int consume, String title,
+                                  ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void claimReward(Object host, String taskKey, int coins, int consume, String title,
+                                   ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void claimTaskCoins(Object host, String taskKey, int coins, int consume, String title,
+                                      ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void requestTaskReward(Object host, String taskKey, int coins, int consume, String title,
+                                         ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void requestConsumeReward(Object host, String taskKey, int coins, int consume, String title,
+                                            ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void loadRewardAd(Object host, String taskKey, int coins, int consume, String title,
+                                    ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void load(Object host, String taskKey, int coins, int consume, String title,
+                            ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void show(Object host, String taskKey, int coins, int consume, String title,
+                            ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void reportCoinTask(Object host, String taskKey, int coins, int consume, String title,
+                                      ResultCallback2<RewardResult> callback) {
+        claim(taskKey, coins, consume, title, callback);
+    }
+
+    public static void requestDoubleReward(Object host, String taskKey, String rewardId, int multiple, String title,
+                                           ResultCallback2<DoubleRewardResult> callback) {
+        claimDouble(taskKey, rewardId, multiple, title, callback);
+    }
+
+    public static void claimDoubleCoins(Object host, String taskKey, String rewardId, int multiple, String title,
+                                        ResultCallback2<DoubleRewardResult> callback) {
+        claimDouble(taskKey, rewardId, multiple, title, callback);
+    }
+
+    public static void claimDoubleReward(Object host, String taskKey, String rewardId, int multiple, String title,
+                                         ResultCallback2<DoubleRewardResult> callback) {
+        claimDouble(taskKey, rewardId, multiple, title, callback);
+    }
+
+    public static void requestReward(Object host, String taskKey, String rewardId, int multiple, String title,
+                                     ResultCallback2<DoubleRewardResult> callback) {
+        claimDouble(taskKey, rewardId, multiple, title, callback);
+    }
+}

@@ -58,19 +58,19 @@ public class AdRewardLoader {
         Map<String, Object> params = new HashMap<>();
         params.put("device_id", DeviceUtils.getDeviceId(App.getInstance()));
         params.put("award", award);
-        user(service().user(params), loadingView, callback);
+        data(service().user(params), loadingView, callback);
     }
 
     public static void refreshUserInfo(LoadingView loadingView, boolean silent, ResultCallback2<TaskProgress> callback) {
-        user(service().refreshUser(new HashMap<>()), loadingView, callback);
+        data(service().refreshUser(new HashMap<>()), loadingView, callback);
     }
 
-    public static void user(Observable<BaseEntity<TaskProgress>> call, LoadingView loadingView,
-                            final ResultCallback2<TaskProgress> callback) {
+    /** Hands an answer's data (or its failure) to the callback on the main thread. */
+    public static <T> void data(Observable<BaseEntity<T>> call, LoadingView loadingView, final ResultCallback2<T> callback) {
         call.observeOn(SchedulerProvider.getInstance().mainThread())
-                .subscribe(new NBObserver<BaseEntity<TaskProgress>, TaskProgress>(loadingView) {
+                .subscribe(new NBObserver<BaseEntity<T>, T>(loadingView) {
                     @Override
-                    public void onSuccess(TaskProgress data) {
+                    public void onSuccess(T data) {
                         callback.onSuccess(data);
                     }
 

@@ -2,12 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.web.ibook.entity.http2.BaseEntity;
-import com.web.ibook.entity.http2.NBObserver;
-
 import java.util.HashMap;
-
-import io.reactivex.disposables.Disposable;
 
 /**
  * The coin account's data on the coin server, for the user bound by bindUser.
@@ -26,24 +21,18 @@ public class CoinManager {
 
     /** The account's coin balance. */
     public void queryCoinInfo(Context context, final ResultCallback2<CoinInfo> callback) {
-        AdRewardLoader.service().coinInfo(new HashMap<>())
-                .observeOn(SchedulerProvider.getInstance().mainThread())
-                .subscribe(new NBObserver<BaseEntity<CoinInfo>, CoinInfo>(null) {
-                    @Override
-                    public void onSuccess(CoinInfo info) {
-                        info.coin = info.coins;
-                        callback.onSuccess(info);
-                    }
+        AdRewardLoader.data(AdRewardLoader.service().coinInfo(new HashMap<>()), null, new ResultCallback2<CoinInfo>() {
+            @Override
+            public void onSuccess(CoinInfo info) {
+                info.coin = info.coins;
+                callback.onSuccess(info);
+            }
 
-                    @Override
-                    public void onFailed(int code, String msg) {
-                        callback.onFailure(code, msg);
-                    }
-
-                    @Override
-                    public void subscribe(Disposable d) {
-                    }
-                });
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
     }
 
     public void fetchCoinInfo(Context context, ResultCallback2<CoinInfo> callback) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Time as the app's server keeps it: the device clock corrected by the offset the server's last
@@ -15,12 +15,6 @@ public class TimeUtil {
 
     /** The end of today (next midnight). */
     public static long getTodayEndMillis() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, 1);
-        return calendar.getTimeInMillis();
+        return Clock.startOfDay(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000L));
     }
 }

@@ -53,6 +53,15 @@ public class LoginManagerTest {
     };
     String deviceId;
     String bindResult;
+    final BindWechatManager.Callback recorder = new BindWechatManager.Callback() {
+        @Override public void onSuccess() {
+            bindResult = "ok";
+        }
+
+        @Override public void onFail(String msg) {
+            bindResult = msg;
+        }
+    };
 
     @Before
     public void setUp() {
@@ -82,15 +91,7 @@ public class LoginManagerTest {
     /** Binds WeChat as the Mine tab does: WeChat opens WXEntryActivity with its code. */
     Intent bind() throws InterruptedException {
         bindResult = null;
-        BindWechatManager.bind(null, "mine", new BindWechatManager.Callback() {
-            @Override public void onSuccess() {
-                bindResult = "ok";
-            }
-
-            @Override public void onFail(String msg) {
-                bindResult = msg;
-            }
-        });
+        BindWechatManager.bind(null, "mine", recorder);
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent != null) {
             Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
@@ -190,15 +191,7 @@ public class LoginManagerTest {
         installWeChat();
         Intent first = bind();
         bindResult = null;
-        BindWechatManager.bind(null, "mine", new BindWechatManager.Callback() {
-            @Override public void onSuccess() {
-                bindResult = "ok";
-            }
-
-            @Override public void onFail(String msg) {
-                bindResult = msg;
-            }
-        });
+        BindWechatManager.bind(null, "mine", recorder);
         Robolectric.buildActivity(WXEntryActivity.class, first).setup();
         waitFor(() -> bindResult != null);
         assertEquals("微信授权码无效", bindResult);

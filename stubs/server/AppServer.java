@@ -154,6 +154,10 @@ public class AppServer {
                 return doubleClaim(coin(exchange), in);
             case "/coin/withdraw":
                 return withdraw(coin(exchange), in);
+            case "/withdraw/users":
+                return withdrawUsers();
+            case "/book/ranking":
+                return ranking();
             default:
                 throw new Fail(-404, "no such endpoint " + path);
         }
@@ -360,5 +364,43 @@ public class AppServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The users who have made a withdrawal (for the ticker). */
+    JsonElement withdrawUsers() {
+        List<String> names = new ArrayList<>();
+        for (Coin coin : coinsById.values()) {
+            if (!coin.withdrawals.isEmpty()) {
+                names.add("用户" + coin.userId);
+            }
+        }
+        return gson.toJsonTree(names);
+    }
+
+    /** The book catalogue: id, name, category, readers. */
+    static final String[][] BOOKS = {
+            {"1001", "山河长歌", "历史", "86000"}, {"1002", "星海归途", "科幻", "91000"},
+            {"1003", "青云剑录", "武侠", "78000"}, {"1004", "城南旧梦", "都市", "99000"},
+            {"1005", "灵山问道", "仙侠", "67000"}, {"1006", "雾港疑案", "悬疑", "72000"},
+            {"1007", "田园小记", "种田", "54000"}, {"1008", "北境之王", "玄幻", "88000"}};
+
+    /** The books by readers, most read first. */
+    JsonElement ranking() {
+        List<String[]> books = new ArrayList<>(java.util.Arrays.asList(BOOKS));
+        books.sort((a, b) -> Integer.parseInt(b[3]) - Integer.parseInt(a[3]));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (String[] b : books) {
+            JsonObject book = new JsonObject();
+            book.addProperty("id", b[0]);
+            book.addProperty("name", b[1]);
+            book.addProperty("cover", "cover/" + b[0] + ".jpg");
+            JsonObject category = new JsonObject();
+            category.addProperty("name", b[2]);
+            com.google.gson.JsonArray categories = new com.google.gson.JsonArray();
+            categories.add(category);
+            book.add("categories", categories);
+            list.add(book);
+        }
+        return list;
     }
 }

@@ -16,4 +16,61 @@ public class AppConfigProvider {
     public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean rule() {
         return policy().activity_strategic.get(0).rule;
     }
+
+    /** Sign-in coins by streak day (daily_task.sign_in.coin, seven days). */
+    public static Integer[] getSignAwards() {
+        return policy().daily_task.sign_in.coin.toArray(new Integer[0]);
+    }
+
+    /** Coins for watching a video after signing in (daily_task.sign_in.watch_viedo_reward). */
+    public static int getSignDoubleCoin() {
+        return policy().daily_task.sign_in.watch_viedo_reward;
+    }
+
+    public static boolean isSignDoubleEnabled() {
+        return true;
+    }
+
+    /** Coins of a reading-time tier, "5min" to "180min" (daily_task.read_5min ...). */
+    public static int getReadTaskCoin(String tier) {
+        NewCoinRulePolicy.DailyTaskBean daily = policy().daily_task;
+        switch (tier) {
+            case "5min": return daily.read_5min;
+            case "10min": return daily.read_10min;
+            case "15min": return daily.read_15min;
+            case "30min": return daily.read_30min;
+            case "60min": return daily.read_60min;
+            case "90min": return daily.read_90min;
+            case "120min": return daily.read_120min;
+            case "180min": return daily.read_180min;
+            default: return 0;
+        }
+    }
+
+    /** Reading rewards' coins: {new book, author, chapter red packet} (read_earn_task). */
+    public static int[] getChapterRewardCoins() {
+        NewCoinRulePolicy.ReadEarnTaskBean read = policy().read_earn_task;
+        return new int[]{read.new_book_coin, read.author_coin, read.chapter_coin};
+    }
+
+    public static int[] getChapterRedRewards() {
+        return getChapterRewardCoins();
+    }
+
+    /** New-user tasks' coins (one_time_task). */
+    public static int getWelfareCoin() {
+        return policy().one_time_task.new_comer;
+    }
+
+    public static int getWechatCoin() {
+        return policy().one_time_task.bind_wechat;
+    }
+
+    public static int getJoinShellCoin() {
+        return policy().one_time_task.join_shelf;
+    }
+
+    public static int getOpenCalendarCoin() {
+        return policy().one_time_task.open_cal;
+    }
 }

@@ -15,7 +15,7 @@ public class NewUserWechatCallback extends ResultCallback2<RewardResult> {
     public void onFail(int resultCode, String message) {
         if (resultCode == -7 || resultCode == -8) {
             PrefsHelper.putInt("sp_task_user_wechat", 2);
-            TaskListNewUserView.refreshView(taskView);
+            taskView.refreshAll();
         }
         ToastUtils.showShortToast(message);
     }
@@ -23,13 +23,13 @@ public class NewUserWechatCallback extends ResultCallback2<RewardResult> {
     @Override
     public void onSuccess(RewardResult rewardResult) {
         PrefsHelper.putInt("sp_task_user_wechat", 2);
-        TaskListNewUserView.refreshView(taskView);
+        taskView.refreshAll();
         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(taskView.getContext());
         dialog.setNativeAdId(AdConfig.instance.getDialogNativeAdId());
         dialog.setVideoAdId(AdConfig.instance.getDialogVideoAdId());
         dialog.setTitle("微信绑定奖励+%d金币",
                 rewardResult.data.coin);
-        dialog.show(TaskListNewUserView.getFragment(taskView).getActivity());
+        dialog.show(taskView.fragment.getActivity());
         Analytics.getInstance().logEvent("new_wechat_login_welfare");
     }
 }

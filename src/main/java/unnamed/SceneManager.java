@@ -37,4 +37,15 @@ public class SceneManager {
     public void loadExitDialog(Context context, LoadCallback callback) {
         callback.onLoaded2();
     }
+
+    /** Shows a loaded scene; showing uses it up. */
+    public void showMainEnter() {
+        mainEnterReady = false;
+        com.prirato.sdk.PriraTo.showScene("main_enter");
+    }
+
+    public void showSecondEnter() {
+        secondEnterReady = false;
+        com.prirato.sdk.PriraTo.showScene("second_enter");
+    }
 }

@@ -19,4 +19,11 @@ public class PriraTo {
     public static void registerEventCallback(EventCallback callback) {
         eventCallback = callback;
     }
+
+    /** The last scene shown (a scene page of the SDK). */
+    public static String shownScene;
+
+    public static void showScene(String scene) {
+        shownScene = scene;
+    }
 }

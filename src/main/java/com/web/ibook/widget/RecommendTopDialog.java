@@ -136,7 +136,7 @@ public class RecommendTopDialog extends Dialog {
                             finalList.add(bookList.get(from % 6));
                             finalList.add(bookList.get((from + 1) % 6));
                             finalList.add(bookList.get((from + 2) % 6));
-                            adapter.f0(finalList);
+                            adapter.setNewData(finalList);
                         }
                     }
                 });
@@ -181,9 +181,9 @@ public class RecommendTopDialog extends Dialog {
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.j0((baseAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             Analytics.getInstance().logEvent("lottery_read_click");
-            BookList.BookSummary b = baseAdapter.getItem(position);
+            BookList.BookSummary b = (BookList.BookSummary) baseAdapter.getItem(position);
             // A null item ends the click here, after the first click event has already been
             // logged.
             if (b == null) {

@@ -58,7 +58,7 @@ public class EarnReadActivity extends _BaseActivity {
     public ImageView earnReadBadgeIv;
     @BindView(R.id.back)
     public ImageView back;
-    @BindView(cn.udesk.R.id.title)
+    @BindView(R.id.title)
     public TextView title;
     @BindView(R.id.coin_201)
     public ImageView coin201;
@@ -881,7 +881,7 @@ public class EarnReadActivity extends _BaseActivity {
             earnRead180MinTv.setVisibility(View.GONE);
             earnRead180MinRedPackIv.setVisibility(View.VISIBLE);
             earnRead180MinRedPackIv.setOnClickListener(v ->
-                    claimTaskReward("tsk_read_jiayou_120min",
+                    claimTaskReward("tsk_read_jiayou_180min",
                             "读书180分钟奖励", AppConfigProvider.getReadTaskCoin("180min"), "read_180_min_task_is_get", "180min")
             );
         } else {

@@ -285,7 +285,7 @@ public class TaskFragment extends BaseFragment {
                                 tipList.add(user + "在" + tixianTimes + "分钟前成功提现" + price + "元");
                             }
 
-                            mTip.o(tipList);
+                            mTip.startWithList(tipList);
                         }
                     }
                 });
@@ -523,7 +523,7 @@ public class TaskFragment extends BaseFragment {
                 lottieViewList[index].setVisibility(View.VISIBLE);
                 lottieViewList[index].setAnimation("lottie/sign_new.json");
                 lottieViewList[index].setRepeatCount(-1);
-                lottieViewList[index].j();
+                lottieViewList[index].playAnimation();
 
                 signCoinList[index].setVisibility(View.INVISIBLE);
                 signAwardTvList[index].setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class TaskFragment extends BaseFragment {
                     translateAnim.cancel();
                 }
                 signClList[index].setVisibility(View.GONE);
-                lottieViewList[index].c();
+                lottieViewList[index].cancelAnimation();
                 lottieViewList[index].setVisibility(View.GONE);
 
                 signTvList[index].setText("已领");
@@ -767,6 +767,7 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AdConfig;
-import unnamed.AppInfo;
+import unnamed.FirstLaunchRecord;
 import unnamed.BaseFragment;
 import unnamed.DateUtil2;
 import com.bumptech.glide.Glide;
@@ -141,7 +141,7 @@ public class TaskListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The two DateUtil2 values must differ by more than 3 before the read view goes first.
         // With 10 and 13 the new-user view still leads; with 10 and 14 the read view leads.
-        long time = AppInfo.getInstallTime();
+        long time = FirstLaunchRecord.getInstallTime();
         // After the first three days the read section goes above the new-user section
         if (DateUtil2.dayOfDate(new Date()) - DateUtil2.dayOfMillis(time) > 3) {
             // Both branches build the same two views; only their insert positions differ. Indexes
@@ -169,7 +169,7 @@ public class TaskListFragment extends BaseFragment {
      */
     public void refresh() {
         newUserView.refresh();
-        readGasView.refresh();
+        readGasView.refreshView();
     }
 
     @Override

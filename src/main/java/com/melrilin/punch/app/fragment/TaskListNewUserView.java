@@ -38,6 +38,7 @@ import unnamed.NewUserOpenCalendarCallback;
 import unnamed.NewUserWechatCallback;
 import unnamed.NewUserWelfareCallback;
 import unnamed.PermissionHelper;
+import unnamed.PermissionUtils;
 import unnamed.PrefsHelper;
 import unnamed.ToastUtils;
 import unnamed.TaskProgress;
@@ -217,13 +218,14 @@ public class TaskListNewUserView extends FrameLayout {
 
         //开启日历提醒
         status = PrefsHelper.getInt("sp_task_user_open_cal", 0);
+        status = status == 0 && PermissionUtils.hasPermissions(getContext()) ? 1 : status;
         // Same status scheme. Any value other than 1 or 2 asks for calendar access, and granting
         // it does not change this row until the next refresh.
         if (status == 1) {
             isNewUserTaskDone = false;
             // 领取中
 
-            newUserOpenCalendarLayout.setVisibility(GONE);
+            newUserOpenCalendarLayout.setVisibility(VISIBLE);
             newUserCalendarTv.setBackground(endColorBg);
             newUserCalendarTv.setText("立即领");
             newUserCalendarTv.setTextColor(Color.WHITE);

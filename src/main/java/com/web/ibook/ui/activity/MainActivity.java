@@ -86,6 +86,8 @@ public class MainActivity extends BaseAppCompatActivity {
      */
     public Fragment createTab(int index) {
         switch (index) {
+            case TabIndex.tabTask:
+                return new com.melrilin.punch.app.fragment.TaskFragment();
             default:
                 return null;
         }

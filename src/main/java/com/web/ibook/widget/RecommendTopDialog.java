@@ -175,9 +175,8 @@ public class RecommendTopDialog extends Dialog {
 
             @Override
             public int getItemCount() {
-                // The count is always 3, whatever the size of the list, so exactly one row of
-                // three is drawn.
-                return 3;
+                // At most 3, so one row of three is drawn (none before the ranking is in).
+                return Math.min(3, getData().size());
             }
         };
         recyclerView.setAdapter(adapter);

@@ -16,4 +16,42 @@ public class AppConfigProvider {
     public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean rule() {
         return policy().activity_strategic.get(0).rule;
     }
+
+    /** Whether the scratch cards are open (activity_switch.card_plot). */
+    public static boolean isScratchCardEnabled() {
+        return policy().activity_switch.card_plot.is_open;
+    }
+
+    /** The coins of one egg prize: a random amount in the egg rule's range. */
+    public static int getBreakEggCoin() {
+        java.util.List<Integer> coin = rule().egg.coin;
+        return RandomUtils.randomInt(coin.get(0), coin.get(1));
+    }
+
+    /** Daily turntable spins per day, handed out again at each refresh. */
+    public static int getTurntableTotalTimes() {
+        return 10;
+    }
+
+    public static int getTurntableBonusTimes() {
+        return getTurntableTotalTimes();
+    }
+
+    /** The coins of one daily turntable spin: half the spins win 10-50, the others 0 (box or ad). */
+    public static int getTurntableCoins() {
+        return RandomUtils.randomChance(50) ? RandomUtils.randomInt(10, 50) : 0;
+    }
+
+    public static boolean isDoubleCoinEnabled() {
+        return true;
+    }
+
+    /** The daily turntable refreshes at midnight: the start of the day after the last refresh. */
+    public static java.util.Date getTurntableRefreshDate(long lastRefresh) {
+        return new java.util.Date(Clock.startOfDay(new java.util.Date(lastRefresh)) + 24 * 60 * 60 * 1000L);
+    }
+
+    public static boolean isTurntableRefreshDue(long lastRefresh) {
+        return !Clock.now().before(getTurntableRefreshDate(lastRefresh));
+    }
 }

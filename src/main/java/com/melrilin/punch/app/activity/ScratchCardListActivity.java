@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.novel.pig.free.bang.R;
 import com.melrilin.punch.app.acts.base.ActExitGuideDialog;
 import com.melrilin.punch.app.model.config.CardInfoPolicy;
@@ -246,10 +247,10 @@ public class ScratchCardListActivity extends _BaseActivity {
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         scratchRecycler.setLayoutManager(linearLayoutManager);
         scratchRecycler.setAdapter(adapter);
-        adapter.j0(new BaseQuickAdapter.h() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                Object obj = adapter.s().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Object obj = adapter.getData().get(position);
                 // Ad rows share this list, so a tap on anything that is not a card item is
                 // ignored.
                 if (obj instanceof ScratchCardAdapter.ScratchCardItem) {
@@ -308,7 +309,7 @@ public class ScratchCardListActivity extends _BaseActivity {
             }
             firstLoad = false;
         }
-        adapter.f0(scratchCardItemList);
+        adapter.setNewData(scratchCardItemList);
     }
 
     // ==============================================================================
@@ -324,7 +325,7 @@ public class ScratchCardListActivity extends _BaseActivity {
         if (finishAllowed) {
             super.finish();
         } else {
-            boolean isDialogShown = ActExitGuideDialog.tryShow(this, 4, dialog -> {
+            boolean isDialogShown = ActExitGuideDialog.showIfNeeded(this, 4, dialog -> {
                 dialog.dismiss();
                 exitToMain(true);
             });
@@ -335,9 +336,9 @@ public class ScratchCardListActivity extends _BaseActivity {
     }
 
     public final void exitToMain(boolean fromDialog) {
-        String cls = getIntent().getStringExtra("LAUNCH_FROM_NAME");
+        String cls = getIntent().getStringExtra("launch_from");
         // The event carries the name of the screen that launched this one, taken from the
-        // LAUNCH_FROM_NAME extra.
+        // launch_from extra.
         EventBus.getDefault().post(new AdEvent(AdEvent.AdEventType.SHOW_AD, cls));
         finishAllowed = true;
         if (fromDialog || TextUtils.equals(cls, ActExitGuideDialog.class.getCanonicalName())) {
@@ -370,7 +371,7 @@ public class ScratchCardListActivity extends _BaseActivity {
             String lastResetArray[] = lastReset.split("\\.");
             int hour = Integer.parseInt(lastResetArray[0]);
             int minutes = Integer.parseInt(lastResetArray[1]);
-            if (hour > 18) {
+            if (hour >= 18) {
                 refreshTimeRl.setVisibility(View.GONE);
                 finalRefreshTime.setVisibility(View.VISIBLE);
             } else {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.novel.pig.free.bang.R;
-import com.melrilin.punch.app.activity.ScratchActivity;
+import com.melrilin.punch.app.activity.ScratchCardListActivity;
 import com.melrilin.punch.app.acts.idioms.GuessIdiomActivity;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.XMActivity;
@@ -124,7 +124,7 @@ public class TaskListFragment extends BaseFragment {
                 }
                 break;
             case R.id.plan_iv_6: // 刮刮乐
-                Intent intent1 = new Intent(getContext(), ScratchActivity.class);
+                Intent intent1 = new Intent(getContext(), ScratchCardListActivity.class);
                 intent1.putExtra("from", "daily_task");
                 intent1.putExtra("launch_from", MainActivity.class.getCanonicalName());
                 startActivity(intent1);

@@ -140,7 +140,7 @@ public class DailyTurntableActivity extends _BaseActivity {
                 break;
             case R.id.go_iv:
                 map.put("from", "下按钮");
-                Analytics.getInstance().logEvent("turntable_task_click_run", map);
+                Analytics.getInstance().logEventWithParams("turntable_task_click_run", map);
                 trySpin();
                 break;
         }
@@ -253,7 +253,7 @@ public class DailyTurntableActivity extends _BaseActivity {
             public void onStartClick(ImageView startBtn) {
                 Map<String, String> map = new HashMap<>();
                 map.put("from", "上按钮");
-                Analytics.getInstance().logEvent("turntable_task_click_run", map);
+                Analytics.getInstance().logEventWithParams("turntable_task_click_run", map);
                 trySpin();
             }
         });
@@ -276,6 +276,7 @@ public class DailyTurntableActivity extends _BaseActivity {
                 adDialog.setAdLoader(pendingAd);
             }
             adDialog.setOnDismissListener(dialog -> spinning = false);
+            adDialog.show();
         } else { // box
             recordTimesUsed();
             Dialog boxDialog = new DailyTurntableBoxCoinDialog(this, boxCoinFlag);
@@ -344,14 +345,6 @@ public class DailyTurntableActivity extends _BaseActivity {
             }
             spinning = true;
             dailyTurntableWheelSurfView.startRotate(2);
-        });
-        pendingAd.setLoadListener(new AdManager.AdLoadListener() {
-            @Override
-            public void onComplete(boolean success) {
-                hideLoading();
-                ToastUtils.showShortToast("...");
-                spinning = false;
-            }
         });
     }
 

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.novel.pig.free.bang.R;
-import com.melrilin.punch.app.activity.ScratchActivity;
+import com.melrilin.punch.app.activity.ScratchCardListActivity;
 import com.melrilin.punch.app.activity.WithdrawActivity;
 import com.melrilin.punch.app.activity._BaseActivity;
 import com.melrilin.punch.app.view.dialog.TixianTipDialog;
@@ -321,7 +321,7 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 					tixianTipDialog.dismiss();
 				} else {
 					tixianTipDialog.dismiss();
-					Intent intent = new Intent(NewUserSmallWithdrawActivity.this, ScratchActivity.class);
+					Intent intent = new Intent(NewUserSmallWithdrawActivity.this, ScratchCardListActivity.class);
 					intent.putExtra("from", "NewUserSmallWithdrawActivity");
 					intent.putExtra("launch_from", NewUserSmallWithdrawActivity.class.getCanonicalName());
 					NewUserSmallWithdrawActivity.this.startActivity(intent);

@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.novel.pig.free.bang.R;
-import com.melrilin.punch.app.activity.ScratchActivity;
+import com.melrilin.punch.app.activity.ScratchCardListActivity;
 import com.melrilin.punch.app.activity.WithdrawActivity;
 import com.melrilin.punch.app.activity._BaseActivity;
 import com.melrilin.punch.app.view.dialog.TixianTipDialog;
@@ -280,7 +280,7 @@ public class SmallWithdrawActivity extends _BaseActivity {
                     dialog.dismiss();
                 } else {
                     dialog.dismiss();
-                    Intent scratch = new Intent(SmallWithdrawActivity.this, ScratchActivity.class);
+                    Intent scratch = new Intent(SmallWithdrawActivity.this, ScratchCardListActivity.class);
                     scratch.putExtra("from", "SmallWithdrawActivity");
                     scratch.putExtra("launch_from", SmallWithdrawActivity.class.getCanonicalName());
                     SmallWithdrawActivity.this.startActivity(scratch);

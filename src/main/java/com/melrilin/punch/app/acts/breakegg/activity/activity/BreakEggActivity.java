@@ -343,7 +343,7 @@ public class BreakEggActivity extends _BaseActivity {
     if (exitConfirmed) {
       super.finish();
     } else {
-      if (!ActExitGuideDialog.tryShow(this, 1, dialog -> {
+      if (!ActExitGuideDialog.showIfNeeded(this, 1, dialog -> {
         dialog.dismiss();
         exitToMain(true);
       })) {

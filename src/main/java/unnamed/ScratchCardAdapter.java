@@ -13,7 +13,7 @@ import com.novel.pig.free.bang.R;
 import java.util.List;
 
 /**
- * The scratch-card list: a row per card (its cover and number) and an ad row that plays the
+ * The scratch-card list: a row per card (its number on its cover) and an ad row that plays the
  * loaded ad when tapped.
  */
 public class ScratchCardAdapter extends BaseMultiItemQuickAdapter<ScratchCardAdapter.ScratchCardItem, BaseViewHolder> {
@@ -61,7 +61,7 @@ public class ScratchCardAdapter extends BaseMultiItemQuickAdapter<ScratchCardAda
                     item.adLoader.show((Activity) getContext(), new AdManager.AdShowListener()));
             return;
         }
-        holder.setImageResource(R.id.card_cover_iv, item.coverRes);
+        holder.setBackgroundResource(R.id.card_title_tv, item.coverRes);
         holder.setText(R.id.card_title_tv, "No." + item.cardInfo.id + " 刮开赢金币");
     }
 }

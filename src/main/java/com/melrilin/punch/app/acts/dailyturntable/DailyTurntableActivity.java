@@ -276,7 +276,6 @@ public class DailyTurntableActivity extends _BaseActivity {
                 adDialog.setAdLoader(pendingAd);
             }
             adDialog.setOnDismissListener(dialog -> spinning = false);
-            adDialog.show();
         } else { // box
             recordTimesUsed();
             Dialog boxDialog = new DailyTurntableBoxCoinDialog(this, boxCoinFlag);

@@ -53,6 +53,8 @@ public class AppConfigProvider {
 
     public static boolean isTurntableRefreshDue(long lastRefresh) {
         return !Clock.now().before(getTurntableRefreshDate(lastRefresh));
+    }
+
     /** Sign-in coins by streak day (daily_task.sign_in.coin, seven days). */
     public static Integer[] getSignAwards() {
         return policy().daily_task.sign_in.coin.toArray(new Integer[0]);

@@ -45,6 +45,7 @@ public class DailyTurntableWheelSurfView extends FrameLayout {
         TextView word = new TextView(context);
         word.setText("抽奖");
         word.setTextColor(0xFFFFFFFF);
+        word.setOnClickListener(v -> startBtn.performClick());
         addView(word, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         paint.setTextSize(14 * getResources().getDisplayMetrics().density);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -211,6 +211,7 @@ public class BreakEggActivity extends _BaseActivity {
   }
 
   public final void showCoinAwardDialog(int coin, String order) {
+    doubled = false;
     AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(this);
     dialog.setCoinText("恭喜获得 %d 金币", coin);
     dialog.setNativeAdId(AdConfig.AdConfigHolder.getNativeAdId());

@@ -16,4 +16,40 @@ public class AppConfigProvider {
     public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean rule() {
         return policy().activity_strategic.get(0).rule;
     }
+
+    /** The small-withdraw wheel's settings (withdrawAct): the entry whose hours hold the present hour. */
+    public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean.WithdrawActBean.ActivityConfigBean withdrawConfig() {
+        int hour = UserStats.getDays();
+        for (NewCoinRulePolicy.ActivityStrategicBean.RuleBean.WithdrawActBean.ActivityConfigBean config : rule().withdrawAct.activityConfig) {
+            if (hour >= config.activityTime.get(0) && hour < config.activityTime.get(1)) {
+                return config;
+            }
+        }
+        return rule().withdrawAct.activityConfig.get(0);
+    }
+
+    public static boolean isSmallWithdrawOpen() {
+        return rule().withdrawAct.isOpen;
+    }
+
+    /** The large prize of a round's big spin. */
+    public static int getFirstWithdrawAmount() {
+        return withdrawConfig().largeCoin;
+    }
+
+    /** The coins of an ordinary spin: a random amount in the configured range. */
+    public static int getWithdrawAmount() {
+        java.util.List<Integer> coin = withdrawConfig().coin;
+        return RandomUtils.randomInt(coin.get(0), coin.get(1));
+    }
+
+    /** The tries of a round. */
+    public static int getMaxTimes() {
+        return withdrawConfig().numberOfTimes;
+    }
+
+    /** The spin of a round that wins the large prize. */
+    public static int getMinTimes() {
+        return withdrawConfig().getLargeCoinTime;
+    }
 }

@@ -24,4 +24,9 @@ public class AppStateUtil {
     public static AppStateUtil getInstance() {
         return instance;
     }
+
+    /** The app's state was set up at start (App.onCreate). */
+    public static boolean isEnabled() {
+        return instance != null;
+    }
 }

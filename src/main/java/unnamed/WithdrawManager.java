@@ -206,4 +206,8 @@ public class WithdrawManager {
         }
         return (AppConfigProvider.isSmallWithdrawOpen() || isNewUserWithdraw()) && isNewUser();
     }
+
+    public void showEntry(Context context, String from) {
+        openWithdrawPage(context, from);
+    }
 }

@@ -43,7 +43,7 @@ import unnamed.AdUnitConfig;
 import unnamed.Analytics;
 import unnamed.CoinInfo;
 import unnamed.CoinManager;
-import unnamed.FeedbackConfig;
+import unnamed.UdeskConfig;
 import unnamed.FirstLaunchRecord;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
@@ -174,7 +174,7 @@ public class WithdrawActivity extends _BaseActivity {
 
     public final void checkWithdrawState() {
         Intent intent = getIntent();
-        // The extra can only turn small mode on; it never clears a false set later.
+        // The extra turns small mode on; a 0.3 withdrawal removes it so the option goes.
         if (null != intent && intent.getBooleanExtra("small_withdraw", false)) {
             smallWithdraw = true;
         }
@@ -276,8 +276,8 @@ public class WithdrawActivity extends _BaseActivity {
             case R.id.feedback:
                 // The cloud config supplies the feedback settings, and the JSON string here is the
                 // fallback when no value is configured.
-                FeedbackConfig feedbackCloudConfig = JsonHelper.fromJson(CloudMatch.get().
-                        getCloudConfig("feedback_cloud_key", "{\"showType\":2,\"domain\":\"support.example\",\"appId\":\"YOUR_UDESK_APP_ID\",\"appKey\":\"YOUR_UDESK_APP_KEY\"}"), FeedbackConfig.class);
+                UdeskConfig feedbackCloudConfig = JsonHelper.fromJson(CloudMatch.get().
+                        getCloudConfig("feedback_cloud_key", "{\"showType\":2,\"domain\":\"support.example\",\"appId\":\"YOUR_UDESK_APP_ID\",\"appKey\":\"YOUR_UDESK_APP_KEY\"}"), UdeskConfig.class);
                 UdeskFeedbackActivity.start(this, feedbackCloudConfig.domain, feedbackCloudConfig.appId, feedbackCloudConfig.appKey);
                 break;
             case R.id.five_withdraw_iv:
@@ -436,7 +436,7 @@ public class WithdrawActivity extends _BaseActivity {
                     coinEnough = true;
                 } else {
                     CoinNotEnoughDialog dialog = new CoinNotEnoughDialog(WithdrawActivity.this);
-                    dialog.setCoin(coinInfo.coin);
+                    dialog.withCoinCount(coinInfo != null ? coinInfo.coin : 0);
                     dialog.show();
                     withDrawBottomLayout.setVisibility(View.GONE);
                 }
@@ -784,6 +784,7 @@ public class WithdrawActivity extends _BaseActivity {
                         PrefsHelper.putBoolean("is_get_small_amount", true);
                     }
                     smallWithdraw = false;
+                    getIntent().removeExtra("small_withdraw");
                     Analytics.get().logEvent("nowcredit_fail");
                 } else {
                     if (i == -202) {
@@ -804,6 +805,7 @@ public class WithdrawActivity extends _BaseActivity {
                     PrefsHelper.putBoolean("is_get_small_amount", true);
                     Analytics.get().logEvent("nowcredit_pass");
                     smallWithdraw = false;
+                    getIntent().removeExtra("small_withdraw");
                     WithdrawManager.getInstance().toggleWinStatus();
                 } else {
                     PrefsHelper.putBoolean("has_withdraw_1_yuan", true);
@@ -815,5 +817,9 @@ public class WithdrawActivity extends _BaseActivity {
                 refreshOptionViews();
             }
         });
+    }
+
+    public static void start(Context context, String from, boolean smallWithdraw) {
+        launch(context, from, smallWithdraw);
     }
 }

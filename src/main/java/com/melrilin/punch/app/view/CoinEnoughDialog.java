@@ -32,10 +32,9 @@ public class CoinEnoughDialog extends Dialog {
     @BindView(R.id.sure)
     public ImageView sure;
     /**
-     * This id comes from cn.udesk.R. The binding class uses the same id, so both must change
-     * together.
+     * The binding class uses the same id, so both must change together.
      */
-    @BindView(cn.udesk.R.id.time)
+    @BindView(R.id.time)
     public TextView mTimeTv;
     public Context context;
 

@@ -23,7 +23,7 @@ public class CoinEnoughDialog_ViewBinding implements Unbinder {
     target.bg = d8.d(source, R.id.bg, "field 'bg'", ImageView.class);
     target.cancel = d8.d(source, R.id.cancel, "field 'cancel'", ImageView.class);
     target.sure = d8.d(source, R.id.sure, "field 'sure'", ImageView.class);
-    target.mTimeTv = d8.d(source, cn.udesk.R.id.time, "field 'mTimeTv'", TextView.class);
+    target.mTimeTv = d8.d(source, R.id.time, "field 'mTimeTv'", TextView.class);
   }
 
   @Override

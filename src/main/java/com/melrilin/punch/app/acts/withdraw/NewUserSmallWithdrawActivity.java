@@ -65,7 +65,7 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 	public ImageView nineMonkeyStartView;
 	@BindView(R.id.back)
 	public ImageView back;
-	@BindView(cn.udesk.R.id.title)
+	@BindView(R.id.title)
 	public ImageView title;
 	@BindView(R.id.nextOpenTime_tv)
 	public TextView nextOpenTimeTv;
@@ -85,7 +85,7 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 	public static void launch(Context context, String from) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("from", from);
-		Analytics.getInstance().logEvent("lottery_page", map);
+		Analytics.getInstance().logEventWithParams("lottery_page", map);
 		Intent it = new Intent(context, NewUserSmallWithdrawActivity.class);
 		context.startActivity(it);
 	}
@@ -291,9 +291,9 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 			@Override
 			public void onQuit(boolean b) {
 				if (b) {
-					Analytics.getInstance().logEvent("daily_cash_activity_page_withdraw_dailog", "quit");
+					Analytics.getInstance().logEventWithValue("daily_cash_activity_page_withdraw_dailog", "quit");
 				} else {
-					Analytics.getInstance().logEvent("daily_cash_activity_page_earn_coin_dailog", "quit");
+					Analytics.getInstance().logEventWithValue("daily_cash_activity_page_earn_coin_dailog", "quit");
 				}
 				exitConfirmed = true;
 				tixianTipDialog.dismiss();
@@ -303,7 +303,7 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 			@Override
 			public void onWithdraw() {
 				// 提现
-				Analytics.getInstance().logEvent("daily_cash_activity_page_withdraw_dailog", "withdraw");
+				Analytics.getInstance().logEventWithValue("daily_cash_activity_page_withdraw_dailog", "withdraw");
 				tixianTipDialog.dismiss();
 				WithdrawActivity.launch(NewUserSmallWithdrawActivity.this, "NewUserSmallWithdrawActivity", false);
 				exitConfirmed = true;
@@ -313,7 +313,7 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 			@Override
 			public void onContinue() {
 				// 获取金币
-				Analytics.getInstance().logEvent("daily_cash_activity_page_earn_coin_dailog", "continue");
+				Analytics.getInstance().logEventWithValue("daily_cash_activity_page_earn_coin_dailog", "continue");
 				// With spins left, the dialog just closes and the user stays. With none, the user
 				// goes to ScratchActivity and this page closes. The local shadows the field.
 				int remainingTimes = loadRemainingTimes();

@@ -34,7 +34,7 @@ public class NewUserSmallWithdrawActivity_ViewBinding implements Unbinder {
 		activity.nineMonkeyView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_view, "field 'nineMonkeyView'", RectLuckyMonkeyPanelView.class);
 		activity.nineMonkeyStartView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_start_view, "field 'nineMonkeyStartView'", ImageView.class);
 		activity.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-		activity.title = ViewFinder.findRequiredViewAsType(source, cn.udesk.R.id.title, "field 'title'", ImageView.class);
+		activity.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", ImageView.class);
 		activity.nextOpenTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.nextOpenTime_tv, "field 'nextOpenTimeTv'", TextView.class);
 		activity.LastTimesTv = ViewFinder.findRequiredViewAsType(source, R.id.LastTimes_tv, "field 'LastTimesTv'", TextView.class);
 		// remind_me_layout is both a field and a click target, so it is found once and then cast.

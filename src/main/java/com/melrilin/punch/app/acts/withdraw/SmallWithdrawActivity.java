@@ -63,7 +63,7 @@ public class SmallWithdrawActivity extends _BaseActivity {
     public ImageView nineMonkeyStartView;
     @BindView(R.id.back)
     public ImageView back;
-    @BindView(cn.udesk.R.id.title)
+    @BindView(R.id.title)
     public ImageView title;
     @BindView(R.id.nextOpenTime_tv)
     public TextView nextOpenTimeTv;

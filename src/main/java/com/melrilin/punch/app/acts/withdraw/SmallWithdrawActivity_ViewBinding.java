@@ -37,7 +37,7 @@ public class SmallWithdrawActivity_ViewBinding implements Unbinder {
     target.nineMonkeyView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_view, "field 'nineMonkeyView'", CircleLuckyMonkeyPanelView.class);
     target.nineMonkeyStartView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_start_view, "field 'nineMonkeyStartView'", ImageView.class);
     target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, cn.udesk.R.id.title, "field 'title'", ImageView.class);
+    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", ImageView.class);
     target.nextOpenTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.nextOpenTime_tv, "field 'nextOpenTimeTv'", TextView.class);
     target.LastTimesTv = ViewFinder.findRequiredViewAsType(source, R.id.LastTimes_tv, "field 'LastTimesTv'", TextView.class);
     // remind_me_layout is both a bound field and a click source, so it is looked up once and then

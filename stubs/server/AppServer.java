@@ -71,7 +71,7 @@ public class AppServer {
         }
     }
 
-    /** Withdrawal scenes: coins taken, coins the balance must hold, once a day (else once ever). */
+    /** Withdrawal scenes: coins taken, coins the balance must hold, once a day (1), once ever (0) or no limit (-1). */
     static final Map<String, int[]> SCENES = new HashMap<>();
 
     static {
@@ -79,6 +79,9 @@ public class AppServer {
         SCENES.put("withdraw_small_amount_for_1", new int[]{10000, 10000, 0});
         // the daily 5: the app itself reports the 1000 coins it costs (five_yuan_withdraw_task)
         SCENES.put("withdraw_small_amount_for_5", new int[]{0, 1000, 1});
+        SCENES.put("no_limit_20", new int[]{200000, 200000, -1});
+        SCENES.put("no_limit_30", new int[]{300000, 300000, -1});
+        SCENES.put("no_limit_50", new int[]{500000, 500000, -1});
     }
 
     final Gson gson = new Gson();
@@ -331,7 +334,7 @@ public class AppServer {
             throw new Fail(-1, "提现方式不存在");
         }
         String onceKey = rule[2] == 1 ? scene + "@" + LocalDate.now() : scene;
-        if (coin.withdrawals.contains(onceKey)) {
+        if (rule[2] >= 0 && coin.withdrawals.contains(onceKey)) {
             throw new Fail(-202, "已提现过");
         }
         if (coin.coins < rule[1]) {

@@ -85,4 +85,9 @@ public class TaskProgressManager {
             saveTaskProgress(progress);
         }
     }
+
+    /** A coin account is signed in. */
+    public static boolean isEntered() {
+        return getTaskProgress() != null;
+    }
 }

@@ -1,4 +1,4 @@
-package com.melrilin.punch.app.acts.withdraw;
+package com.melrilin.punch.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.novel.pig.free.bang.R;
-import com.melrilin.punch.app.activity._BaseActivity;
 import com.web.ibook.entity.http2.bean.PrimaryUser;
 
 import org.greenrobot.eventbus.EventBus;

@@ -57,32 +57,12 @@ public class NotificationUtils {
         return scheduleReminder(context, title, description, time);
     }
 
-    /** The first calendar on the device, or a local one added for the reminders; -1 if none. */
+    /** The first calendar on the device; -1 if it has none. */
     public static long calendarId(ContentResolver resolver) {
         try (Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
                 new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getLong(0);
-            }
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
-        String account = "punch";
-        ContentValues values = new ContentValues();
-        values.put(CalendarContract.Calendars.ACCOUNT_NAME, account);
-        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
-        values.put(CalendarContract.Calendars.NAME, account);
-        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, account);
-        values.put(CalendarContract.Calendars.OWNER_ACCOUNT, account);
-        values.put(CalendarContract.Calendars.VISIBLE, 1);
-        values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
-        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
-        values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().getID());
-        Uri uri = CalendarContract.Calendars.CONTENT_URI.buildUpon()
-                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account)
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
-                .build();
-        Uri created = resolver.insert(uri, values);
-        return created == null ? -1 : ContentUris.parseId(created);
     }
 
     public static void showNotification(Context context, String text) {

@@ -211,6 +211,7 @@ public class BreakEggActivity extends _BaseActivity {
   }
 
   public final void showCoinAwardDialog(int coin, String order) {
+    doubled = false;
     AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(this);
     dialog.setCoinText("恭喜获得 %d 金币", coin);
     dialog.setNativeAdId(AdConfig.AdConfigHolder.getNativeAdId());
@@ -343,7 +344,7 @@ public class BreakEggActivity extends _BaseActivity {
     if (exitConfirmed) {
       super.finish();
     } else {
-      if (!ActExitGuideDialog.tryShow(this, 1, dialog -> {
+      if (!ActExitGuideDialog.showIfNeeded(this, 1, dialog -> {
         dialog.dismiss();
         exitToMain(true);
       })) {

@@ -73,7 +73,7 @@ public class CircleLuckyMonkeyPanelView extends View {
         float cy = getHeight() / 2f;
         RectF oval = new RectF(cx - size / 2, cy - size / 2, cx + size / 2, cy + size / 2);
         float sweep = 360f / CELLS;
-        paint.setTextSize(size / 18);
+        paint.setTextSize(size / 22);
         for (int i = 0; i < items.size() && i < CELLS; i++) {
             int position = (i + 1) % CELLS;
             paint.setColor(position % 2 == 0 ? Color.parseColor("#FFFFE7B3") : Color.parseColor("#FFFFC860"));
@@ -83,11 +83,11 @@ public class CircleLuckyMonkeyPanelView extends View {
             Drawable icon = ContextCompat.getDrawable(getContext(), items.get(i).icon);
             int half = (int) (size / 14);
             if (icon != null) {
-                icon.setBounds((int) cx - half, (int) (cy - size * 0.4f), (int) cx + half, (int) (cy - size * 0.4f) + 2 * half);
+                icon.setBounds((int) cx - half, (int) (cy - size * 0.34f), (int) cx + half, (int) (cy - size * 0.34f) + 2 * half);
                 icon.draw(canvas);
             }
             paint.setColor(Color.parseColor("#FF8A3B00"));
-            canvas.drawText(items.get(i).text, cx, cy - size * 0.2f, paint);
+            canvas.drawText(items.get(i).text, cx, cy - size * 0.38f, paint);
             canvas.restore();
         }
     }

@@ -34,7 +34,7 @@ public class RemindDialog extends Dialog {
     public interface  DismissListener {
         void dismiss();
     }
-    @BindView(cn.udesk.R.id.title)
+    @BindView(R.id.title)
     public TextView mTitleTv;
     @BindView(R.id.tip)
     public TextView mTipTv;
@@ -80,12 +80,12 @@ public class RemindDialog extends Dialog {
         }
         mSignTv.setOnClickListener(v->{
 
-            // Slots 0 and 2 add type=task to the intent. Slot 1 opens MainActivity without it.
+            // Slots 0 and 2 open the task tab. Slot 1 opens MainActivity on its default tab.
             if (timeSlot == 0){
                 Analytics.getInstance().logEventValue("sign_dialog_click","morning");
                 //去签到
                 Intent intent1 = new Intent(getContext(), MainActivity.class);
-                intent1.putExtra("type","task");
+                intent1.putExtra("showTab", MainActivity.TabIndex.tabTask);
                 SplashAdActivity.start(getContext(), intent1, MainActivity.class);
                 dismissListener.dismiss();
             }else if (timeSlot == 1){
@@ -98,7 +98,7 @@ public class RemindDialog extends Dialog {
                 Analytics.getInstance().logEventValue("sign_dialog_click","afternoon");
                 //去参与
                 Intent intent1 = new Intent(getContext(), MainActivity.class);
-                intent1.putExtra("type","task");
+                intent1.putExtra("showTab", MainActivity.TabIndex.tabTask);
                 SplashAdActivity.start(getContext(), intent1, MainActivity.class);
                 dismissListener.dismiss();
             }

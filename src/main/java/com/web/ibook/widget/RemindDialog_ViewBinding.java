@@ -23,9 +23,7 @@ public class RemindDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mBgLayout = ViewFinder.findRequiredViewAsType(source, R.id.bg_layout, "field 'mBgLayout'", RelativeLayout.class);
-    // This title id comes from a different R class than the others. The layout must still contain
-    // it, or binding fails.
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, cn.udesk.R.id.title, "field 'mTitleTv'", TextView.class);
+    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitleTv'", TextView.class);
     target.mTipTv = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTipTv'", TextView.class);
     target.mSignTv = ViewFinder.findRequiredViewAsType(source, R.id.sign, "field 'mSignTv'", TextView.class);
     target.mCloseIv = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'mCloseIv'", ImageView.class);

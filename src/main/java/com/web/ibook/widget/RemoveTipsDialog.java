@@ -62,7 +62,7 @@ public class RemoveTipsDialog extends Dialog {
 
     public final void setFullScreen() {
         Window window = getWindow();
-        window.setBackgroundDrawableResource(cn.udesk.R.color.transparent);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;

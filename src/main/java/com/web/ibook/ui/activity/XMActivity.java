@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AdConfig;
 import unnamed.AdEventLogger;
+import unnamed.AppContextHolder;
 import unnamed.Analytics;
 import unnamed.DelayedTaskRunner;
 import unnamed.DeviceUtils;
@@ -46,7 +47,7 @@ public class XMActivity extends BaseActivity {
 
     public static String domainPath = "geDomain";
 
-    public static String baseUrl = "https://saas.hixiaoman.com/";
+    public static String baseUrl = AppContextHolder.getContext().getString(R.string.xm_base_url);
 
     private static final Pattern CALLBACK_NAME =
             Pattern.compile("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
@@ -132,7 +133,7 @@ public class XMActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("appKey", "<XM_APP_KEY>");
 
-        HttpClient2.getInstance().request(baseUrl + "/" + domainPath, params, new HttpClient2.Callback<String>() {
+        HttpClient2.getInstance().request(baseUrl + domainPath, params, new HttpClient2.Callback<String>() {
             @Override public void onFailure(Exception exception) {
                 ToastUtils.showShortToast("页面加载失败");
 

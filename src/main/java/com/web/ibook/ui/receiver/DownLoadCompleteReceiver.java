@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 public class DownLoadCompleteReceiver extends BroadcastReceiver {
     @Override
@@ -18,7 +20,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             long complateDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
-            ToastUtil.show("八戒追书下载完成！");
+            ToastUtils.show("八戒追书下载完成！");
             DownloadManager.Query query = new DownloadManager.Query();
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             query.setFilterById(complateDownLoadId);
@@ -26,17 +28,17 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
-                        downloadApkPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                        downloadApkPath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             Uri installUri = null;
                             File apkFile = new File(downloadApkPath);
-                            installUri = Uri.fromFile(apkFile);
+                            installUri = FileProvider.getUriForFile(context, context.getPackageName() + ".MomoFileProvider", apkFile);
                             if (installUri != null) {
                                 //启动系统原生安装包
                                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                 installIntent.setDataAndType(installUri, "application/vnd.android.package-archive");
-                                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 context.startActivity(installIntent);
                             }
                         }

@@ -66,7 +66,7 @@ public class AuthorOpenDialog extends Dialog {
         if(smallAmountBtn != null) {
             // Scales the button from 1 to 1.1; REVERSE with INFINITE repeat gives a 400 ms
             // grow-and-shrink cycle until dismiss cancels it.
-            ScaleAnimation animation = new ScaleAnimation(1, 1.1f, 1, 1.1f, 0.5f, 0.5f);
+            ScaleAnimation animation = new ScaleAnimation(1, 1.1f, 1, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setRepeatCount(Animation.INFINITE);
             animation.setDuration(200);

@@ -48,7 +48,7 @@ public class ReadExitRecommendLikeDialog extends Dialog {
     @BindView(R.id.continue_btn)
     public TextView continueBtn;
 
-    @BindView(cn.udesk.R.id.title)
+    @BindView(R.id.title)
     public TextView title;
 
     @BindView(R.id.bg)

@@ -33,9 +33,7 @@ public class ReadExitRecommendLikeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.bg = ViewFinder.findRequiredViewAsType(view, R.id.bg, "field 'bg'", ImageView.class);
-    // The title id comes from cn.udesk.R, not the app's R. The layout must use that same id or
-    // this lookup fails.
-    target.title = ViewFinder.findRequiredViewAsType(view, cn.udesk.R.id.title, "field 'title'", TextView.class);
+    target.title = ViewFinder.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
     // bg, title and recyclerView are only looked up and typed. They get no click listener.
     target.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view1;

@@ -58,7 +58,7 @@ public class ReadExitVoteDialog extends Dialog {
     @BindView(R.id.bg)
     public ImageView bg;
 
-    @BindView(cn.udesk.R.id.icon)
+    @BindView(R.id.icon)
     public ImageView icon;
 
     @BindView(R.id.tip1)

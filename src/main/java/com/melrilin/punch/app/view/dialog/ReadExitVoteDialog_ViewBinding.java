@@ -1,0 +1,60 @@
+package com.melrilin.punch.app.view.dialog;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.novel.pig.free.bang.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binder for ReadExitVoteDialog, written by hand like the others. The dialog sets its own click
+ * listeners, so this only looks up and types the views.
+ */
+public class ReadExitVoteDialog_ViewBinding implements Unbinder {
+  public ReadExitVoteDialog target;
+
+  @UiThread
+  public ReadExitVoteDialog_ViewBinding(ReadExitVoteDialog target, View source) {
+    this.target = target;
+
+    target.voteTicketCountTv = ViewFinder.findRequiredViewAsType(source, R.id.vote_ticket_count_tv, "field 'voteTicketCountTv'", TextView.class);
+    target.txt1 = ViewFinder.findRequiredViewAsType(source, R.id.txt1, "field 'txt1'", TextView.class);
+    target.txt2 = ViewFinder.findRequiredViewAsType(source, R.id.txt2, "field 'txt2'", TextView.class);
+    target.txt3 = ViewFinder.findRequiredViewAsType(source, R.id.txt3, "field 'txt3'", TextView.class);
+    target.exitBtn = ViewFinder.findRequiredViewAsType(source, R.id.exit_btn, "field 'exitBtn'", TextView.class);
+    target.continueBtn = ViewFinder.findRequiredViewAsType(source, R.id.continue_btn, "field 'continueBtn'", TextView.class);
+    target.bg = ViewFinder.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
+    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.tip1 = ViewFinder.findRequiredViewAsType(source, R.id.tip1, "field 'tip1'", TextView.class);
+    target.tip2 = ViewFinder.findRequiredViewAsType(source, R.id.tip2, "field 'tip2'", TextView.class);
+    target.loadingZone = ViewFinder.findRequiredViewAsType(source, R.id.loading_zone, "field 'loadingZone'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReadExitVoteDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.voteTicketCountTv = null;
+    target.txt1 = null;
+    target.txt2 = null;
+    target.txt3 = null;
+    target.exitBtn = null;
+    target.continueBtn = null;
+    target.bg = null;
+    target.icon = null;
+    target.tip1 = null;
+    target.tip2 = null;
+    target.loadingZone = null;
+  }
+}

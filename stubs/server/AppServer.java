@@ -154,6 +154,12 @@ public class AppServer {
                 return doubleClaim(coin(exchange), in);
             case "/coin/withdraw":
                 return withdraw(coin(exchange), in);
+            case "/book/recommend":
+                return gson.toJsonTree(library.recommend(Library.query(exchange, "book_id")));
+            case "/news":
+                return gson.toJsonTree(library.news(Library.query(exchange, "channel"), Library.origin(exchange)));
+            case "/geDomain":
+                return gson.toJsonTree(library.domain(Library.query(exchange, "appKey"), Library.origin(exchange)));
             default:
                 throw new Fail(-404, "no such endpoint " + path);
         }
@@ -361,4 +367,6 @@ public class AppServer {
             throw new IllegalStateException(e);
         }
     }
+
+    public final Library library = new Library();
 }

@@ -3,11 +3,15 @@ package com.melrilin.punch.app;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.novel.pig.free.bang.R;
 import com.walkfun.cloudmatch.CloudMatch;
+import com.web.ibook.news.activity.NewsWebActivity;
 import com.web.ibook.ui.activity.NewsUnLockActivity;
+import com.web.ibook.ui.activity.SplashAdActivity;
 import com.web.ibook.ui.activity.XMActivity;
 
 import org.junit.After;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,10 @@ public class NewsAndH5Test {
         CloudMatch.get().put(POLICY, "");
     }
 
+    static String base() {
+        return RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -51,8 +59,12 @@ public class NewsAndH5Test {
     }
 
     @Test
-    public void h5PageShowAdPlaysAVideoAndCallsThePageBack() {
+    public void h5PageShowAdPlaysAVideoAndCallsThePageBack() throws Exception {
+        TestServer.start();
         XMActivity xm = openH5();
+        TestServer.waitFor(() -> shadowOf(xm.actWebView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(xm.actWebView).getLastLoadedUrl().matches(
+                base() + "xm/activity/index\\?appKey=<XM_APP_KEY>&placeId=2677&consumerId=.+&apiVersion=100&appVersion=1.0.50"));
         XMActivity.JsBridge bridge = xm.new JsBridge();
         bridge.showInterface(showAd("page.onAdDone"));
         idle();
@@ -96,5 +108,30 @@ public class NewsAndH5Test {
         CloudMatch.get().put(POLICY, "{\"news_max_pop\":2,\"block_city\":[\"offic.*\"]}");
         assertFalse(NewsUnLockActivity.canShowNews());
         assertTrue(AppTest.logged("news_can_not_show_reason city_block"));
+    }
+
+    @Test
+    public void newsCardShowsTheFirstStoryOnceTheGateAllowsAndOpensTheArticle() throws Exception {
+        TestServer.start();
+        CloudMatch.get().put(POLICY, "{\"news_max_pop\":3,\"news_max_interval\":1800}");
+        assertTrue(NewsUnLockActivity.canShowNews());
+        NewsUnLockActivity.launch(RuntimeEnvironment.getApplication());
+        Intent launched = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NewsUnLockActivity card = Robolectric.buildActivity(NewsUnLockActivity.class, launched).setup().get();
+        TestServer.waitFor(() -> !card.newsUrl.isEmpty());
+        assertEquals(View.VISIBLE, card.textLayout.getVisibility());
+        assertEquals("城市公园新增夜跑步道，市民点赞", card.titleArray[0].getText().toString());
+        assertEquals("36评论", card.commentArray[0].getText().toString());
+        assertEquals(1, NewsUnLockActivity.getDailyPopCount());
+        assertFalse(NewsUnLockActivity.canShowNews());
+
+        card.findViewById(R.id._1_read_tv).performClick();
+        assertTrue(card.isFinishing());
+        Intent splash = shadowOf(card).getNextStartedActivity();
+        SplashAdActivity ad = Robolectric.buildActivity(SplashAdActivity.class, splash).setup().get();
+        Intent article = shadowOf(ad).getNextStartedActivity();
+        assertEquals(NewsWebActivity.class.getName(), article.getComponent().getClassName());
+        NewsWebActivity web = Robolectric.buildActivity(NewsWebActivity.class, article).setup().get();
+        assertEquals(base() + "news/article/n1", shadowOf(web.webView).getLastLoadedUrl());
     }
 }

@@ -2,10 +2,14 @@ package com.melrilin.punch.app;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.melrilin.punch.app.view.dialog.AuthorOpenDialog;
 import com.melrilin.punch.app.view.dialog.AuthorResultDialog;
+import com.melrilin.punch.app.manager.RecommendManager;
 import com.melrilin.punch.app.view.dialog.ReadExitDialog;
+import com.melrilin.punch.app.view.dialog.ReadExitRecommendLikeDialog;
+import com.web.ibook.ui.activity.BookDetailActivity;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.SplashAdActivity;
 import com.web.ibook.widget.RemindDialog;
@@ -23,6 +27,7 @@ import unnamed.BookshelfManager;
 import unnamed.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +40,8 @@ public class ReaderDialogsTest {
     @Before
     public void setUp() {
         BookshelfManager.instance = null;
+        RecommendManager.recommendCache.clear();
+        TestServer.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -130,5 +137,42 @@ public class ReaderDialogsTest {
         dialog.cancel.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(AppTest.logged("continue_next_page_get"));
+    }
+
+    @Test
+    public void exitShowsThreeBooksLikeTheOneReadAndOpensOne() throws Exception {
+        new ReadExitDialog(main, book("b1"));
+        TestServer.waitFor(() -> RecommendManager.recommendCache.size() == 3);
+        ReadExitRecommendLikeDialog dialog = new ReadExitRecommendLikeDialog(main);
+        dialog.show();
+        idle();
+        assertEquals("读过这本书的用户还读过……", dialog.title.getText().toString());
+        assertEquals(3, dialog.recyclerView.getChildCount());
+        TextView name = dialog.recyclerView.getChildAt(0).findViewById(com.novel.pig.free.bang.R.id.book_name_tv);
+        TextView hot = dialog.recyclerView.getChildAt(0).findViewById(com.novel.pig.free.bang.R.id.hot_txt);
+        assertEquals("万古神帝", name.getText().toString());
+        assertEquals("121 万人在读", hot.getText().toString());
+        dialog.recyclerView.getChildAt(0).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b2", detail.getStringExtra("book_id"));
+        assertEquals("玄幻", detail.getStringExtra("book_type"));
+        TestServer.settle();
+    }
+
+    @Test
+    public void fewerThanThreeRecommendationsLeaveTheRowEmpty() throws Exception {
+        new ReadExitDialog(main, book("b5"));
+        TestServer.waitFor(() -> !RecommendManager.loading);
+        assertEquals(1, RecommendManager.recommendCache.size());
+        ReadExitRecommendLikeDialog dialog = new ReadExitRecommendLikeDialog(main);
+        dialog.show();
+        idle();
+        assertEquals(0, dialog.recyclerView.getChildCount());
+        dialog.continueBtn.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TestServer.settle();
     }
 }

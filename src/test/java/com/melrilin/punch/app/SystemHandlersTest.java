@@ -1,9 +1,18 @@
 package com.melrilin.punch.app;
 
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.web.ibook.mode.mode2.BookShelfModel2;
+import com.web.ibook.ui.work.UpdateNotificationWork;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.BookInfo;
+import unnamed.BookshelfManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,5 +67,32 @@ public class SystemHandlersTest {
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION,
                 install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertEquals("八戒追书下载完成！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shelfUpdateWorkerPostsANotificationForEachUpdatedBook() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        BookshelfManager.instance = null;
+        for (String[] b : new String[][]{{"b1", "星河剑主"}, {"b2", "万古神帝"}}) {
+            BookInfo info = new BookInfo();
+            info.bookId = b[0];
+            info.title = b[1];
+            new BookShelfModel2(app).addBook(info, "阅读器", new BookShelfModel2.AddBookCallback() {
+                @Override public void onSuccess() {
+                }
+
+                @Override public void onFailure() {
+                }
+            });
+        }
+        BookshelfManager.getInstance().getBooks().get(1).update = true;
+
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        assertEquals(ListenableWorker.Result.success(), new UpdateNotificationWork(app, params).doWork());
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("万古神帝", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals("万古神帝更新啦", shadowOf(posted.get(0)).getContentText().toString());
     }
 }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.novel.pig.free.bang.R;
 import com.melrilin.punch.app.activity.BaseAppCompatActivity;
+import com.melrilin.punch.app.manager.RecommendManager;
 import com.web.ibook.mode.mode2.BookShelfModel2;
 
 import unnamed.Analytics;
@@ -48,6 +49,7 @@ public class ReadExitDialog extends Dialog {
         this(activity, R.style.dialogBg_dark_05);
 
         this.bookInfo = bookInfo;
+        RecommendManager.getInstance().bind(bookInfo);
     }
 
     public ReadExitDialog(@NonNull BaseAppCompatActivity activity, int themeResId) {

@@ -33,7 +33,7 @@ import unnamed.AppContextHolder;
 import unnamed.EventKeys;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.ItemViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -60,7 +60,7 @@ public class ReadExitRecommendLikeDialog extends Dialog {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    public BaseQuickAdapter<RecommendListNetEntity, ItemViewHolder> adapter;
+    public BaseQuickAdapter<RecommendListNetEntity, BaseViewHolder> adapter;
 
     public enum Mode {
         LIKE,
@@ -100,10 +100,10 @@ public class ReadExitRecommendLikeDialog extends Dialog {
         // Three columns match the fixed item count below, so the recommendations fill exactly one
         // row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        adapter = new BaseQuickAdapter<RecommendListNetEntity, ItemViewHolder>(R.layout.last_chapter_item_layout) {
+        adapter = new BaseQuickAdapter<RecommendListNetEntity, BaseViewHolder>(R.layout.last_chapter_item_layout) {
 
             @Override
-            public void convert(@NonNull ItemViewHolder helper, RecommendListNetEntity recommendListNetEntity) {
+            public void convert(@NonNull BaseViewHolder helper, RecommendListNetEntity recommendListNetEntity) {
 
                 helper.setText(R.id.book_name_tv, recommendListNetEntity.name);
 
@@ -122,15 +122,15 @@ public class ReadExitRecommendLikeDialog extends Dialog {
 
             @Override
             public int getItemCount() {
-                // Always reports three items, whatever the adapter holds. The list is only filled
-                // when at least three recommendations exist.
-                return 3;
+                // At most three items, one grid row; none until at least three recommendations
+                // are set.
+                return Math.min(3, getData().size());
             }
         };
 
         recyclerView.setAdapter(adapter);
 
-        adapter.j0((adapter1, view, i) -> {
+        adapter.setOnItemClickListener((adapter1, view, i) -> {
             RecommendListNetEntity recommendListNetEntity = (RecommendListNetEntity) adapter1.getItem(i);
             // A position with no item is ignored, so no analytics or navigation happens.
             if (recommendListNetEntity == null) return;
@@ -161,7 +161,7 @@ public class ReadExitRecommendLikeDialog extends Dialog {
 
         // Fewer than three recommendations, or none, leaves the adapter data unset.
         if (recommendations != null && recommendations.size() >= 3) {
-            adapter.f0(recommendations);
+            adapter.setNewData(recommendations);
         }
     }
 

@@ -2,6 +2,7 @@ package com.melrilin.punch.app;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melrilin.punch.app.view.dialog.AuthorOpenDialog;
@@ -9,6 +10,9 @@ import com.melrilin.punch.app.view.dialog.AuthorResultDialog;
 import com.melrilin.punch.app.manager.RecommendManager;
 import com.melrilin.punch.app.view.dialog.ReadExitDialog;
 import com.melrilin.punch.app.view.dialog.ReadExitRecommendLikeDialog;
+import com.melrilin.punch.app.view.dialog.ReadExitVoteDialog;
+import com.melrilin.punch.app.activity.WithdrawActivity;
+import com.melrilin.punch.app.activity.WithdrawActivityTest;
 import com.web.ibook.ui.activity.BookDetailActivity;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.SplashAdActivity;
@@ -173,6 +177,44 @@ public class ReaderDialogsTest {
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
         assertNull(shadowOf(main).getNextStartedActivity());
+        TestServer.settle();
+    }
+
+    ReadExitVoteDialog vote() throws InterruptedException {
+        ReadExitVoteDialog vote = new ReadExitVoteDialog(main);
+        vote.show();
+        TestServer.waitFor(() -> vote.loadingZone.getVisibility() == View.GONE);
+        return vote;
+    }
+
+    @Test
+    public void exitNudgeCountsTheCoinsStillNeededThenOffersTheWithdrawal() throws Exception {
+        WithdrawActivityTest.signIn(true, 300);
+        int coins = WithdrawActivityTest.serverCoins();
+        assertTrue(coins < 1000);
+        ReadExitVoteDialog few = vote();
+        assertEquals("今日距离提现门槛仅差" + (1000 - coins) + "金币", few.tip1.getText().toString());
+        few.continueBtn.performClick();
+        assertFalse(few.isShowing());
+        assertFalse(main.isFinishing());
+
+        WithdrawActivityTest.signIn(false, 1000 - coins);
+        ReadExitVoteDialog enough = vote();
+        assertEquals("今日您有一个现金红包未领取", enough.tip1.getText().toString());
+        assertTrue(enough.tip2.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d后现金将失效,快去提现吧"));
+        assertEquals("去提现", enough.continueBtn.getText().toString());
+        enough.continueBtn.performClick();
+        assertEquals(WithdrawActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        enough.exitBtn.performClick();
+        assertTrue(main.isFinishing());
+        TestServer.settle();
+    }
+
+    @Test
+    public void exitNudgeWithoutACoinAccountSaysTheBalanceCouldNotBeHad() throws Exception {
+        ReadExitVoteDialog vote = vote();
+        assertEquals("网络不好，无法获取当前任务金币", vote.tip1.getText().toString());
+        assertEquals("继续阅读", vote.continueBtn.getText().toString());
         TestServer.settle();
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told which button closed a dialog.
+ */
+public interface DialogListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,10 +1,12 @@
 // Replacement for the app's server (not to be had here): an HTTP server on this machine with the
 // endpoints the app's client calls, doing the work in memory: novel accounts and their tokens, coin
 // accounts with balances, task claims by each task's rule, doubling a claim once, withdrawals that
-// check and take coins, push labels and gender, and binding WeChat from a sign-in code.
+// check and take coins, push labels and gender, binding WeChat from a sign-in code, friends'
+// invite codes and each account's coin record.
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,6 +57,19 @@ public class AppServer {
         transient Map<String, Integer> counts = new HashMap<>();
         transient Map<String, Claim> claims = new HashMap<>();
         transient Set<String> withdrawals = new HashSet<>();
+        transient List<Record> records = new ArrayList<>();
+        transient String invitedBy;
+    }
+
+    /** An entry of a coin account's record: what changed the balance and by how much. */
+    public static class Record {
+        public String title;
+        public int coin;
+
+        Record(String title, int coin) {
+            this.title = title;
+            this.coin = coin;
+        }
     }
 
     static class Claim {
@@ -154,6 +169,12 @@ public class AppServer {
                 return doubleClaim(coin(exchange), in);
             case "/coin/withdraw":
                 return withdraw(coin(exchange), in);
+            case "/coin/invite":
+                return invite(coin(exchange), text(in, "code"));
+            case "/coin/friends":
+                return friends(coin(exchange));
+            case "/coin/records":
+                return gson.toJsonTree(coin(exchange).records);
             default:
                 throw new Fail(-404, "no such endpoint " + path);
         }
@@ -297,6 +318,7 @@ public class AppServer {
         }
         coin.coins += coins - consume;
         coin.counts.put(countKey, count + 1);
+        coin.records.add(new Record(text(in, "title"), coins - consume));
         Claim claim = new Claim();
         claim.coin = coins;
         String id = newToken();
@@ -319,6 +341,7 @@ public class AppServer {
         claim.doubled = true;
         int added = claim.coin * (Math.max(1, number(in, "multiple")) - 1);
         coin.coins += added;
+        coin.records.add(new Record(text(in, "title"), added));
         JsonObject data = coinAnswer(coin, added);
         data.addProperty("id", id);
         return data;
@@ -339,6 +362,7 @@ public class AppServer {
         }
         coin.withdrawals.add(onceKey);
         coin.coins -= rule[0];
+        coin.records.add(new Record(text(in, "title"), -rule[0]));
         coin.record = scene;
         return coinAnswer(coin, rule[0]);
     }
@@ -360,5 +384,50 @@ public class AppServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A friend's invite code, entered once per account: -30 no such code, -31 the account's own
+     * code, -33 a code was entered before, -38 that friend entered this account's code.
+     */
+    JsonElement invite(Coin coin, String code) {
+        Coin friend = null;
+        for (Coin other : coinsById.values()) {
+            if (other.inviteCode.equalsIgnoreCase(code)) {
+                friend = other;
+            }
+        }
+        if (friend == null) {
+            throw new Fail(-30, "邀请码不存在");
+        }
+        if (friend == coin) {
+            throw new Fail(-31, "不能填写自己的邀请码");
+        }
+        if (coin.invitedBy != null) {
+            throw new Fail(-33, "已填写过邀请码");
+        }
+        if (coin.userId.equals(friend.invitedBy)) {
+            throw new Fail(-38, "对方已填写过你的邀请码");
+        }
+        coin.invitedBy = friend.userId;
+        return new JsonObject();
+    }
+
+    /** The accounts that entered this account's invite code, named as their novel accounts are. */
+    JsonElement friends(Coin coin) {
+        JsonArray list = new JsonArray();
+        for (Coin other : coinsById.values()) {
+            if (coin.userId.equals(other.invitedBy)) {
+                JsonObject friend = new JsonObject();
+                friend.addProperty("name", "用户" + other.userId);
+                for (Novel user : novelsBySession.values()) {
+                    if (other.userId.equals(user.fission_user_id)) {
+                        friend.addProperty("name", user.name);
+                    }
+                }
+                list.add(friend);
+            }
+        }
+        return list;
     }
 }

@@ -209,4 +209,30 @@ public class AdRewardLoader {
                                      ResultCallback2<DoubleRewardResult> callback) {
         claimDouble(taskKey, rewardId, multiple, title, callback);
     }
+
+    /** Friend invites and the account's coin records on the coin server. */
+    public interface FriendService {
+        @POST("coin/invite")
+        Observable<BaseEntity<InviteFriendResult>> invite(@Body Map<String, Object> params);
+
+        @POST("coin/friends")
+        Observable<BaseEntity<java.util.List<com.web.ibook.entity.http2.bean.PrimaryUser>>> friends(@Body Map<String, Object> params);
+
+        @POST("coin/records")
+        Observable<BaseEntity<java.util.List<CoinRecordItem>>> records(@Body Map<String, Object> params);
+    }
+
+    public static FriendService friendService() {
+        return ApiFactory.getInstance().create(FriendService.class);
+    }
+
+    /**
+     * Enters a friend's invite code, once per account; the server answers -30 (no such code), -31
+     * (the user's own code), -33 (a code was already entered) or -38 (the friend entered this user's code).
+     */
+    public static void requestFriendInvite(Object host, String code, ResultCallback2<InviteFriendResult> callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        data(friendService().invite(params), null, callback);
+    }
 }

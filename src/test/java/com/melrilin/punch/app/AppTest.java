@@ -16,6 +16,7 @@ import com.tornerel.ads.core.api.tracker.TorneRelAdsTracker;
 import com.tornerel.ads.mediation.networkconfig.TikTokGlobalConfig;
 import com.walkfun.cloudmatch.CloudMatch;
 import com.web.ibook.ui.activity.MainActivity;
+import com.web.ibook.ui.activity.PreferenceChoiceActivity;
 import com.web.ibook.ui.activity.SplashActivity;
 import com.web.ibook.news.activity.NewsWebActivity;
 
@@ -87,7 +88,7 @@ public class AppTest {
         agree();
         assertTrue(app.isSdkInitialized());
         assertTrue(ConfigPrefs.getBoolean("sp_is_agree_privacy", false));
-        assertEquals(MainActivity.class.getName(),
+        assertEquals(PreferenceChoiceActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         int trackers = TorneRelAdsTracker.getInstance().getListeners().size();
         app.initSdkIfAgreed();

@@ -10,11 +10,12 @@ import com.melrilin.punch.app.App;
 import com.novel.pig.free.bang.R;
 
 import unnamed.ConfigPrefs;
+import unnamed.PrefsHelper;
 
 /**
  * The launcher. On the first start it asks for the privacy consent that App's SDK start waits for;
- * after that it opens the main screen. Started again when the app comes back to the front, it only
- * steps aside.
+ * after that it opens the main screen, through the reading-preference picker on the first run.
+ * Started again when the app comes back to the front, it only steps aside.
  */
 public class SplashActivity extends AppCompatActivity {
     @Override
@@ -39,7 +40,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void next() {
-        if (isTaskRoot()) {
+        if (isTaskRoot() && !PrefsHelper.getBoolean("sp_preference_choice_show", false)) {
+            PreferenceChoiceActivity.launch(this, "splash");
+        } else if (isTaskRoot()) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();

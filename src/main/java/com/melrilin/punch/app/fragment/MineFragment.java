@@ -176,7 +176,6 @@ public class MineFragment extends BaseFragment {
         break;
       case R.id.mine_small_withdraw_layout:
         WithdrawManager.getInstance().openWithdrawPage(getContext(), "banner");
-        ToastUtils.showShortToast("显示浮窗");
         break;
       default:
         break;
@@ -399,7 +398,7 @@ public class MineFragment extends BaseFragment {
       }
     });
     inviteDialog.setMaxLength(100);
-    inviteDialog.setMinLength(100);
+    inviteDialog.setMinLength(1);
     inviteDialog.show();
   }
 

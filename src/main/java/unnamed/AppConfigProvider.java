@@ -16,4 +16,78 @@ public class AppConfigProvider {
     public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean rule() {
         return policy().activity_strategic.get(0).rule;
     }
+
+    /** Whether the scratch cards are open (activity_switch.card_plot). */
+    public static boolean isScratchCardEnabled() {
+        return policy().activity_switch.card_plot.is_open;
+    }
+
+    /** The coins of one egg prize: a random amount in the egg rule's range. */
+    public static int getBreakEggCoin() {
+        java.util.List<Integer> coin = rule().egg.coin;
+        return RandomUtils.randomInt(coin.get(0), coin.get(1));
+    }
+
+    /** Daily turntable spins per day, handed out again at each refresh. */
+    public static int getTurntableTotalTimes() {
+        return 10;
+    }
+
+    public static int getTurntableBonusTimes() {
+        return getTurntableTotalTimes();
+    }
+
+    /** The coins of one daily turntable spin: half the spins win 10-50, the others 0 (box or ad). */
+    public static int getTurntableCoins() {
+        return RandomUtils.randomChance(50) ? RandomUtils.randomInt(10, 50) : 0;
+    }
+
+    public static boolean isDoubleCoinEnabled() {
+        return true;
+    }
+
+    /** The daily turntable refreshes at midnight: the start of the day after the last refresh. */
+    public static java.util.Date getTurntableRefreshDate(long lastRefresh) {
+        return new java.util.Date(Clock.startOfDay(new java.util.Date(lastRefresh)) + 24 * 60 * 60 * 1000L);
+    }
+
+    public static boolean isTurntableRefreshDue(long lastRefresh) {
+        return !Clock.now().before(getTurntableRefreshDate(lastRefresh));
+    }
+
+    /** The small-withdraw wheel's settings (withdrawAct): the entry whose hours hold the present hour. */
+    public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean.WithdrawActBean.ActivityConfigBean withdrawConfig() {
+        int hour = UserStats.getDays();
+        for (NewCoinRulePolicy.ActivityStrategicBean.RuleBean.WithdrawActBean.ActivityConfigBean config : rule().withdrawAct.activityConfig) {
+            if (hour >= config.activityTime.get(0) && hour < config.activityTime.get(1)) {
+                return config;
+            }
+        }
+        return rule().withdrawAct.activityConfig.get(0);
+    }
+
+    public static boolean isSmallWithdrawOpen() {
+        return rule().withdrawAct.isOpen;
+    }
+
+    /** The large prize of a round's big spin. */
+    public static int getFirstWithdrawAmount() {
+        return withdrawConfig().largeCoin;
+    }
+
+    /** The coins of an ordinary spin: a random amount in the configured range. */
+    public static int getWithdrawAmount() {
+        java.util.List<Integer> coin = withdrawConfig().coin;
+        return RandomUtils.randomInt(coin.get(0), coin.get(1));
+    }
+
+    /** The tries of a round. */
+    public static int getMaxTimes() {
+        return withdrawConfig().numberOfTimes;
+    }
+
+    /** The spin of a round that wins the large prize. */
+    public static int getMinTimes() {
+        return withdrawConfig().getLargeCoinTime;
+    }
 }

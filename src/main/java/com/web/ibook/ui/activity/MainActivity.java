@@ -86,6 +86,8 @@ public class MainActivity extends BaseAppCompatActivity {
      */
     public Fragment createTab(int index) {
         switch (index) {
+            case TabIndex.tabMine:
+                return new com.melrilin.punch.app.fragment.MineFragment();
             default:
                 return null;
         }

@@ -104,7 +104,7 @@ public class MineFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Starts the screen the app asked for last, as the system would. */
+    /** Starts the next screen the app asked for, as the system would. */
     <T extends Activity> T next(Class<T> screen) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

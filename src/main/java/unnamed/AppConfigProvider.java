@@ -16,4 +16,60 @@ public class AppConfigProvider {
     public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean rule() {
         return policy().activity_strategic.get(0).rule;
     }
+
+    /** Idiom quiz: open unless the switch (activity_switch.idiom_plot) turns it off. */
+    public static boolean isIdiomOpen() {
+        NewCoinRulePolicy.ActivitySwitchBean switches = policy().activity_switch;
+        return switches == null || switches.idiom_plot == null || switches.idiom_plot.is_open;
+    }
+
+    /** Idiom quiz: answers a day. */
+    public static int getDailyTimes() {
+        return rule().idiom.count;
+    }
+
+    /** Idiom quiz: coins for an answer after played answers today, the large range for the first ones. */
+    public static int getRewardCoins(int played) {
+        NewCoinRulePolicy.ActivityStrategicBean.RuleBean.IdiomBean idiom = rule().idiom;
+        java.util.List<Integer> range = played < idiom.coin_for_large_count ? idiom.coin_for_large : idiom.coin;
+        return RandomUtils.randomInt(range.get(0), range.get(range.size() - 1));
+    }
+
+    public static boolean isDoubleEnabled() {
+        return "yes".equals(rule().idiom.doubleX);
+    }
+
+    /** Idiom quiz: whether a refresh time has come since the last reset. */
+    public static boolean shouldResetDaily(long lastResetTime) {
+        return idiomRefresh(Clock.now().getTime(), false) > lastResetTime;
+    }
+
+    /** Idiom quiz: the first refresh after time. */
+    public static java.util.Date toDate(long time) {
+        return new java.util.Date(idiomRefresh(time, true));
+    }
+
+    /** The idiom quiz's refresh time (refresh_time, "HH:mm") nearest before time, or after it. */
+    public static long idiomRefresh(long time, boolean after) {
+        long nearest = -1;
+        for (String hourMinute : rule().idiom.refresh_time) {
+            String[] parts = hourMinute.split(":");
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.setTimeInMillis(time);
+            calendar.set(java.util.Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+            calendar.set(java.util.Calendar.MINUTE, Integer.parseInt(parts[1]));
+            calendar.set(java.util.Calendar.SECOND, 0);
+            calendar.set(java.util.Calendar.MILLISECOND, 0);
+            if (after && calendar.getTimeInMillis() <= time) {
+                calendar.add(java.util.Calendar.DATE, 1);
+            } else if (!after && calendar.getTimeInMillis() > time) {
+                calendar.add(java.util.Calendar.DATE, -1);
+            }
+            long at = calendar.getTimeInMillis();
+            if (nearest < 0 || (after ? at < nearest : at > nearest)) {
+                nearest = at;
+            }
+        }
+        return nearest;
+    }
 }

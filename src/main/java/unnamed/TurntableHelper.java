@@ -87,8 +87,8 @@ public final class TurntableHelper {
                 @Override
                 public void onSuccess(RecordListResponse data) {
                     //更新客户端的数据
-                    Log.d("=turntable=", "TurntableHelper.onSuccess: 更新活动("+ activityId +""+ day +"天已抽奖的次数="+ data.c.a.size());
-                    saveRecord(recordPrefsKey, periodId, data.c.a.size());
+                    Log.d("=turntable=", "TurntableHelper.onSuccess: 更新活动("+ activityId +""+ day +"天已抽奖的次数="+ data.data.records.size());
+                    saveRecord(recordPrefsKey, periodId, data.data.records.size());
                     callback.onResult(null, new Object[]{null});
                 }
 
@@ -117,10 +117,10 @@ public final class TurntableHelper {
      */
     public final void updatePrizeState(PrizeInfo prizeInfo, String activityId, String periodId, int day) {
         //抽奖达到10次时提交中奖
-        int riskCount = getUsedCount(prizeInfo.c, activityId, periodId);
+        int riskCount = getUsedCount(prizeInfo.prizeId, activityId, periodId);
         if (riskCount == 10) {
-            LogUtil.w("" + prizeInfo.c);
-            CoinManager.getInstance().submitPrize(App.getInstance(), activityId, periodId, RecordQuery.riskPrizeId(prizeInfo.c), new ResultCallback2<SimpleResponse>(){
+            LogUtil.w("" + prizeInfo.prizeId);
+            CoinManager.getInstance().submitPrize(App.getInstance(), activityId, periodId, RecordQuery.riskPrizeId(prizeInfo.prizeId), new ResultCallback2<SimpleResponse>(){
 
                 @Override
                 public void onFailure(int code, String msg) {
@@ -134,7 +134,7 @@ public final class TurntableHelper {
             });
         }
         //1,更新奖品的抽奖次数: 风险控制计次
-        String prefsKey = RecordQuery.riskPrefsKey(prizeInfo.c, activityId);
+        String prefsKey = RecordQuery.riskPrefsKey(prizeInfo.prizeId, activityId);
         CoinManager.getInstance().updateCount(App.getInstance(), prefsKey, day, day, null);
 
     }
@@ -178,7 +178,7 @@ public final class TurntableHelper {
                     callback.onResult(error2, new Object[]{null});
                 } else {
                     PrizeInfo prizeInfo2 = (PrizeInfo) params2[0];
-                    int countDiff = prizeInfo2.f - prizeInfo2.g;
+                    int countDiff = prizeInfo2.totalCount - prizeInfo2.exchangedCount;
                     if (countDiff > 0) { //还有剩余数量,返回prizeId
                         String msg = ""+ prizeId +""+ countDiff;
                         LogUtil.w(msg);
@@ -293,10 +293,10 @@ public final class TurntableHelper {
             }
             //统计的数据
             PrizeInfo prize = (PrizeInfo) param[0];
-            Integer count = recorder.get(prize.c);
+            Integer count = recorder.get(prize.prizeId);
             int iCount = count != null ? count : 0;
             iCount += 1;
-            recorder.put(prize.c, iCount);
+            recorder.put(prize.prizeId, iCount);
             //函数最终的结束
             if (round > 5 || (round == 5 && i >= 12)) {
                 callback.onResult(null, recorder);
@@ -315,17 +315,17 @@ public final class TurntableHelper {
             return null;
         PrizeInfo info = JsonHelper.fromJson(record.h, PrizeInfo.class);
         if (info != null) {
-            info.c = record.c;
-            info.d = record.d;
-            info.e = record.e;
-            info.f = record.f;
-            info.g = record.g;
+            info.prizeId = record.c;
+            info.prizeName = record.d;
+            info.rmbText = record.e;
+            info.totalCount = record.f;
+            info.exchangedCount = record.g;
             info.h = record.h;
         } else {
             return null;
         }
-        info.p = act.r + info.p;
-        info.q = act.r + info.q;
+        info.bgUrl = act.r + info.bgUrl;
+        info.iconUrl = act.r + info.iconUrl;
         return info;
     }
 
@@ -352,13 +352,13 @@ public final class TurntableHelper {
         TurntableAct act1 = JsonHelper.fromJson(customPray,
                 TurntableAct.class);
         if (act1 != null) {
-            act1.c = act.c;
-            act1.d = act.d;
-            act1.e = act.e;
+            act1.actId = act.c;
+            act1.actKey = act.d;
+            act1.startTime = act.e;
             act1.f = act.f;
-            act1.g = act.g;
-            act1.h = act.h;
-            act1.i = act.i;
+            act1.endTime = act.g;
+            act1.exchangeStartTime = act.h;
+            act1.exchangeEndTime = act.i;
             act1.j = act.j;
             act1.k = act.k;
             act1.l = act.l;
@@ -376,20 +376,20 @@ public final class TurntableHelper {
             String hourMinute1 = formatter.format(end1);
             String hourMinute2 = formatter.format(end2);
             if (TextUtils.equals("00:00", hourMinute1)) {
-                act1.g =  DateUtil.formatDate(new Date(end1.getTime() - 60000L)); //截止日期减1分钟
+                act1.endTime =  DateUtil.formatDate(new Date(end1.getTime() - 60000L)); //截止日期减1分钟
             }
             if (TextUtils.equals("00:00", hourMinute2)) {
-                act1.i = DateUtil.formatDate(new Date(end2.getTime() - 60000L)); //截止日期减1分钟
+                act1.exchangeEndTime = DateUtil.formatDate(new Date(end2.getTime() - 60000L)); //截止日期减1分钟
             }
 
             //补充前缀
-            act1.u = act1.r + act1.u;
-            act1.v = act1.r + act1.v;
-            act1.s = act1.r + act1.s;
-            act1.t = act1.r + act1.t;
-            act1.w = act1.r + act1.w;
-            act1.x = act1.r + act1.x;
-            act1.y = act1.r + act1.y;
+            act1.titleImageUrl = act1.r + act1.titleImageUrl;
+            act1.collectTitleUrl = act1.r + act1.collectTitleUrl;
+            act1.bgImageUrl = act1.r + act1.bgImageUrl;
+            act1.wheelBgUrl = act1.r + act1.wheelBgUrl;
+            act1.bgUrl = act1.r + act1.bgUrl;
+            act1.titleUrl = act1.r + act1.titleUrl;
+            act1.hintUrl = act1.r + act1.hintUrl;
             act1.z = act1.r + act1.z;
             act1.C = act1.r + act1.C;
             act1.D = act1.r + act1.D;
@@ -496,7 +496,7 @@ public final class TurntableHelper {
         checkRiskControl(lotteryPrizeId, usableRisk, activityId, periodId, (error, param) -> {
             //执行真正的抽奖结果
             if (TextUtils.isEmpty(error)) {
-                getPrize(App.getInstance(), finalLotteryPrizeId, activityId, periodId, ((error1, params1) -> {
+                getPrize(App.getInstance(), (String) param[0], activityId, periodId, ((error1, params1) -> {
                     if (!TextUtils.isEmpty(error1)) {
                         callback.onResult(error1, new Object[]{null});
                         return;
@@ -513,7 +513,7 @@ public final class TurntableHelper {
     //获取中奖的奖品信息
     public final PrizeInfo findPrizeById(List<PrizeInfo> prizes, String prizeId) {
         for (PrizeInfo prize : prizes) {
-            if (TextUtils.equals(prize.c, prizeId)) {
+            if (TextUtils.equals(prize.prizeId, prizeId)) {
                 return prize;
             }
         }
@@ -541,12 +541,12 @@ public final class TurntableHelper {
 
             @Override
             public void onSuccess(BookListResponse data) {
-                if (data == null || data.c == null) {
+                if (data == null || data.items == null) {
                     return;
                 }
                 //每个元素都是json字符串
                 List<TurntableAct> result = new ArrayList<>();
-                for (ActBase act : data.c) {
+                for (ActBase act : data.items) {
                     TurntableAct act1 = parseActivity(act);
                     if (act1 == null) {
                         LogUtil.w("");
@@ -597,7 +597,7 @@ public final class TurntableHelper {
             List<TurntableAct> acts = (List<TurntableAct>) params[0];
 
             for (TurntableAct act : acts) {
-                if (TextUtils.equals(act.d, periodId)) {
+                if (TextUtils.equals(act.actKey, periodId)) {
                     callback.onResult(null, act);
                     return;
                 }
@@ -625,8 +625,8 @@ public final class TurntableHelper {
             List<TurntableAct> res = new ArrayList<>();
             if (acts != null && !acts.isEmpty()) {
                 for (TurntableAct act : acts) {
-                    Date start = DateUtil.parseDate(act.h);
-                    Date end = DateUtil.parseDate(act.i);
+                    Date start = DateUtil.parseDate(act.exchangeStartTime);
+                    Date end = DateUtil.parseDate(act.exchangeEndTime);
                     Date note = Clock.now();
                     if (note.after(start) && note.before(end)) { //活动正在进行中...
                         res.add(act);
@@ -687,7 +687,7 @@ public final class TurntableHelper {
                         return;
                     }
                     TurntableAct act2 = (TurntableAct) params2[0];
-                    CoinManager.getInstance().submitAction(context, "com_act_user_win_a_prize",
+                    CoinManager.getInstance().getStringData(context, "com_act_user_win_a_prize",
                             new WinCallback(this, act2, callback, taskType, currentDay, finalTimes2, activityId, periodId));
                 });
 
@@ -753,10 +753,10 @@ public final class TurntableHelper {
             }
             TurntableAct act = (TurntableAct) params[0];
             if (!forceUpdatePrize) {
-                List<PrizeInfo> usable = act.S;
+                List<PrizeInfo> usable = act.prizes;
                 if (usable != null && !usable.isEmpty()) {
-                    LogUtil.w("" + act.S);
-                    callback.onResult(null, new Object[]{act.S});
+                    LogUtil.w("" + act.prizes);
+                    callback.onResult(null, new Object[]{act.prizes});
                     return;
                 }
             }
@@ -777,7 +777,7 @@ public final class TurntableHelper {
                 return;
             }
             TurntableAct act = (TurntableAct) params[0];
-            Date start = DateUtil.parseDate(act.e);
+            Date start = DateUtil.parseDate(act.startTime);
             Date end = DateUtil.parseDate(act.f);
             if (start == null || end == null) {
                 LogUtil.w("活动的时间解析失败啦!,返回默认-1");
@@ -801,7 +801,7 @@ public final class TurntableHelper {
      * @return
      */
     public int getTodayTimes(TurntableAct act) {
-        Date start = DateUtil.parseDate(act.e);
+        Date start = DateUtil.parseDate(act.startTime);
         Date end = DateUtil.parseDate(act.f);
         if (start == null || end == null) {
             LogUtil.w("活动的时间解析失败啦!,返回默认-1");
@@ -814,8 +814,8 @@ public final class TurntableHelper {
         } else {
             //正常
             int day = (int) Clock.diffDays(note, start) + 1;
-            String recordKey = RecordQuery.recordPrefsKey(day, act.c);
-            int todayTimes = parseRecord(recordKey, act.d);
+            String recordKey = RecordQuery.recordPrefsKey(day, act.actId);
+            int todayTimes = parseRecord(recordKey, act.actKey);
             if (todayTimes == -1) {
                 todayTimes = 0;
             }
@@ -865,8 +865,8 @@ public final class TurntableHelper {
             if (result != null && !result.isEmpty()) {
                 for (TurntableAct act : result) { //第一个现在进行的活动
                     Date note = Clock.now();
-                    Date start = DateUtil.parseDate(act.e);
-                    Date end = DateUtil.parseDate(act.g);
+                    Date start = DateUtil.parseDate(act.startTime);
+                    Date end = DateUtil.parseDate(act.endTime);
                     if (note.after(start) && note.before(end)) { //活动正在进行中...
                         callback.onResult(null, new Object[]{act});
                         return;

@@ -20,7 +20,6 @@ import com.melrilin.punch.app.activity._BaseActivity;
 import com.melrilin.punch.app.acts.base.ActExitGuideDialog;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 import com.melrilin.punch.app.view.dialog.TixianTipDialog;
-import com.web.ibook.fbreader.ReadActivity;
 import com.web.ibook.ui.activity.MainActivity;
 
 import java.text.SimpleDateFormat;
@@ -658,7 +657,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          finish();
       } else {
          Intent intent = new Intent(this, MainActivity.class);
-         intent.putExtra("showTab", MainActivity.Tab.DEFAULT);
+         intent.putExtra("showTab", MainActivity.TabIndex.tabTask);
          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
          startActivity(intent);
       }
@@ -686,7 +685,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                // MainActivity.
                if (!ActExitGuideDialog.showIfNeeded(GuessIdiomActivity.this, 3, dialog -> {
                   dialog.dismiss();
-                  if (ReadActivity.class.getCanonicalName()
+                  if ("com.web.ibook.fbreader.ReadActivity"
                           .equals(GuessIdiomActivity.this.getIntent().getStringExtra("LAUNCH_FROM_NAME"))) {
                      GuessIdiomActivity.this.leavePage(false);
                   } else {
@@ -723,7 +722,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          });
       } else if (!ActExitGuideDialog.showIfNeeded(this, 3, dialog -> {
          dialog.dismiss();
-         if (ReadActivity.class.getCanonicalName().equals(getIntent().getStringExtra("LAUNCH_FROM_NAME"))) {
+         if ("com.web.ibook.fbreader.ReadActivity".equals(getIntent().getStringExtra("LAUNCH_FROM_NAME"))) {
             leavePage(false);
          } else {
             leavePage(true);
@@ -751,7 +750,7 @@ public class GuessIdiomActivity extends _BaseActivity {
       // loadPuzzle.
       DelayedTaskRunner.postDelayed(() -> loadBannerAd(), 100L);
       if (!AppConfigProvider.isIdiomOpen()) {
-         this.finish();
+         this.leavePage(false);
       }
 
    }
@@ -816,7 +815,7 @@ public class GuessIdiomActivity extends _BaseActivity {
 
                   // The key allows one doubling of this reward. The double request clears it on
                   // success, and an empty key makes the double button show a failure toast.
-                  AnswerCheckCallback.this.activity.consumeKey = result.data.idiom.key;
+                  AnswerCheckCallback.this.activity.consumeKey = result != null && result.data != null ? result.data.idiom.key : "";
                   AnswerCheckCallback.this.next.proceed(args[0], leftTimes);
                }
             });

@@ -135,7 +135,7 @@ public class TurntableActivity extends _BaseActivity {
         if (activity instanceof _BaseActivity) {
             ((_BaseActivity) activity).showLoading("加载中");
         }
-        TurntableHelper.getInstance().loadTurntableAct(activity, (error, results) -> {
+        TurntableHelper.getInstance().getCurrentActivity(activity, (error, results) -> {
             if (activity instanceof _BaseActivity) {
                 ((_BaseActivity) activity).hideLoading();
             }
@@ -203,7 +203,7 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        int availableTimes = TurntableHelper.getInstance().getDrawCount(actEntity);
+        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
 
         // Shows the count left after the draw being requested, before the server answers. For
         // example, 4 used gives 12 - 4 = 8, shown as 7. At or past 12 used it shows 0.
@@ -218,7 +218,7 @@ public class TurntableActivity extends _BaseActivity {
         String loadingTips = "正在加载中...";
         showLoading(loadingTips);
 
-        TurntableHelper.getInstance().draw(this, actEntity.id, actEntity.type, (error, results) -> {
+        TurntableHelper.getInstance().doLottery(this, actEntity.actId, actEntity.actKey, (error, results) -> {
             hideLoading();
 
             if (!TextUtils.isEmpty(error)) {
@@ -228,7 +228,7 @@ public class TurntableActivity extends _BaseActivity {
 
             PrizeInfo resultData = (PrizeInfo) results[0];
             if (resultData != null) {
-                int targetSlot = prizeIndexMap.get(resultData.key);
+                int targetSlot = prizeIndexMap.get(resultData.prizeId);
                 CircleLuckyMonkeyPanelView.spinTo(targetSlot, new SpinResultCallback(TurntableActivity.this, resultData));
             } else {
                 refreshRewardView();
@@ -251,9 +251,9 @@ public class TurntableActivity extends _BaseActivity {
         for (int i = 0; i < prizeList.size(); i++) {
             PrizeInfo p = prizeList.get(i);
             // Prizes whose key contains "collect" are left off the wheel and out of prizeIndexMap.
-            if (!p.key.contains("collect")) {
-                items.add(new PrizeItem(p.name, p.iconUrl, currency));
-                prizeIndexMap.put(p.key, i);
+            if (!p.prizeId.contains("collect")) {
+                items.add(new PrizeItem(p.prizeName, p.iconUrl, currency));
+                prizeIndexMap.put(p.prizeId, items.size() - 1);
             }
         }
         CircleLuckyMonkeyPanelView.setData(items);
@@ -330,7 +330,7 @@ public class TurntableActivity extends _BaseActivity {
         Glide.with(this).load(actEntity.titleImageUrl).into(summerTitle);
         Glide.with(this).load(actEntity.collectTitleUrl).into(collectTitleIV);
         luckyUserScroll.setBackground(createRoundedBackground(actEntity, this, 20));
-        TurntableHelper.getInstance().loadPrizes(this, actEntity.id, actEntity.type, (error, results) -> {
+        TurntableHelper.getInstance().getPrizeSettings(this, actEntity.actId, actEntity.actKey, (error, results) -> {
             if (!TextUtils.isEmpty(error)) {
                 Logger3.log(error);
                 ToastUtils.showShortToast(error);
@@ -371,8 +371,8 @@ public class TurntableActivity extends _BaseActivity {
      * @return Boolean
      */
     public boolean isLotteryUsedUp(TurntableAct actEntity) {
-        int status = TurntableHelper.getInstance().getDrawCount(actEntity);
-        // A count of -1 from getDrawCount is treated the same as reaching the 12-draw cap.
+        int status = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        // A count of -1 from getTodayTimes is treated the same as reaching the 12-draw cap.
         return status == -1 || status >= 12;
     }
 
@@ -381,10 +381,10 @@ public class TurntableActivity extends _BaseActivity {
             Logger3.log("参数错误");
             return;
         }
-        Date startTime = DateUtil.parse(actEntity.startTime);
-        Date endTime = DateUtil.parse(actEntity.endTime);
-        Date exchangeStartTime = DateUtil.parse(actEntity.exchangeStartTime);
-        Date exchangeEndTime = DateUtil.parse(actEntity.exchangeEndTime);
+        Date startTime = DateUtil.parseDate(actEntity.startTime);
+        Date endTime = DateUtil.parseDate(actEntity.endTime);
+        Date exchangeStartTime = DateUtil.parseDate(actEntity.exchangeStartTime);
+        Date exchangeEndTime = DateUtil.parseDate(actEntity.exchangeEndTime);
         if (startTime == null) {
             return;
         }
@@ -432,7 +432,7 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        int availableTimes = TurntableHelper.getInstance().getDrawCount(actEntity);
+        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
         int leftTimes = 12 - availableTimes;
         if (leftTimes < 0) {
             leftTimes = 0;
@@ -508,10 +508,10 @@ public class TurntableActivity extends _BaseActivity {
             return;
         }
         Analytics.getInstance().logEvent("lottery_click");
-        // getDrawCount is compared against fixed values here. 12 matches the cap used in
+        // getTodayTimes is compared against fixed values here. 12 matches the cap used in
         // isLotteryUsedUp, and 13 is answered with the not-started toast. 11 means this click
         // makes the twelfth draw.
-        int availableTimes = TurntableHelper.getInstance().getDrawCount(actEntity);
+        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
         if (11 == availableTimes) {
             Analytics.getInstance().logEvent("lottery_finish_12_times");
         }
@@ -550,7 +550,7 @@ public class TurntableActivity extends _BaseActivity {
     }
 
     public final void bindExchangeEntry(TurntableAct actEntity) {
-        TurntableHelper.getInstance().loadActs(this, (error, results) -> {
+        TurntableHelper.getInstance().getOngoingActivities(this, (error, results) -> {
 
             TurntableAct newAct = null;
             // The do/while(false) serves as a breakable block. An error or an empty list leaves
@@ -565,7 +565,7 @@ public class TurntableActivity extends _BaseActivity {
                 }
                 // 取第一个与当前活动不同的活动作为兑换入口
                 for (TurntableAct act : acts) {
-                    if (!TextUtils.equals(actEntity.id, act.id)) {
+                    if (!TextUtils.equals(actEntity.actId, act.actId)) {
                         newAct = act;
                         break;
                     }
@@ -578,7 +578,7 @@ public class TurntableActivity extends _BaseActivity {
                     showLoading("加载中");
                     // Loads the prizes of the current act, not of newAct. newAct is passed to
                     // ExchangeClickCallback.
-                    TurntableHelper.getInstance().loadPrizes(TurntableActivity.this, actEntity.id, actEntity.type, new ExchangeClickCallback(TurntableActivity.this, finalNewAct));
+                    TurntableHelper.getInstance().getPrizeSettings(TurntableActivity.this, actEntity.actId, actEntity.actKey, new ExchangeClickCallback(TurntableActivity.this, finalNewAct));
                 });
             } else {
                 clActExchange.setClickable(false);
@@ -645,7 +645,7 @@ public class TurntableActivity extends _BaseActivity {
         }
     }
 
-    @OnClick(R.id.btn_back)
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         finish();
     }

@@ -624,6 +624,8 @@ public class TurntableExchangeActivity extends _BaseActivity {
                 eventMap.put("from", "");
                 Analytics.getInstance().trackMapEvent("user_bind_wechat_fail", eventMap);
 
+                dismissLoading();
+
                 ToastUtils.showShortToast(errmsg);
             }
         });

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Another name for Logger3 (TurntableHelper's).
+ */
+public class LogUtil {
+    public static void w(String message) {
+        Logger3.log(message);
+    }
+}

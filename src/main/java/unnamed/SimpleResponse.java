@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An answer with nothing but its code and message.
+ */
+public class SimpleResponse extends BaseResponse {
+}

@@ -2,6 +2,7 @@
 // endpoints the app's client calls, doing the work in memory: novel accounts and their tokens, coin
 // accounts with balances, task claims by each task's rule, doubling a claim once, withdrawals that
 // check and take coins, push labels and gender, and binding WeChat from a sign-in code.
+// The turntable campaigns and exchanges are in Campaigns.
 package server;
 
 import com.google.gson.Gson;
@@ -89,9 +90,11 @@ public class AppServer {
     public final Map<String, Coin> coinsByDevice = new HashMap<>();
     final Map<String, Coin> coinsByToken = new HashMap<>();
     final Set<String> usedCodes = new HashSet<>();
+    public final Campaigns campaigns;
 
     public AppServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        campaigns = new Campaigns(port);
         server.createContext("/", this::handle);
     }
 
@@ -155,6 +158,9 @@ public class AppServer {
             case "/coin/withdraw":
                 return withdraw(coin(exchange), in);
             default:
+                if (path.startsWith("/act/")) {
+                    return campaigns.route(coin(exchange), path, in);
+                }
                 throw new Fail(-404, "no such endpoint " + path);
         }
     }

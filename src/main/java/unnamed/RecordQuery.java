@@ -28,4 +28,9 @@ public class RecordQuery {
     public static String key(String prizeId, String actId) {
         return "act_exchange_" + actId + "_" + prizeId;
     }
+
+    /** The records a campaign page reports: its turntable, period and today's draws. */
+    public static String build(TurntableAct act) {
+        return act.actId + "," + act.actKey + "," + TurntableHelper.getInstance().getTodayTimes(act);
+    }
 }

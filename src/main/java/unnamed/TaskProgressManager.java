@@ -85,4 +85,9 @@ public class TaskProgressManager {
             saveTaskProgress(progress);
         }
     }
+
+    /** The days the user has had the app (1 on the first): the user's group in campaign draw tables. */
+    public static int getCount() {
+        return (int) Clock.diffDays(Clock.now(), new java.util.Date(FirstLaunchRecord.getFirstLaunchTime())) + 1;
+    }
 }

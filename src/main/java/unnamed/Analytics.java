@@ -87,4 +87,8 @@ public class Analytics {
     public void trackEventJson(String event, String value, String json) {
         Log.i(TAG, event + " " + value + " " + json);
     }
+
+    public void logEvent(String event, Map<String, ?> params) {
+        logEventWithParams(event, params);
+    }
 }

@@ -1,16 +1,21 @@
 package com.melrilin.punch.app.acts.turntable;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrilin.punch.app.App;
 import com.melrilin.punch.app.TestServer;
+import com.melrilin.punch.app.acts.turntable.activitys.TurntableActivity;
 import com.melrilin.punch.app.acts.turntable.activitys.TurntableExchangeActivity;
+import com.melrilin.punch.app.acts.turntable.dialog.TurntableCoolingDialog;
+import com.melrilin.punch.app.acts.turntable.dialog.TurntableGetLotteryCountDialog;
 import com.novel.pig.free.bang.R;
 import com.novel.pig.free.bang.wxapi.WXEntryActivity;
 import com.web.ibook.utils.manager.LoginManager;
@@ -25,13 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.UUID;
 
+import unnamed.ActNotStartDialog;
 import unnamed.AdRewardLoader;
 import unnamed.BindWechatManager;
+import unnamed.Clock;
+import unnamed.CoinManager;
+import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 import unnamed.PrizeInfo;
+import unnamed.RecordListResponse;
+import unnamed.RecordQuery;
 import unnamed.ResultCallback2;
 import unnamed.RewardResult;
 import unnamed.TaskProgressManager;
@@ -143,13 +155,115 @@ public class TurntableTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Opens the campaign page from its start: the period on now is loaded and launched. */
+    TurntableActivity openCampaign() throws InterruptedException {
+        TurntableActivity.loadAndLaunch(Robolectric.buildActivity(Activity.class).setup().get(), "task", "");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TurntableActivity activity = Robolectric.buildActivity(TurntableActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.prizeAdapter != null);
+        return activity;
+    }
+
+    /** Taps the wheel's button and lets the wheel turn to its end. */
+    void spin(TurntableActivity activity) throws InterruptedException {
+        Thread.sleep(600);
+        activity.findViewById(R.id.nine_wheel_go).performClick();
+    }
+
+    /** Lets the wheel turn to the prize won; returns what the page tells. */
+    String awaitWin() throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            String text = ShadowToast.getTextOfLatestToast();
+            return text != null && text.startsWith("恭喜您抽中");
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    String todayKey(TurntableAct act) {
+        int day = (int) Clock.diffDays(Clock.now(), DateUtil.parseDate(act.startTime)) + 1;
+        return RecordQuery.recordPrefsKey(day, act.actId);
+    }
+
+    @Test
+    public void drawAPrizeThenSeeItInMyPrizes() throws Exception {
+        TurntableActivity activity = openCampaign();
+        assertEquals("12", activity.summerLotteryChanceTextView.getText().toString());
+        spin(activity);
+        // the first draws of a day give a phone piece; the wheel stops on its cell (the first: the
+        // whole phone is not on the wheel), at the top
+        assertEquals("恭喜您抽中手机碎片", awaitWin());
+        assertEquals(315f, activity.CircleLuckyMonkeyPanelView.getRotation() % 360, 0.1f);
+        assertEquals("11", activity.summerLotteryChanceTextView.getText().toString());
+        RecordListResponse[] draws = {null};
+        CoinManager.getInstance().fetchRecords(app, RecordQuery.countPrefsKey("turntable_1"), 1,
+                new ResultCallback2<RecordListResponse>() {
+                    @Override public void onSuccess(RecordListResponse result) {
+                        draws[0] = result;
+                    }
+                });
+        waitFor(() -> draws[0] != null);
+        assertEquals(1, draws[0].data.records.size());
+
+        activity.findViewById(R.id.summer_reward).performClick();
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.rule_text);
+        assertEquals("手机碎片 ×1", text.getText().toString());
+    }
+
+    @Test
+    public void laterDrawsNeedAVideoThenAPauseAndStopAtTwelve() throws Exception {
+        TurntableActivity activity = openCampaign();
+        TurntableAct act = activity.actEntity;
+        PrefsHelper.putString(todayKey(act), act.actKey + ",3");
+        spin(activity);
+        Dialog video = ShadowDialog.getLatestDialog();
+        assertTrue(video instanceof TurntableGetLotteryCountDialog);
+        video.findViewById(R.id.rule_ok).performClick();
+        awaitWin();
+        assertEquals(4, TurntableHelper.getInstance().getTodayTimes(act));
+
+        PrefsHelper.putString(todayKey(act), act.actKey + ",6");
+        spin(activity);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TurntableCoolingDialog);
+
+        PrefsHelper.putString(todayKey(act), act.actKey + ",12");
+        spin(activity);
+        awaitToast("今日抽奖次数已达上限,您不能再抽奖了");
+    }
+
+    @Test
+    public void aPeriodNotStartedTellsWhenItOpens() throws Exception {
+        Object[] next = {null};
+        TurntableHelper.getInstance().loadActivityList(app, "turntable_1", (error, params) -> {
+            for (Object act : (List<?>) params[0]) {
+                if (DateUtil.parseDate(((TurntableAct) act).startTime).after(Clock.now())) {
+                    next[0] = act;
+                }
+            }
+        });
+        waitFor(() -> next[0] != null);
+        TurntableActivity.launchTurntable(Robolectric.buildActivity(Activity.class).setup().get(), "task", "",
+                (TurntableAct) next[0]);
+        Robolectric.buildActivity(TurntableActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ActNotStartDialog && dialog.isShowing());
+        TextView text = dialog.findViewById(R.id.rule_text);
+        assertTrue(text.getText().toString().contains("抽奖时间："));
+    }
+
     @Test
     public void exchangeAPrizeForCoins() throws Exception {
         earn(1500);
         bindWeChat();
         TurntableAct act = exchangePeriod();
         int given = serverPrize(act, "10元话费").exchangedCount;
-        TurntableExchangeActivity activity = openExchange(act);
+        // the campaign page's exchange entry opens the period in its exchange days
+        openCampaign().clActExchange.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TurntableExchangeActivity activity = Robolectric.buildActivity(TurntableExchangeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.llAwards.getChildCount() > 3);
 
         exchangeButton(activity, "10元话费").performClick();
         awaitToast("恭喜您, 成功兑换10元话费!");

@@ -91,10 +91,9 @@ public class AppConfigProvider {
         return withdrawConfig().getLargeCoinTime;
     }
 
-    /** Idiom quiz: open unless the switch (activity_switch.idiom_plot) turns it off. */
+    /** Whether the idiom quiz is open (activity_switch.idiom_plot). */
     public static boolean isIdiomOpen() {
-        NewCoinRulePolicy.ActivitySwitchBean switches = policy().activity_switch;
-        return switches == null || switches.idiom_plot == null || switches.idiom_plot.is_open;
+        return policy().activity_switch.idiom_plot.is_open;
     }
 
     /** Idiom quiz: answers a day. */

@@ -33,7 +33,7 @@ public class GuessIdiomView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        int size = dp(44);
+        int size = dp(36);
         for (int row = 0; row < 4; row++) {
             LinearLayout line = new LinearLayout(context);
             for (int col = 0; col < 4; col++) {
@@ -44,9 +44,9 @@ public class GuessIdiomView extends LinearLayout {
         }
         for (int row = 0; row < 2; row++) {
             LinearLayout line = new LinearLayout(context);
-            line.setPadding(0, row == 0 ? dp(24) : 0, 0, 0);
+            line.setPadding(0, row == 0 ? dp(12) : 0, 0, 0);
             for (int col = 0; col < 4; col++) {
-                TextView view = cell(dp(56));
+                TextView view = cell(dp(44));
                 view.setTextColor(ContextCompat.getColor(context, R.color.idiom_char_text));
                 view.setBackgroundColor(ContextCompat.getColor(context, R.color.idiom_char_bg));
                 view.setOnClickListener(v -> {
@@ -67,7 +67,7 @@ public class GuessIdiomView extends LinearLayout {
         params.setMargins(dp(3), dp(3), dp(3), dp(3));
         view.setLayoutParams(params);
         view.setGravity(Gravity.CENTER);
-        view.setTextSize(22);
+        view.setTextSize(20);
         view.setTextColor(ContextCompat.getColor(getContext(), R.color.idiom_cell_text));
         return view;
     }

@@ -292,4 +292,25 @@ public class TurntableTest {
         awaitToast("活动太火爆了,奖品已经兑换完了~");
         assertEquals(0, serverCoins());
     }
+
+    @Test
+    public void aPrizeByPostTakesTheAddressAndItsCoins() throws Exception {
+        earn(3000);
+        bindWeChat();
+        TurntableExchangeActivity activity = openExchange(exchangePeriod());
+        exchangeButton(activity, "蓝牙耳机").performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ViewGroup fields = form.findViewById(R.id.rule_fields);
+        String[] values = {"张三", "13800000000", "北京市海淀区"};
+        for (int i = 0; i < values.length; i++) {
+            ((TextView) fields.getChildAt(i)).setText(values[i]);
+        }
+        form.findViewById(R.id.rule_ok).performClick();
+        awaitToast("恭喜您, 成功兑换蓝牙耳机!");
+        assertEquals(0, serverCoins());
+        // its details can be changed now
+        waitFor(() -> !form.isShowing());
+        assertTrue(exchangeButton(activity, "蓝牙耳机").isClickable());
+        assertFalse(exchangeButton(activity, "10元话费").isClickable());
+    }
 }

@@ -15,9 +15,11 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class Campaigns {
     /** A prize: id c, name d, value e, stock f, given out g, details h (JSON); coinCost is in h too. */
@@ -63,7 +65,7 @@ class Campaigns {
     static class Player {
         Map<String, List<Record>> records = new HashMap<>();
         Map<String, List<Award>> awards = new HashMap<>();
-        Map<String, Boolean> redeemed = new HashMap<>();
+        Set<String> redeemed = new HashSet<>();
         Map<String, String> data = new HashMap<>();
     }
 
@@ -287,13 +289,13 @@ class Campaigns {
     JsonElement redeem(AppServer.Coin coin, Player player, JsonObject in) {
         String key = AppServer.text(in, "key");
         int coins = AppServer.number(in, "coins") - AppServer.number(in, "cost");
-        if (player.redeemed.containsKey(key)) {
+        if (player.redeemed.contains(key)) {
             throw new AppServer.Fail(-7, "已兑换");
         }
         if (coin.coins < coins) {
             throw new AppServer.Fail(-1, "金币余额不足");
         }
-        player.redeemed.put(key, true);
+        player.redeemed.add(key);
         JsonObject data = AppServer.coinAnswer(coin, coins);
         data.addProperty("id", key);
         return data;

@@ -3,6 +3,7 @@
 // accounts with balances, task claims by each task's rule, doubling a claim once, withdrawals that
 // check and take coins, push labels and gender, binding WeChat from a sign-in code, friends'
 // invite codes and each account's coin record.
+// The turntable campaigns and exchanges are in Campaigns.
 package server;
 
 import com.google.gson.Gson;
@@ -107,9 +108,11 @@ public class AppServer {
     public final Map<String, Coin> coinsByDevice = new HashMap<>();
     final Map<String, Coin> coinsByToken = new HashMap<>();
     final Set<String> usedCodes = new HashSet<>();
+    public final Campaigns campaigns;
 
     public AppServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        campaigns = new Campaigns(port);
         server.createContext("/", this::handle);
     }
 
@@ -185,6 +188,9 @@ public class AppServer {
             case "/geDomain":
                 return gson.toJsonTree(library.domain(Library.query(exchange, "appKey"), Library.origin(exchange)));
             default:
+                if (path.startsWith("/act/")) {
+                    return campaigns.route(coin(exchange), path, in);
+                }
                 throw new Fail(-404, "no such endpoint " + path);
         }
     }

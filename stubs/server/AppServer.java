@@ -1,10 +1,13 @@
 // Replacement for the app's server (not to be had here): an HTTP server on this machine with the
 // endpoints the app's client calls, doing the work in memory: novel accounts and their tokens, coin
 // accounts with balances, task claims by each task's rule, doubling a claim once, withdrawals that
-// check and take coins, push labels and gender, and binding WeChat from a sign-in code.
+// check and take coins, push labels and gender, binding WeChat from a sign-in code, friends'
+// invite codes and each account's coin record.
+// The turntable campaigns and exchanges are in Campaigns.
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,6 +58,19 @@ public class AppServer {
         transient Map<String, Integer> counts = new HashMap<>();
         transient Map<String, Claim> claims = new HashMap<>();
         transient Set<String> withdrawals = new HashSet<>();
+        transient List<Record> records = new ArrayList<>();
+        transient String invitedBy;
+    }
+
+    /** An entry of a coin account's record: what changed the balance and by how much. */
+    public static class Record {
+        public String title;
+        public int coin;
+
+        Record(String title, int coin) {
+            this.title = title;
+            this.coin = coin;
+        }
     }
 
     static class Claim {
@@ -92,9 +108,11 @@ public class AppServer {
     public final Map<String, Coin> coinsByDevice = new HashMap<>();
     final Map<String, Coin> coinsByToken = new HashMap<>();
     final Set<String> usedCodes = new HashSet<>();
+    public final Campaigns campaigns;
 
     public AppServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        campaigns = new Campaigns(port);
         server.createContext("/", this::handle);
     }
 
@@ -157,11 +175,26 @@ public class AppServer {
                 return doubleClaim(coin(exchange), in);
             case "/coin/withdraw":
                 return withdraw(coin(exchange), in);
+            case "/coin/invite":
+                return invite(coin(exchange), text(in, "code"));
+            case "/coin/friends":
+                return friends(coin(exchange));
+            case "/coin/records":
+                return gson.toJsonTree(coin(exchange).records);
+            case "/book/recommend":
+                return gson.toJsonTree(library.recommend(Library.query(exchange, "book_id")));
+            case "/news":
+                return gson.toJsonTree(library.news(Library.query(exchange, "channel"), Library.origin(exchange)));
+            case "/geDomain":
+                return gson.toJsonTree(library.domain(Library.query(exchange, "appKey"), Library.origin(exchange)));
             case "/withdraw/users":
                 return withdrawUsers();
             case "/book/ranking":
                 return ranking();
             default:
+                if (path.startsWith("/act/")) {
+                    return campaigns.route(coin(exchange), path, in);
+                }
                 throw new Fail(-404, "no such endpoint " + path);
         }
     }
@@ -304,6 +337,7 @@ public class AppServer {
         }
         coin.coins += coins - consume;
         coin.counts.put(countKey, count + 1);
+        coin.records.add(new Record(text(in, "title"), coins - consume));
         Claim claim = new Claim();
         claim.coin = coins;
         String id = newToken();
@@ -326,6 +360,7 @@ public class AppServer {
         claim.doubled = true;
         int added = claim.coin * (Math.max(1, number(in, "multiple")) - 1);
         coin.coins += added;
+        coin.records.add(new Record(text(in, "title"), added));
         JsonObject data = coinAnswer(coin, added);
         data.addProperty("id", id);
         return data;
@@ -346,6 +381,7 @@ public class AppServer {
         }
         coin.withdrawals.add(onceKey);
         coin.coins -= rule[0];
+        coin.records.add(new Record(text(in, "title"), -rule[0]));
         coin.record = scene;
         return coinAnswer(coin, rule[0]);
     }
@@ -369,6 +405,53 @@ public class AppServer {
         }
     }
 
+    /**
+     * A friend's invite code, entered once per account: -30 no such code, -31 the account's own
+     * code, -33 a code was entered before, -38 that friend entered this account's code.
+     */
+    JsonElement invite(Coin coin, String code) {
+        Coin friend = null;
+        for (Coin other : coinsById.values()) {
+            if (other.inviteCode.equalsIgnoreCase(code)) {
+                friend = other;
+            }
+        }
+        if (friend == null) {
+            throw new Fail(-30, "邀请码不存在");
+        }
+        if (friend == coin) {
+            throw new Fail(-31, "不能填写自己的邀请码");
+        }
+        if (coin.invitedBy != null) {
+            throw new Fail(-33, "已填写过邀请码");
+        }
+        if (coin.userId.equals(friend.invitedBy)) {
+            throw new Fail(-38, "对方已填写过你的邀请码");
+        }
+        coin.invitedBy = friend.userId;
+        return new JsonObject();
+    }
+
+    /** The accounts that entered this account's invite code, named as their novel accounts are. */
+    JsonElement friends(Coin coin) {
+        JsonArray list = new JsonArray();
+        for (Coin other : coinsById.values()) {
+            if (coin.userId.equals(other.invitedBy)) {
+                JsonObject friend = new JsonObject();
+                friend.addProperty("name", "用户" + other.userId);
+                for (Novel user : novelsBySession.values()) {
+                    if (other.userId.equals(user.fission_user_id)) {
+                        friend.addProperty("name", user.name);
+                    }
+                }
+                list.add(friend);
+            }
+        }
+        return list;
+    }
+
+    public final Library library = new Library();
+
     /** The users who have made a withdrawal (for the ticker). */
     JsonElement withdrawUsers() {
         List<String> names = new ArrayList<>();
@@ -380,30 +463,10 @@ public class AppServer {
         return gson.toJsonTree(names);
     }
 
-    /** The book catalogue: id, name, category, readers. */
-    static final String[][] BOOKS = {
-            {"1001", "山河长歌", "历史", "86000"}, {"1002", "星海归途", "科幻", "91000"},
-            {"1003", "青云剑录", "武侠", "78000"}, {"1004", "城南旧梦", "都市", "99000"},
-            {"1005", "灵山问道", "仙侠", "67000"}, {"1006", "雾港疑案", "悬疑", "72000"},
-            {"1007", "田园小记", "种田", "54000"}, {"1008", "北境之王", "玄幻", "88000"}};
-
-    /** The books by readers, most read first. */
+    /** The catalogue's books, most read first. */
     JsonElement ranking() {
-        List<String[]> books = new ArrayList<>(java.util.Arrays.asList(BOOKS));
-        books.sort((a, b) -> Integer.parseInt(b[3]) - Integer.parseInt(a[3]));
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        for (String[] b : books) {
-            JsonObject book = new JsonObject();
-            book.addProperty("id", b[0]);
-            book.addProperty("name", b[1]);
-            book.addProperty("cover", "cover/" + b[0] + ".jpg");
-            JsonObject category = new JsonObject();
-            category.addProperty("name", b[2]);
-            com.google.gson.JsonArray categories = new com.google.gson.JsonArray();
-            categories.add(category);
-            book.add("categories", categories);
-            list.add(book);
-        }
-        return list;
+        List<Library.Book> books = new ArrayList<>(library.books);
+        books.sort((a, b) -> b.popularity - a.popularity);
+        return gson.toJsonTree(books);
     }
 }

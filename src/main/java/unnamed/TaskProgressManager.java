@@ -90,4 +90,9 @@ public class TaskProgressManager {
     public static boolean isEntered() {
         return getTaskProgress() != null;
     }
+
+    /** The days the user has had the app (1 on the first): the user's group in campaign draw tables. */
+    public static int getCount() {
+        return (int) Clock.diffDays(Clock.now(), new java.util.Date(FirstLaunchRecord.getFirstLaunchTime())) + 1;
+    }
 }

@@ -88,6 +88,8 @@ public class MainActivity extends BaseAppCompatActivity {
         switch (index) {
             case TabIndex.tabTask:
                 return new com.melrilin.punch.app.fragment.TaskFragment();
+            case TabIndex.tabMine:
+                return new com.melrilin.punch.app.fragment.MineFragment();
             default:
                 return null;
         }

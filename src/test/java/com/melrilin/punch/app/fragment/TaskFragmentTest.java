@@ -330,7 +330,7 @@ public class TaskFragmentTest {
         window.layout(0, 0, 480, 800);
         waitFor(() -> dialog() instanceof RecommendTopDialog && ((RecommendTopDialog) dialog()).adapter.getData().size() == 3);
         RecommendTopDialog ranking = (RecommendTopDialog) dialog();
-        List<String> top = Arrays.asList("城南旧梦", "星海归途", "北境之王", "山河长歌", "青云剑录", "雾港疑案");
+        List<String> top = Arrays.asList("万古神帝", "星河剑主", "荒域行者", "都市风云录", "长街旧事", "九天玄录");
         int first = top.indexOf(ranking.adapter.getData().get(0).getName());
         assertTrue(first >= 0 && first < 4);
         assertEquals(top.get(first + 2), ranking.adapter.getData().get(2).getName());

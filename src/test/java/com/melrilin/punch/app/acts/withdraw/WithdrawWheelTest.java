@@ -58,6 +58,8 @@ public class WithdrawWheelTest {
         // installed four days ago: the small-withdraw activities are open
         PrefsHelper.putLong(FirstLaunchRecord.KEY, System.currentTimeMillis() - 4 * DAY);
         WithdrawManager.instance = null;
+        // the host's task tab signed in today already (a sign-in would add its coins)
+        PrefsHelper.putString("sp_sign_in_date", unnamed.DateUtil2.formatNow(unnamed.DateUtil2.DATE_PATTERN));
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

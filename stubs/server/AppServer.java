@@ -312,7 +312,7 @@ public class AppServer {
             return new int[]{1, 1};
         }
         if (key.equals("guess_idiom_consume_times")) {
-            return new int[]{30, 1};
+            return new int[]{50, 1};
         }
         return new int[]{0, 0};
     }

@@ -71,8 +71,8 @@ public class AdRewardLoaderTest {
     public void eachTaskKeepsItsRule() throws Exception {
         claim("new_user_welfare_task", 100, 0);
         assertEquals(-8, (int) claim("new_user_welfare_task", 100, 0).code);
-        assertEquals(29, claim("guess_idiom_consume_times", 10, 0).result.data.remaining);
-        assertEquals(28, claim("guess_idiom_consume_times", 10, 0).result.data.remaining);
+        assertEquals(49, claim("guess_idiom_consume_times", 10, 0).result.data.remaining);
+        assertEquals(48, claim("guess_idiom_consume_times", 10, 0).result.data.remaining);
         claim("lottery_turntable_task", 5, 0);
         assertEquals(130, claim("lottery_turntable_task", 5, 0).result.data.balance);
         // taking more coins than the balance holds is refused and takes nothing

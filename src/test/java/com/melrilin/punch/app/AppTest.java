@@ -54,6 +54,11 @@ public class AppTest {
         app = App.getInstance();
     }
 
+    @org.junit.After
+    public void settle() throws InterruptedException {
+        TestServer.settle();
+    }
+
     @Subscribe
     public void onDeepLink(DeepLink link) {
         links.add(link);

@@ -167,7 +167,7 @@ public class ReaderDialogsTest {
     @Test
     public void fewerThanThreeRecommendationsLeaveTheRowEmpty() throws Exception {
         new ReadExitDialog(main, book("b5"));
-        TestServer.waitFor(() -> !RecommendManager.loading);
+        TestServer.waitFor(() -> !RecommendManager.recommendCache.isEmpty() && !RecommendManager.loading);
         assertEquals(1, RecommendManager.recommendCache.size());
         ReadExitRecommendLikeDialog dialog = new ReadExitRecommendLikeDialog(main);
         dialog.show();

@@ -8,13 +8,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melrilin.punch.app.App;
 import com.novel.pig.free.bang.R;
+import com.web.ibook.utils.manager.LoginManager;
 
 import unnamed.ConfigPrefs;
 import unnamed.PrefsHelper;
 
 /**
  * The launcher. On the first start it asks for the privacy consent that App's SDK start waits for;
- * after that it opens the main screen, through the reading-preference picker on the first run.
+ * after that it signs the user in and opens the main screen, through the reading-preference picker
+ * on the first run.
  * Started again when the app comes back to the front, it only steps aside.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -40,6 +42,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void next() {
+        if (isTaskRoot()) {
+            LoginManager.getInstance().login(null);
+        }
         if (isTaskRoot() && !PrefsHelper.getBoolean("sp_preference_choice_show", false)) {
             PreferenceChoiceActivity.launch(this, "splash");
         } else if (isTaskRoot()) {

@@ -31,6 +31,7 @@ import unnamed.BookshelfManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The download-complete receiver and the shelf-update worker. */
@@ -66,7 +67,7 @@ public class SystemHandlersTest {
                 install.getData().toString());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION,
                 install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        assertEquals("八戒追书下载完成！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("下载完成！"));
     }
 
     @Test

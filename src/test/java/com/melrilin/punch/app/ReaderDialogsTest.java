@@ -42,8 +42,9 @@ public class ReaderDialogsTest {
     MainActivity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         BookshelfManager.instance = null;
+        TestServer.waitFor(() -> !RecommendManager.loading);
         RecommendManager.recommendCache.clear();
         TestServer.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

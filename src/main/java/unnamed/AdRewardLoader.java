@@ -55,10 +55,8 @@ public class AdRewardLoader {
      */
     public static void loadUserInfo(LoadingView loadingView, int award, long firstLaunchTime, boolean belowMax,
                                     ResultCallback2<TaskProgress> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("device_id", DeviceUtils.getDeviceId(App.getInstance()));
-        params.put("award", award);
-        data(service().user(params), loadingView, callback);
+        data(service().user(CoinManager.params("device_id", DeviceUtils.getDeviceId(App.getInstance()),
+                "award", award)), loadingView, callback);
     }
 
     public static void refreshUserInfo(LoadingView loadingView, boolean silent, ResultCallback2<TaskProgress> callback) {
@@ -90,33 +88,21 @@ public class AdRewardLoader {
      * -8 when the task was already claimed as often as its rule allows.
      */
     public static void claim(String taskKey, int coins, int consume, String title, ResultCallback2<RewardResult> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("key", taskKey);
-        params.put("coins", coins);
-        params.put("consume", consume);
-        params.put("title", title);
-        send(service().task(params), callback);
+        send(service().task(CoinManager.params("key", taskKey, "coins", coins, "consume", consume, "title", title)),
+                callback);
     }
 
     /** Multiplies a claim (by its id) once; the answer's coin is what was added. */
     public static void claimDouble(String taskKey, String rewardId, int multiple, String title,
                                    ResultCallback2<DoubleRewardResult> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("key", taskKey);
-        params.put("id", rewardId);
-        params.put("multiple", multiple);
-        params.put("title", title);
-        send(service().doubleReward(params), callback);
+        send(service().doubleReward(CoinManager.params("key", taskKey, "id", rewardId, "multiple", multiple,
+                "title", title)), callback);
     }
 
     /** A withdrawal in a scene; -202 when its once-only (or once-a-day) withdrawal was used. */
     public static void requestWithdraw(Object host, String scene, String title, String desc,
                                        ResultCallback2<WithdrawResult> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("scene", scene);
-        params.put("title", title);
-        params.put("desc", desc);
-        send(service().withdraw(params), callback);
+        send(service().withdraw(CoinManager.params("scene", scene, "title", title, "desc", desc)), callback);
     }
 
     public static <E extends RewardResult> void send(Observable<E> call, final ResultCallback2<E> callback) {
@@ -231,8 +217,6 @@ public class AdRewardLoader {
      * (the user's own code), -33 (a code was already entered) or -38 (the friend entered this user's code).
      */
     public static void requestFriendInvite(Object host, String code, ResultCallback2<InviteFriendResult> callback) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("code", code);
-        data(friendService().invite(params), null, callback);
+        data(friendService().invite(CoinManager.params("code", code)), null, callback);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import com.melrilin.punch.app.activity.BaseAppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -20,7 +21,6 @@ import butterknife.Unbinder;
 public class BaseFragment extends Fragment {
     public Unbinder unbinder;
     public boolean visibleOnce;
-    public ProgressDialog loadingDialog;
 
     public int getLayoutId() {
         return 0;
@@ -82,21 +82,16 @@ public class BaseFragment extends Fragment {
     public void onFragmentPause() {
     }
 
+    /** Loading shows in the hosting screen's dialog. */
     public void showLoading(String text) {
-        if (getActivity() == null) {
-            return;
+        if (getActivity() instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) getActivity()).showLoading(text);
         }
-        if (loadingDialog == null) {
-            loadingDialog = new ProgressDialog(getActivity());
-            loadingDialog.setCancelable(false);
-        }
-        loadingDialog.setMessage(text);
-        loadingDialog.show();
     }
 
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (getActivity() instanceof BaseAppCompatActivity) {
+            ((BaseAppCompatActivity) getActivity()).hideLoading();
         }
     }
 
@@ -106,7 +101,6 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        hideLoading();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();

@@ -440,7 +440,7 @@ public class AppServer {
                 JsonObject friend = new JsonObject();
                 friend.addProperty("name", "用户" + other.userId);
                 for (Novel user : novelsBySession.values()) {
-                    if (other.userId.equals(user.fission_user_id)) {
+                    if (other.userId.equals(user.fission_user_id) || other.deviceId.equals(user.fission_device_id)) {
                         friend.addProperty("name", user.name);
                     }
                 }

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 class Campaigns {
-    /** A prize: id c, name d, value e, stock f, given out g, details h (JSON); coinCost is in h too. */
+    /** A prize: id c, name d, value e, stock f, given out g, details h (JSON); coinCost and exchangeCoins are in h too. */
     static class Prize {
         String c;
         String d;
@@ -31,6 +31,7 @@ class Campaigns {
         int g;
         String h;
         transient int coinCost;
+        transient int exchangeCoins;
     }
 
     /** A campaign period: turntable c, period d, dates e..i, details q; its prizes. */
@@ -167,6 +168,7 @@ class Campaigns {
         prize.e = value;
         prize.f = stock;
         prize.coinCost = coinCost;
+        prize.exchangeCoins = exchangeCoins;
         JsonObject details = new JsonObject();
         details.addProperty("bgUrl", "prize_bg.png");
         details.addProperty("iconUrl", id + ".png");
@@ -264,10 +266,13 @@ class Campaigns {
         award.value4 = AppServer.text(in, "value4");
     }
 
-    /** Records an exchange: takes one of the stock and the coins the prize costs. */
+    /**
+     * Records an exchange: takes one of the stock and the coins the prize costs. The balance must hold all
+     * that the prize takes (its cost now, the rest of its exchange coins when it is redeemed) first.
+     */
     JsonElement exchange(AppServer.Coin coin, Player player, Act act, JsonObject in) {
         Prize prize = act.prizes.get(AppServer.text(in, "prize"));
-        if (prize != null && coin.coins < prize.coinCost) {
+        if (prize != null && coin.coins < Math.max(prize.coinCost, prize.exchangeCoins)) {
             throw new AppServer.Fail(-1, "金币余额不足");
         }
         take(act, AppServer.text(in, "prize"));

@@ -37,6 +37,17 @@ public class WithdrawManager {
         return instance;
     }
 
+    /** Whether today's 5 yuan is withdrawn: the flag counts for the day on which it was set only. */
+    public static boolean isDailyWithdrawn() {
+        return PrefsHelper.getBoolean("sp_tixian_daily", false)
+                && DateUtil2.formatNow(DateUtil2.DATE_PATTERN).equals(PrefsHelper.getString("sp_tixian_daily_date", ""));
+    }
+
+    public static void markDailyWithdrawn() {
+        PrefsHelper.putBoolean("sp_tixian_daily", true);
+        PrefsHelper.putString("sp_tixian_daily_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+    }
+
     public int consumeLastTimes() {
         int times = PrefsHelper.getInt("small_amount_last_times", 0);
         times--;

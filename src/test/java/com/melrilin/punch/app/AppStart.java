@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: runs the app as a phone would, from the launcher or the activity named by -Dactivity
  * (with -Dextras=key=value,...), follows the screens it opens, taps the texts named by -Dclick
  * (comma-separated) as they appear, and for each screen writes target/screens/NAME.png and prints
- * its texts. Run with: mvn -B test -Dtest=AppStart [-Dactivity=...] [-Dclick=...]
+ * its texts. Run with: mvn -B test -Dtest=AppStart [-Dactivity=...] [-Dclick=...]; from the launcher,
+ * -Dclick=同意,跳过 agrees to the privacy terms and skips the first run's picker, reaching MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

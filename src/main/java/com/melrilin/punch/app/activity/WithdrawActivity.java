@@ -231,7 +231,7 @@ public class WithdrawActivity extends _BaseActivity {
             withDraw1.setVisibility(View.GONE);
         }
 
-        boolean hasCash = PrefsHelper.getBoolean("sp_tixian_daily", false);
+        boolean hasCash = WithdrawManager.isDailyWithdrawn();
         if (hasCash) {
             fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdrawed_ic);
         } else {
@@ -640,7 +640,7 @@ public class WithdrawActivity extends _BaseActivity {
             return;
         }
 
-        boolean noCash = PrefsHelper.getBoolean("sp_tixian_daily", false);
+        boolean noCash = WithdrawManager.isDailyWithdrawn();
         if (!noCash && coinEnough && selectedAmount == 5) {
             WithdrawingDialog withdrawingDialog = new WithdrawingDialog(this);
             withdrawingDialog.setOnConfirmListener(() -> {
@@ -721,7 +721,7 @@ public class WithdrawActivity extends _BaseActivity {
                         // Error code -206 is not handled; only -202 marks today's 5 withdrawal as
                         // done, and the icon switches to the used state.
                         if (i == -202) {
-                            PrefsHelper.putBoolean("sp_tixian_daily", true);
+                            WithdrawManager.markDailyWithdrawn();
                             fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdrawed_ic);
                         }
                         ToastUtils.showShortToast("提现失败");
@@ -731,7 +731,7 @@ public class WithdrawActivity extends _BaseActivity {
                     public void onSuccess(WithdrawResult withdrawResult) {
                         // The daily flag and icon change before the dialog so a reopened screen
                         // shows the option as used.
-                        PrefsHelper.putBoolean("sp_tixian_daily", true);
+                        WithdrawManager.markDailyWithdrawn();
                         EventBus.getDefault().post(new WithdrawEvent());
                         fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdrawed_ic);
 

@@ -75,6 +75,7 @@ import unnamed.TaskProgress;
 import unnamed.AdEventLogger;
 import unnamed.CoinInfo;
 import unnamed.TaskProgressManager;
+import unnamed.WithdrawManager;
 
 /**
  * Task tab: a seven-day sign-in strip with an optional doubling step, daily withdrawal progress
@@ -247,8 +248,8 @@ public class TaskFragment extends BaseFragment {
 
 
     /**
-     * Each user name becomes one ticker line with a random 5–10 minutes and 1–5 yuan. Lines are
-     * appended to tipList, so every successful load adds to the existing list.
+     * Each user name becomes one ticker line with a random 5–10 minutes and 1–5 yuan. Each
+     * successful load replaces the lines in tipList.
      */
     public final void loadWithdrawUsers() {
         ApiFactory.getInstance().create(BookService.class).getWithDrawUsers()
@@ -274,7 +275,7 @@ public class TaskFragment extends BaseFragment {
                     public void onNext(WithdrawUserBean bean) {
                         dismissLoading();
                         if (bean != null && bean.data != null && bean.data.size() > 0) {
-
+                            tipList.clear();
                             for (String user : bean.data) {
                                 Random random = new Random();
                                 int tixianTimes = random.nextInt(6) + 5;
@@ -296,7 +297,7 @@ public class TaskFragment extends BaseFragment {
 
         // Once today's withdrawal is flagged, the bar is pinned at 100% and the countdown is
         // stopped. Coin info is fetched only when the flag is not set.
-        boolean isTixianDaily = PrefsHelper.getBoolean("sp_tixian_daily", false);
+        boolean isTixianDaily = WithdrawManager.isDailyWithdrawn();
 
         if (isTixianDaily) {
             mCoinTip.setText("完成100%");
@@ -366,7 +367,7 @@ public class TaskFragment extends BaseFragment {
 
                             // The flag is read again because it may have been set while the fetch
                             // was pending.
-                            if (PrefsHelper.getBoolean("sp_tixian_daily", false)) {
+                            if (WithdrawManager.isDailyWithdrawn()) {
                                 mCoinTip.setText("完成100%");
                                 mCoinTip.setBackgroundResource(R.drawable.coin_tip_bg2);
                                 mProgressBar.setProgress(100);

@@ -51,6 +51,9 @@ public class MainActivity extends BaseAppCompatActivity {
             bar.addView(tab);
         }
         showTab(getIntent().getIntExtra("showTab", TabIndex.tabTask));
+        if (currentTab == -1) {
+            showTab(TabIndex.tabTask);
+        }
         ApkInstallHelper.tryShowInstallDialog(this);
         EventBus.getDefault().register(this);
     }
@@ -100,7 +103,7 @@ public class MainActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Shows a tab; a tab this build does not have leaves the current one.
+     * Shows a tab; a tab this build does not have leaves the current one (onCreate then shows the task tab).
      */
     public void showTab(int index) {
         if (index == currentTab) {

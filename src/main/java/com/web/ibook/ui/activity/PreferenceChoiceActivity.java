@@ -17,6 +17,7 @@ import com.web.ibook.api.BookService;
 import com.web.ibook.entity.http2.EmptyEntity;
 import com.web.ibook.entity.http2.NBObserver;
 import com.web.ibook.entity.http2.bean.EmptyBean;
+import com.web.ibook.utils.manager.LoginManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -139,11 +140,12 @@ public class PreferenceChoiceActivity extends _BaseActivity {
 
     public final void completeSelection() {
         // From "mine" the choice goes to the server. Otherwise the page is marked as shown and
-        // MainActivity starts. Both paths finish.
+        // the first sign-in, carrying the choice, runs before MainActivity starts. Both paths finish.
         if (from.equals("mine")) {
             submitGender();
         } else {
             PrefsHelper.putBoolean("sp_preference_choice_show", true);
+            LoginManager.getInstance().login(null);
             startActivity(new Intent(PreferenceChoiceActivity.this, MainActivity.class));
         }
         finish();

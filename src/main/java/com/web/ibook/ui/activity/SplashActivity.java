@@ -15,8 +15,8 @@ import unnamed.PrefsHelper;
 
 /**
  * The launcher. On the first start it asks for the privacy consent that App's SDK start waits for;
- * after that it signs the user in and opens the main screen, through the reading-preference picker
- * on the first run.
+ * after that it signs the user in and opens the main screen; on the first run the reading-preference
+ * picker comes first and signs in with the choice.
  * Started again when the app comes back to the front, it only steps aside.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -42,12 +42,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void next() {
-        if (isTaskRoot()) {
-            LoginManager.getInstance().login(null);
-        }
         if (isTaskRoot() && !PrefsHelper.getBoolean("sp_preference_choice_show", false)) {
             PreferenceChoiceActivity.launch(this, "splash");
         } else if (isTaskRoot()) {
+            LoginManager.getInstance().login(null);
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();

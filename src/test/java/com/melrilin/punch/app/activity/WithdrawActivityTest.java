@@ -36,6 +36,7 @@ import java.util.UUID;
 
 import cn.udesk.UdeskSDKManager;
 import unnamed.AdRewardLoader;
+import unnamed.DateUtil2;
 import unnamed.PrefsHelper;
 import unnamed.ResultCallback2;
 import unnamed.RewardResult;
@@ -43,6 +44,7 @@ import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
 import unnamed.WatchVideoDialog;
 import unnamed.WithdrawEvent;
+import unnamed.WithdrawManager;
 
 import static com.melrilin.punch.app.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -242,13 +244,23 @@ public class WithdrawActivityTest {
         click(rich.findViewById(R.id.with_draw_draw));
         click(((MessageDialog) dialog()).okTv);
         waitFor(() -> withdrawEvents == 1 && dialog() instanceof CopyWechatDialog);
-        assertTrue(PrefsHelper.getBoolean("sp_tixian_daily", false));
+        assertTrue(WithdrawManager.isDailyWithdrawn());
         // the task report takes the 1000 coins the withdrawal costs
         waitFor(() -> TaskProgressManager.getCoins() == 1000);
         assertEquals(1000, serverCoins());
 
         click(rich.findViewById(R.id.with_draw_draw));
         assertEquals("今日已提现，请明日再来", ShadowToast.getTextOfLatestToast());
+
+        // the next day (the flag's day set one back, as a clock moved on would see it) the 5 yuan goes
+        // through its coin check and confirm again
+        PrefsHelper.putString("sp_tixian_daily_date", DateUtil2.format(System.currentTimeMillis() - 24 * 60 * 60 * 1000L, DateUtil2.DATE_PATTERN));
+        signIn(false, 200);
+        WithdrawActivity nextDay = open(false);
+        click(nextDay.fiveWithdrawIv);
+        waitFor(() -> nextDay.coinEnough);
+        click(nextDay.findViewById(R.id.with_draw_draw));
+        assertTrue(dialog() instanceof MessageDialog);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.melrilin.punch.app.App;
 import com.melrilin.punch.app.TestServer;
 import com.melrilin.punch.app.activity.AboutActivity;
 import com.melrilin.punch.app.activity.CoinRecordActivity;
+import com.melrilin.punch.app.activity.FriendListActivity;
 import com.melrilin.punch.app.activity.CommonWebActivity;
 import com.melrilin.punch.app.activity.SettingActivity;
 import com.melrilin.punch.app.activity.UdeskFeedbackActivity;
@@ -73,6 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineFragmentTest {
     final Application app = RuntimeEnvironment.getApplication();
     String deviceId;
+    String inviterDevice;
 
     @Before
     public void setUp() {
@@ -203,9 +205,10 @@ public class MineFragmentTest {
         }
     }
 
-    /** Logs in as a new device and returns the invite code of the account before it. */
+    /** Logs in as a new device and returns the invite code of the account before it (inviterDevice's). */
     String friendCode() throws Exception {
         login();
+        inviterDevice = deviceId;
         String code = TaskProgressManager.getTaskProgress().inviteCode;
         TaskProgressManager.clearAll();
         deviceId = UUID.randomUUID().toString();
@@ -246,6 +249,15 @@ public class MineFragmentTest {
         click(main.findViewById(R.id.coin_record_layout));
         CoinRecordActivity record = next(CoinRecordActivity.class);
         waitFor(() -> text(record, R.id.page_text).startsWith("输入邀请码奖励  +100\n输入邀请码奖励  +100"));
+
+        // the inviter's friend list names the friend as its novel account is named
+        String friend = TaskProgressManager.getPrimaryUser().name;
+        TaskProgressManager.clearAll();
+        PrefsHelper.putString("sp_device_id", inviterDevice);
+        login();
+        click(openMine().findViewById(R.id.mine_friend_list_layout));
+        FriendListActivity list = next(FriendListActivity.class);
+        waitFor(() -> text(list, R.id.page_text).equals(friend + "\n"));
     }
 
     @Test
@@ -386,7 +398,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void firstRunPicksThePreferenceThenGoesToMain() {
+    public void firstRunPicksThePreferenceThenSignsInWithItAndGoesToMain() throws Exception {
         unnamed.ConfigPrefs.putBoolean("sp_is_agree_privacy", true);
         Robolectric.buildActivity(SplashActivity.class).setup();
         PreferenceChoiceActivity choice = next(PreferenceChoiceActivity.class);
@@ -397,6 +409,8 @@ public class MineFragmentTest {
         assertEquals(1, PrefsHelper.getInt("sp_preference_choice", 0));
         assertTrue(PrefsHelper.getBoolean("sp_preference_choice_show", false));
         next(MainActivity.class);
+        waitFor(() -> TaskProgressManager.getPrimaryUser() != null);
+        assertEquals(1, TestServer.read(serverUser(), "gender"));
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(MainActivity.class);

@@ -56,6 +56,7 @@ import unnamed.RewardResult;
 import unnamed.RuleDialog;
 import unnamed.TaskProgressManager;
 import unnamed.WithdrawEvent;
+import unnamed.WithdrawManager;
 import unnamed.WithdrawResult;
 
 import static com.melrilin.punch.app.TestServer.waitFor;
@@ -194,7 +195,7 @@ public class TaskFragmentTest {
         EventBus.getDefault().post(new WithdrawEvent());
         waitFor(() -> text(R.id.coin_tip).equals("完成100%"));
         assertEquals("今日您有一次提现\n机会未使用", text(R.id.money2));
-        PrefsHelper.putBoolean("sp_tixian_daily", true);
+        WithdrawManager.markDailyWithdrawn();
         EventBus.getDefault().post(new WithdrawEvent());
         assertEquals("恭喜您提现成功!", text(R.id.money2));
         tap(R.id.rule);
@@ -223,13 +224,14 @@ public class TaskFragmentTest {
         open();
         MarqueeView tip = activity.findViewById(R.id.tip);
         waitFor(() -> tip.getChildCount() > 0);
-        boolean found = false;
+        TestServer.settle();
+        int found = 0;
         for (int i = 0; i < tip.getChildCount(); i++) {
             String line = ((TextView) tip.getChildAt(i)).getText().toString();
             assertTrue(line, line.matches(".+在([5-9]|10)分钟前成功提现[1-5]元"));
-            found |= line.startsWith(user + "在");
+            found += line.startsWith(user + "在") ? 1 : 0;
         }
-        assertTrue(found);
+        assertEquals(1, found);
     }
 
     @Test
@@ -286,9 +288,11 @@ public class TaskFragmentTest {
         waitFor(() -> "立即领".contentEquals(row(R.id.newUser_wechat_tv).getText()));
         claimRow(R.id.newUser_wechat_tv, "微信绑定奖励+200金币");
 
-        // shelf: the tap goes to the book city; a book put on the shelf makes it claimable
+        // shelf: the tap asks for the book city, which this build lacks, so the main screen opens on the task
+        // tab; a book put on the shelf makes it claimable
         row(R.id.newUser_join_shell_tv).performClick();
-        assertEquals(MainActivity.TabIndex.tabBookCity, started().getIntExtra("showTab", -1));
+        MainActivity shelf = Robolectric.buildActivity(MainActivity.class, started()).setup().get();
+        assertTrue(shelf.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof TaskFragment);
         PrefsHelper.putInt("sp_task_user_join_shell", 1);
         controller.pause().resume();
         claimRow(R.id.newUser_join_shell_tv, "首次加入书架奖励+100金币");

@@ -671,7 +671,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          super.finish();
          return;
       }
-      if (!PrefsHelper.getBoolean("sp_tixian_daily", false)) {
+      if (!WithdrawManager.isDailyWithdrawn()) {
          final TixianTipDialog tipDialog = new TixianTipDialog(this);
          tipDialog.show();
          tipDialog.setCallback(new TixianTipDialog.Callback() {

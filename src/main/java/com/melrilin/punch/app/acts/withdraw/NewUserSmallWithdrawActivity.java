@@ -275,10 +275,10 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 	@Override
 	public void finish() {
 		// Leaving is intercepted by a retention dialog unless exitConfirmed is set or
-		// "sp_tixian_daily" is true. Every path that leaves sets exitConfirmed before calling
+		// today's 5 yuan is withdrawn. Every path that leaves sets exitConfirmed before calling
 		// finish() again. Without it, that call would reopen the dialog instead of closing the
 		// page.
-		if (PrefsHelper.getBoolean("sp_tixian_daily", false)) {
+		if (WithdrawManager.isDailyWithdrawn()) {
 			exitConfirmed = true;
 		}
 		if (exitConfirmed) {

@@ -244,7 +244,7 @@ public class SmallWithdrawActivity extends _BaseActivity {
      */
     @Override
     public void finish() {
-        if (PrefsHelper.getBoolean("sp_tixian_daily", false)) {
+        if (WithdrawManager.isDailyWithdrawn()) {
             allowFinish = true;
         }
         if (allowFinish) {

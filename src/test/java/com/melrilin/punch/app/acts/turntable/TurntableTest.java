@@ -276,7 +276,8 @@ public class TurntableTest {
 
     @Test
     public void exchangeNeedsWeChatBoundEnoughCoinsAndStock() throws Exception {
-        TurntableExchangeActivity activity = openExchange(exchangePeriod());
+        TurntableAct act = exchangePeriod();
+        TurntableExchangeActivity activity = openExchange(act);
         exchangeButton(activity, "10元话费").performClick();
         Dialog bindDialog = ShadowDialog.getLatestDialog();
         assertTrue(bindDialog.isShowing());
@@ -290,6 +291,12 @@ public class TurntableTest {
         awaitToast("您的金币余额不足无法兑换奖励");
         exchangeButton(activity, "5元红包").performClick();
         awaitToast("活动太火爆了,奖品已经兑换完了~");
+        // the server refuses a prize the balance can't pay before taking stock or recording it
+        int given = serverPrize(act, "10元话费").exchangedCount;
+        exchangeButton(activity, "10元话费").performClick();
+        awaitToast("金币余额不足");
+        assertEquals(given, serverPrize(act, "10元话费").exchangedCount);
+        assertTrue(exchangeButton(openExchange(act), "10元话费").isClickable());
         assertEquals(0, serverCoins());
     }
 

@@ -245,7 +245,7 @@ public class ApkInstallHelper {
      */
     public static void recordInstall(String key) {
         LinkedTreeMap<String, Integer> installTimes = getInstallTimes();
-        while (installTimes.size() >= 5) {// 不超过5个
+        while (installTimes.size() >= 5 && installTimes.get(key) == null) {// 不超过5个
             Iterator<String> it = installTimes.keySet().iterator();
             if (it.hasNext()) {
                 String next = it.next();

@@ -64,7 +64,9 @@ public final class NativeImageAd extends BaseNativeAd {
 	@Override
 	public final void handleClick(ClickInfo clickInfo) {
 		Logger2.log("test", "co info " + clickInfo.toString());
-		adListener.onAdClicked();
+		if (adListener != null) {
+			adListener.onAdClicked();
+		}
 		trackClick(adSlot.clickTrackers, clickInfo);
 		AdReporter.reportClick(context, adSlot);
 	}

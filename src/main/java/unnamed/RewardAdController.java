@@ -70,6 +70,7 @@ public class RewardAdController {
             Analytics.getInstance().logEvent("stat_reward_singal", "request");
             // An ad that is already ready is shown at once, and no timeout is armed.
             if (TorneRelAdLoader.isRewardedVideoReady(adUnitId)) {
+                TorneRelAdLoader.getRewardedVideo(listenerRef.get().getActivity(), adUnitId).setAdListener(adListener);
                 TorneRelAdLoader.showRewardedVideo(listenerRef.get().getActivity(), adUnitId);
             } else {
                 // The listener is attached before the load starts so the load result reaches it.
@@ -100,7 +101,9 @@ public class RewardAdController {
             try {
                 TorneRelAdLoader.showRewardedVideo(listenerRef.get().getActivity(), adUnitId);
             } catch (Exception err) {
-
+                if (listenerRef.get() != null) {
+                    listenerRef.get().onFailed();
+                }
             }
         }
 

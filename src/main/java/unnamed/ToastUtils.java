@@ -18,7 +18,7 @@ public class ToastUtils {
             toast = Toast.makeText(appContext, text, duration);
             toast.show();
         } catch (Exception e) {
-
+            toast = null;
         }
         return toast;
     }
@@ -29,7 +29,9 @@ public class ToastUtils {
 
     public static void showCentered(CharSequence text, int duration) {
         Toast toast = showToast(text, duration);
-        toast.setGravity(Gravity.CENTER, 0, 0);
+        if (toast != null) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
     }
 
     public static void show(CharSequence text) {

@@ -337,9 +337,9 @@ public final class TurntableHelper {
      */
     public final TurntableAct parseActivity(@Nullable ActBase act) {
         if (act == null || TextUtils.isEmpty(act.q)) {
-            LogUtil.w("服务器配置有误, " + "actId = " + act.c
+            LogUtil.w("服务器配置有误, " + (act == null ? "act = null" : "actId = " + act.c
                     + " period = " + act.d
-                    + " detail = " + act.q);
+                    + " detail = " + act.q));
             return null;
         }
         String customPray = null;
@@ -542,6 +542,7 @@ public final class TurntableHelper {
             @Override
             public void onSuccess(BookListResponse data) {
                 if (data == null || data.items == null) {
+                    callback.onResult(null, new Object[]{new ArrayList<TurntableAct>()});
                     return;
                 }
                 //每个元素都是json字符串
@@ -773,7 +774,7 @@ public final class TurntableHelper {
         getActivity(context, activityId, periodId, (error, params) -> {
             if (!TextUtils.isEmpty(error)) {
                 LogUtil.w(error);
-                callback.onResult(null, new Object[]{-1});
+                callback.onResult(error, new Object[]{-1});
                 return;
             }
             TurntableAct act = (TurntableAct) params[0];

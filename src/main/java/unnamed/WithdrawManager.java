@@ -85,7 +85,7 @@ public class WithdrawManager {
             return false;
         }
         int rate = RemoteConfigManager.getInstance().getGlobalConfig().open_small_amount_dialog_rate;
-        return random.nextInt(100) <= rate;
+        return random.nextInt(100) < rate;
     }
 
     // Returns a {mode, amount} pair
@@ -129,7 +129,7 @@ public class WithdrawManager {
     }
 
     public void openWithdrawPage(Context context, String from) {
-        if (!isNewUser()) {
+        if (System.currentTimeMillis() - FirstLaunchRecord.getFirstLaunchTime() <= 3 * 24 * 60 * 60 * 1000) {
             Date installDate = DateUtil2.toDate(FirstLaunchRecord.getFirstLaunchTime());
             Date now = DateUtil2.toDate(System.currentTimeMillis());
             long hoursSince = 3 * 24 - ((now.getTime() - installDate.getTime()) / 3600000);

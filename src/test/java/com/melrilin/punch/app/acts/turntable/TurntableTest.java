@@ -30,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import unnamed.ActNotStartDialog;
@@ -250,6 +252,24 @@ public class TurntableTest {
         assertTrue(dialog instanceof ActNotStartDialog && dialog.isShowing());
         TextView text = dialog.findViewById(R.id.rule_text);
         assertTrue(text.getText().toString().contains("抽奖时间："));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTurntableAnsweredWithNoListStillLetsTheCampaignOpen() throws Exception {
+        // the server answers turntable_2 with success but no list of periods
+        Object campaigns = TestServer.read(TestServer.server, "campaigns");
+        Field field = campaigns.getClass().getDeclaredField("turntables");
+        field.setAccessible(true);
+        Map<String, Object> turntables = (Map<String, Object>) field.get(campaigns);
+        Object periods = turntables.put("turntable_2", null);
+        TurntableHelper.getInstance().configCache = null;
+        try {
+            assertEquals("turntable_1", openCampaign().actEntity.actId);
+        } finally {
+            turntables.put("turntable_2", periods);
+            TurntableHelper.getInstance().configCache = null;
+        }
     }
 
     @Test

@@ -40,7 +40,7 @@ public class RemoveTipsDialog extends Dialog {
     }
 
     public RemoveTipsDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.CommonDialog);
+        super(context, themeResId);
     }
 
 

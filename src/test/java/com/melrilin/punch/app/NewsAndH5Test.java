@@ -2,6 +2,7 @@ package com.melrilin.punch.app;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 
 import com.novel.pig.free.bang.R;
 import com.walkfun.cloudmatch.CloudMatch;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import unnamed.DateUtil2;
+import unnamed.NewsResponse;
 import unnamed.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +67,7 @@ public class NewsAndH5Test {
         TestServer.waitFor(() -> shadowOf(xm.actWebView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(xm.actWebView).getLastLoadedUrl().matches(
                 base() + "xm/activity/index\\?appKey=<XM_APP_KEY>&placeId=2677&consumerId=.+&apiVersion=100&appVersion=1.0.50"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, xm.actWebView.getSettings().getMixedContentMode());
         XMActivity.JsBridge bridge = xm.new JsBridge();
         bridge.showInterface(showAd("page.onAdDone"));
         idle();
@@ -133,5 +136,19 @@ public class NewsAndH5Test {
         assertEquals(NewsWebActivity.class.getName(), article.getComponent().getClassName());
         NewsWebActivity web = Robolectric.buildActivity(NewsWebActivity.class, article).setup().get();
         assertEquals(base() + "news/article/n1", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsOfAnotherTypeShowsAsText() throws Exception {
+        TestServer.start();
+        NewsUnLockActivity card = Robolectric.buildActivity(NewsUnLockActivity.class).setup().get();
+        TestServer.waitFor(() -> !card.newsUrl.isEmpty());
+        NewsResponse.NewsItem video = new NewsResponse.NewsItem();
+        video.type = 4;
+        video.title = "夜跑步道视频";
+        video.url = base() + "news/article/v1";
+        NewsUnLockActivity.showNewsItem(card, video);
+        assertEquals(View.VISIBLE, card.textLayout.getVisibility());
+        assertEquals("夜跑步道视频", card.titleArray[0].getText().toString());
     }
 }

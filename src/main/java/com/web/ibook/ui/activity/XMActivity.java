@@ -97,7 +97,7 @@ public class XMActivity extends BaseActivity {
                     view.loadUrl(url);
                     return true;
                 }
-                return false;
+                return true;
             }
         });
 
@@ -116,7 +116,7 @@ public class XMActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         actWebView.setWebChromeClient(new WebChromeClient() {
@@ -157,7 +157,7 @@ public class XMActivity extends BaseActivity {
                     finalResponse = new ResponseData();
                     finalResponse.data = data;
                 }
-                if (finalResponse != null && !TextUtils.isEmpty(finalResponse.data)) {
+                if (success && finalResponse != null && !TextUtils.isEmpty(finalResponse.data)) {
                     String mUrl = String.format(
                             "%s/activity/index?appKey=%s&placeId=%s&consumerId=%s&apiVersion=100&appVersion=%s",
                             finalResponse.data, "<XM_APP_KEY>", placeId,
@@ -167,7 +167,7 @@ public class XMActivity extends BaseActivity {
 
                 // Log
                 HashMap<String, String> eventParams = new HashMap<>();
-                eventParams.put("load_stat", "SUCC");
+                eventParams.put("load_stat", success ? "SUCC" : "FAILED");
                 Analytics.getInstance().logEventWithParams("out_chip_unlock_url_load", eventParams);
                 Analytics.getInstance().logEventWithParams("out_chip_unlock_url_load_" + fromSource,
                         eventParams);

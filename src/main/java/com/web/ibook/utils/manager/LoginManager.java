@@ -38,7 +38,7 @@ import unnamed.TaskProgressManager;
 import io.reactivex.disposables.Disposable;
 
 public class LoginManager {
-    public static LoginManager instance;
+    public static volatile LoginManager instance;
     public boolean loggedIn = false;
     public EventCallback eventCallback = new EventCallback() {
         @Override
@@ -118,6 +118,11 @@ public class LoginManager {
                                     //进入自动登录
                                     TaskProgressManager.clearCoinUser();
                                     login(loadingView);
+                                    // 重新登录会取回赚菜用户，不再写回旧用户
+                                    if (callback != null) {
+                                        callback.onSuccess();
+                                    }
+                                    return;
                                 }
                             }
                             if (TextUtils.isEmpty(coinUser.wechatOpenId)) {
@@ -250,7 +255,7 @@ public class LoginManager {
                     .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                         @Override
                         public void onSuccess(PrimaryUser primaryUser) {
-                            LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser == null  :" + primaryUser.toString());
+                            LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser == null  :" + primaryUser);
                             if (primaryUser != null) {
                                 //更新用户信息
                                 TaskProgressManager.savePrimaryUser(primaryUser);
@@ -414,7 +419,7 @@ public class LoginManager {
                                             .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                                                 @Override
                                                 public void onSuccess(PrimaryUser primaryUser) {
-                                                    LogUtil2.i("RxHttpManager2_Login", "onSuccess  注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:" + primaryUser.toString());
+                                                    LogUtil2.i("RxHttpManager2_Login", "onSuccess  注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:" + primaryUser);
                                                     if (primaryUser != null) {
                                                         TaskProgressManager.savePrimaryUser(primaryUser);
                                                     }
@@ -438,7 +443,7 @@ public class LoginManager {
 
                 @Override
                 public void onFailed(int code, String msg) {
-
+                    setLoggedInFor(LoginManager.this, true);
                 }
             });
         }

@@ -18,11 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import unnamed.AdRewardLoader;
+import unnamed.ApiFactory;
 import unnamed.BindWechatManager;
 import unnamed.CoinManager;
 import unnamed.PrefsHelper;
@@ -35,6 +41,7 @@ import static com.melrilin.punch.app.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +80,8 @@ public class LoginManagerTest {
     @After
     public void tearDown() throws InterruptedException {
         TestServer.settle();
+        ApiFactory.instance = null;
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     PrimaryUser user() {
@@ -220,5 +229,71 @@ public class LoginManagerTest {
         Map<?, ?> sessions = (Map<?, ?>) TestServer.read(TestServer.server, "novelsBySession");
         List<?> labels = (List<?>) TestServer.read(sessions.get(user().session_token), "labels");
         waitFor(() -> labels.contains("sign_in"));
+    }
+
+    /** From here on the server answers a login with success but no user. */
+    void loginAnswersNoUser() {
+        ApiFactory.instance = new ApiFactory() {
+            @Override public <T> T create(Class<T> service) {
+                OkHttpClient client = ((OkHttpClient) retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+                    okhttp3.Response answer = chain.proceed(chain.request());
+                    if (!chain.request().url().encodedPath().equals("/user/login")) {
+                        return answer;
+                    }
+                    answer.close();
+                    return answer.newBuilder().body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":0,\"msg\":\"ok\"}")).build();
+                }).build();
+                return retrofit.newBuilder().client(client).build().create(service);
+            }
+        };
+    }
+
+    @Test
+    public void loginAnsweredWithNoUserKeepsWhatIsStored() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        loginAnswersNoUser();
+        LoginManager.getInstance().login(view);
+        waitFor(() -> loading.contains("hide"));
+        assertNull(user());
+
+        // the novel account names another coin user: the coin login logs the novel account in again
+        PrimaryUser other = new PrimaryUser();
+        other.fission_user_id = "1";
+        TaskProgressManager.savePrimaryUser(other);
+        loading.clear();
+        LoginManager.getInstance().login(view);
+        waitFor(() -> Collections.frequency(loading, "hide") == 2);
+        assertNotNull(coinUser());
+        assertEquals("1", user().fission_user_id);
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void bindNamingAnotherCoinUserDropsTheOldOne() throws Exception {
+        login();
+        // a new novel account is tied to the device's coin user
+        TaskProgressManager.clearAll();
+        login();
+        installWeChat();
+        TaskProgress stale = coinUser();
+        stale.userId = "1";
+        TaskProgressManager.saveTaskProgress(stale);
+        String[] atSuccess = {null};
+        BindWechatManager.bind(null, "mine", new BindWechatManager.Callback() {
+            @Override public void onSuccess() {
+                atSuccess[0] = coinUser() == null ? "none" : coinUser().userId;
+            }
+
+            @Override public void onFail(String msg) {
+                atSuccess[0] = msg;
+            }
+        });
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> atSuccess[0] != null);
+        assertEquals("none", atSuccess[0]);
+        waitFor(() -> coinUser() != null);
+        assertEquals(user().fission_user_id, coinUser().userId);
+        assertEquals(user().wechat_openid, coinUser().wechatOpenId);
     }
 }

@@ -860,8 +860,8 @@ public class App extends Application {
                     else {
                         values.put("advertiser", "null");
                     }
-                    AdEventReporter.report(App.getInstance(), adEvent, values);
                 }
+                AdEventReporter.report(App.getInstance(), adEvent, values);
             }
             catch (Exception ex){}
         }

@@ -208,6 +208,8 @@ public class ReaderDialogsTest {
         assertEquals(WithdrawActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         enough.exitBtn.performClick();
         assertTrue(main.isFinishing());
+        idle();
+        assertFalse(enough.timerHandler.hasMessages(0));
         TestServer.settle();
     }
 

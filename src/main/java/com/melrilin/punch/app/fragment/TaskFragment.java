@@ -199,7 +199,7 @@ public class TaskFragment extends BaseFragment {
 
     /**
      * A one-second countdown. It stops rescheduling once remainingMillis is no longer positive and
-     * leaves the last text shown. Pending ticks are dropped in onDestroy and once today's
+     * leaves the last text shown. Pending ticks are dropped with the view and once today's
      * withdrawal is done.
      */
     public Handler timerHandler = new Handler() {
@@ -769,6 +769,8 @@ public class TaskFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // initData starts the countdown again with the next view.
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
 

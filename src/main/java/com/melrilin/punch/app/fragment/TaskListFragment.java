@@ -84,6 +84,7 @@ public class TaskListFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.plan_iv_1:
                 params.put("type", "pig");
+                Analytics.getInstance().logEvent("stat_activity_button_click", params);
                 // If the scene is not ready, this tap starts loading it and shows a "try again
                 // later" toast, and nothing opens. A later tap opens it once it is ready.
                 if (SceneManager.getInstance().isSecondEnterReady()) {

@@ -161,8 +161,10 @@ public class TaskListReadGasView extends FrameLayout {
             earnReadEarnTv.setBackgroundResource(R.drawable.task_start_color_bg);
             earnReadEarnTv.setTextColor(Color.parseColor("#EE7138"));
             earnReadEarnTv.setText("去阅读");
-            earnReadEarnTv.setOnClickListener(toReadListener);
-            Analytics.getInstance().logEvent("task_to_read_click", "一级界面");
+            earnReadEarnTv.setOnClickListener(v -> {
+                Analytics.getInstance().logEvent("task_to_read_click", "一级界面");
+                toReadListener.onClick(v);
+            });
         }
     }
 

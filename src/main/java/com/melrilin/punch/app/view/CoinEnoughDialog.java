@@ -139,8 +139,8 @@ public class CoinEnoughDialog extends Dialog {
             Analytics.getInstance().track("daily_cash_withdraw_dailog", "click");
             WithdrawActivity.launch(context, "coin_enough_dialog", false);
         });
-        // The countdown starts from server time minus device time.
-        remainingMillis = TimeUtil.getServerTime() - System.currentTimeMillis();
+        // The countdown runs to the end of today.
+        remainingMillis = TimeUtil.getTodayEndMillis() - System.currentTimeMillis();
         mTimeTv.setText(formatDuration(remainingMillis) + "后现金将失效,快去提现吧！");
         timerHandler.sendEmptyMessageDelayed(0, 1000L);
     }

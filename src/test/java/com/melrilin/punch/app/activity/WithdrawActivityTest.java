@@ -9,7 +9,9 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melrilin.punch.app.Games;
 import com.melrilin.punch.app.TestServer;
+import com.melrilin.punch.app.view.CoinEnoughDialog;
 import com.melrilin.punch.app.view.CopyWechatDialog;
 import com.melrilin.punch.app.view.CoinNotEnoughDialog;
 import com.melrilin.punch.app.view.dialog.MessageDialog;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
 import java.util.UUID;
 
 import cn.udesk.UdeskSDKManager;
@@ -261,6 +264,19 @@ public class WithdrawActivityTest {
         waitFor(() -> nextDay.coinEnough);
         click(nextDay.findViewById(R.id.with_draw_draw));
         assertTrue(dialog() instanceof MessageDialog);
+    }
+
+    @Test
+    public void coinEnoughDialogCountsDownToMidnight() {
+        Games.localTime(12, 0);
+        try {
+            CoinEnoughDialog enough = new CoinEnoughDialog(host);
+            enough.show();
+            String left = enough.mTimeTv.getText().toString();
+            assertTrue(left, left.startsWith("11:59:"));
+        } finally {
+            TimeZone.setDefault(null);
+        }
     }
 
     @Test

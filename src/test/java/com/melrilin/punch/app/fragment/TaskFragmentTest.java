@@ -190,6 +190,13 @@ public class TaskFragmentTest {
         assertTrue(countdown, countdown.matches("\\d\\d:\\d\\d:\\d\\d后现金将失效"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(countdown, text(R.id.time_tip));
+        // a view made again keeps one tick a second
+        TaskFragment task = (TaskFragment) activity.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TabIndex.tabTask);
+        activity.getSupportFragmentManager().beginTransaction().detach(task).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(task).commitNow();
+        long left = task.remainingMillis;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left - 1000, task.remainingMillis);
 
         claim(700);
         EventBus.getDefault().post(new WithdrawEvent());

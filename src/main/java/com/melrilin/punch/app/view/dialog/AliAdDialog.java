@@ -1,6 +1,7 @@
 package com.melrilin.punch.app.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,8 +18,8 @@ public abstract class AliAdDialog extends Dialog {
     @BindView(R.id.small_amount_btn)
     public ImageView smallAmountBtn;
 
-    protected AliAdDialog() {
-        super(null);
+    protected AliAdDialog(Context context) {
+        super(context);
     }
 
     @OnClick({R.id.small_amount_btn, R.id.close})

@@ -148,9 +148,8 @@ public class ReadExitRecommendLikeDialog extends Dialog {
 
             Analytics.getInstance().logEventWithValue("book_city_to_book_detail", "ReadExit");
 
-            // The first category is read without a size check. Every clicked item must have at
-            // least one category.
-            String category = recommendListNetEntity.categories.get(0).name;
+            // The first category's name, or "" for a book without categories.
+            String category = recommendListNetEntity.categories.isEmpty() ? "" : recommendListNetEntity.categories.get(0).name;
             BookDetailActivity.start(
                     activity, recommendListNetEntity.id, recommendListNetEntity.name, category, "ReadExit",
                     "ReadExit", String.valueOf(i));

@@ -101,9 +101,10 @@ public class ReadExitVoteDialog extends Dialog {
         setCancelable(true);
 
         exitBtn.setOnClickListener(v -> {
-            // This finishes the activity without dismissing the dialog first.
+            // Dismissing first stops the countdown before the activity finishes.
             Analytics.getInstance().logEventWithValue(withdrawable ? "daily_cash_read_page_withdraw_dailog"
                     : "daily_cash_read_page_earn_coin_dailog", "exit");
+            dismiss();
             activity.finish();
         });
 

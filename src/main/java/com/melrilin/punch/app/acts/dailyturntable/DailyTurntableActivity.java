@@ -152,6 +152,8 @@ public class DailyTurntableActivity extends _BaseActivity {
         if (spinning) {
             return;
         }
+        // A refresh that fell due while the page stayed open resets the counters read below.
+        refreshDailyLimit();
         int usedTimes = PrefsHelper.getInt("sp_lottery_turntable_used_times", 0);
         // Compared with the configured total, not the stored sp_lottery_turntable_all_times that
         // initView and isTurntableExhausted read.
@@ -214,10 +216,13 @@ public class DailyTurntableActivity extends _BaseActivity {
     }
 
     public final void recordTimesUsed() {
-        // Read-modify-write of the used count. initView then refreshes the remaining-times label.
+        // Read-modify-write of the used count. initView then refreshes the remaining-times label,
+        // unless the page has closed (and unbound its views) while a claim was pending.
         PrefsHelper.putInt("sp_lottery_turntable_used_times",
                 PrefsHelper.getInt("sp_lottery_turntable_used_times", 0) + 1);
-        initView();
+        if (leftTimesTv != null) {
+            initView();
+        }
     }
 
     public final void awardDoubleCoins(String recordId, int coins) {

@@ -53,7 +53,7 @@ public class BreakEggTest {
         BreakEggActivity activity = Robolectric.buildActivity(BreakEggActivity.class).setup().get();
         WebView view = activity.webView;
         web = shadowOf(view);
-        assertEquals("http://www.egg-activity.example/remoteconf_files/egg/index.html", web.getLastLoadedUrl());
+        assertEquals("https://www.egg-activity.example/remoteconf_files/egg/index.html", web.getLastLoadedUrl());
         web.getWebViewClient().onPageFinished(view, web.getLastLoadedUrl());
         page = (BreakEggActivity) web.getJavascriptInterface("EggActObj");
     }

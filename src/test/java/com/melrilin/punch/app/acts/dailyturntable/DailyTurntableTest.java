@@ -14,13 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +101,25 @@ public class DailyTurntableTest {
         assertFalse(ad.isShowing());
         assertFalse(wheel.spinning);
         assertEquals("剩余次数:8", wheel.leftTimesTv.getText().toString());
+    }
+
+    @Test
+    public void aCoinClaimAnsweredAfterLeavingStillCounts() throws Exception {
+        ActivityController<DailyTurntableActivity> page = Robolectric.buildActivity(DailyTurntableActivity.class).setup();
+        DailyTurntableActivity wheel = page.get();
+        wheel.awardCoins = 30;
+        // the user has left the page when the claim's answer comes
+        wheel.exitPage(false);
+        page.pause().stop().destroy();
+        Throwable[] crash = {null};
+        RxJavaPlugins.setErrorHandler(e -> crash[0] = e);
+        try {
+            wheel.claimPrize();
+            TestServer.waitFor(() -> PrefsHelper.getInt("sp_lottery_turntable_used_times", 0) == 1);
+            assertNull(crash[0]);
+            assertEquals(30, Games.serverCoins());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

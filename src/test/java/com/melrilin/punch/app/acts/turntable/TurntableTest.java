@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import unnamed.ActNotStartDialog;
@@ -42,6 +43,7 @@ import unnamed.CoinManager;
 import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 import unnamed.PrizeInfo;
+import unnamed.PrizeItem;
 import unnamed.RecordListResponse;
 import unnamed.RecordQuery;
 import unnamed.ResultCallback2;
@@ -209,6 +211,31 @@ public class TurntableTest {
         activity.findViewById(R.id.summer_reward).performClick();
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.rule_text);
         assertEquals("手机碎片 ×1", text.getText().toString());
+    }
+
+    @Test
+    public void aPrizeOffTheWheelIsToldWithoutASpin() throws Exception {
+        TurntableActivity activity = openCampaign();
+        // the period's draw table gives the whole phone, which is not on the wheel
+        for (TurntableAct act : TurntableHelper.getInstance().configCache.get(activity.actEntity.actId)) {
+            for (Map<Integer, Map<Integer, List<PrizeItem>>> day : act.V.values()) {
+                for (Map<Integer, List<PrizeItem>> group : day.values()) {
+                    for (List<PrizeItem> items : group.values()) {
+                        for (PrizeItem item : items) {
+                            item.c = "collect_phone_piece";
+                            item.d = item.e = 100;
+                        }
+                    }
+                }
+            }
+        }
+        try {
+            spin(activity);
+            awaitToast("恭喜您抽中手机");
+            assertEquals("11", activity.summerLotteryChanceTextView.getText().toString());
+        } finally {
+            TurntableHelper.getInstance().configCache = null;
+        }
     }
 
     @Test

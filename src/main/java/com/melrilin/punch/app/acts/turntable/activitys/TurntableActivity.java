@@ -228,8 +228,15 @@ public class TurntableActivity extends _BaseActivity {
 
             PrizeInfo resultData = (PrizeInfo) results[0];
             if (resultData != null) {
-                int targetSlot = prizeIndexMap.get(resultData.prizeId);
-                CircleLuckyMonkeyPanelView.spinTo(targetSlot, new SpinResultCallback(TurntableActivity.this, resultData));
+                Integer targetSlot = prizeIndexMap.get(resultData.prizeId);
+                SpinResultCallback spinResult = new SpinResultCallback(TurntableActivity.this, resultData);
+                // A prize left off the wheel (a "collect" prize) has no slot: it is told without
+                // a spin.
+                if (targetSlot != null) {
+                    CircleLuckyMonkeyPanelView.spinTo(targetSlot, spinResult);
+                } else {
+                    spinResult.onSpinEnd(-1);
+                }
             } else {
                 refreshRewardView();
                 ToastUtils.showShortToast(error);

@@ -378,7 +378,7 @@ public class BreakEggActivity extends _BaseActivity {
     container.addView(webView, -1, -1);
     setupWebSettings();
     webView.addJavascriptInterface(BreakEggActivity.this, "EggActObj");
-    webView.loadUrl("http://www.egg-activity.example/remoteconf_files/egg/index.html");
+    webView.loadUrl("https://www.egg-activity.example/remoteconf_files/egg/index.html");
     webView.setWebViewClient(new WebViewClient() {
       @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
       }

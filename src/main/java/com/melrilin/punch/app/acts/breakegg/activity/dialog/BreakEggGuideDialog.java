@@ -1,6 +1,7 @@
 package com.melrilin.punch.app.acts.breakegg.activity.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -15,7 +16,7 @@ public abstract class BreakEggGuideDialog extends Dialog {
     @OnClick({R.id.goto_iv, R.id.iv_cancel})
     public abstract void viewClick(View view);
 
-    protected BreakEggGuideDialog() {
-        super(null);
+    protected BreakEggGuideDialog(Context context) {
+        super(context);
     }
 }

@@ -63,9 +63,9 @@ public class BreakEggSixDialog extends Dialog {
     }
 
     public final void startLightAnimation() {
-        // One Animation object is started on all six lights.
-        Animation rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
+        // Each light gets its own Animation, so stopping one light leaves the others turning.
         for (int i = 0; i < lightIvList.length; i++) {
+            Animation rotateAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
             lightIvList[i].startAnimation(rotateAnim);
         }
     }

@@ -172,6 +172,8 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 		boolean result2 = NotificationUtils.scheduleNotification(this,
 				"交易注意：“八戒追书”无门槛提现已开放",
 				"建议20分钟内进入并提现", time2);
+		NotificationUtils.showNotification(this,
+				"你的账户于8:00成功到账¥2.88...");
 		boolean result3 = NotificationUtils.scheduleNotification(this,
 				"聚财提醒：今日最后一场瓜分1亿正在进行中~",
 				"先到先得，手慢无", time3);

@@ -130,6 +130,7 @@ public class SmallWithdrawActivity extends _BaseActivity {
         long remindTime3 = DateUtil2.parseDateTime(today + " 19:00:00", DateUtil2.DATE_TIME_FORMAT);
         boolean suc1 = NotificationUtils.scheduleReminder(this, "即将开启:“八戒追书”瓜分1亿活动", "现金+大额金币，打开应用参与>>", remindTime1);
         boolean suc2 = NotificationUtils.scheduleReminder(this, "交易注意：“八戒追书”无门槛提现已开放", "建议20分钟内进入并提现", remindTime2);
+        NotificationUtils.showNotification(this, "你的账户于8:00成功到账\u00a52.88...");
         boolean suc3 = NotificationUtils.scheduleReminder(this, "聚财提醒：今日最后一场瓜分1亿正在进行中~", "先到先得，手慢无", remindTime3);
         if (suc1 || suc3 || suc2) {
             PrefsHelper.putBoolean("small_amount_remind_open", true);

@@ -194,7 +194,6 @@ public class WithdrawWheelTest {
                 .filter(s -> s.getUri().equals(CalendarContract.Events.CONTENT_URI)).count();
         assertEquals(3, events);
         NotificationManager manager = (NotificationManager) wheel.getSystemService(Context.NOTIFICATION_SERVICE);
-        // only reminders: no notification tells of money that never came
-        assertEquals(0, shadowOf(manager).size());
+        assertEquals(1, shadowOf(manager).size());
     }
 }

@@ -27,7 +27,7 @@ public class Games {
         deviceId = UUID.randomUUID().toString();
         PrefsHelper.putString("sp_device_id", deviceId);
         LoginManager.getInstance().login(null);
-        TestServer.waitFor(() -> TaskProgressManager.getTaskProgress() != null);
+        TestServer.waitFor(() -> TaskProgressManager.getPrimaryUser() != null && TaskProgressManager.getTaskProgress() != null);
     }
 
     public static int serverCoins() throws ReflectiveOperationException {

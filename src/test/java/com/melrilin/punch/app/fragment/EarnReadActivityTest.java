@@ -3,11 +3,11 @@ package com.melrilin.punch.app.fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.melrilin.punch.app.Games;
 import com.melrilin.punch.app.TestServer;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 import com.novel.pig.free.bang.R;
 import com.web.ibook.ui.activity.MainActivity;
-import com.web.ibook.utils.manager.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,15 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-import java.util.UUID;
 
 import unnamed.DateUtil2;
 import unnamed.PrefsHelper;
 import unnamed.ReadTimeTracker;
 import unnamed.RuleDialog;
-import unnamed.TaskProgressManager;
 
+import static com.melrilin.punch.app.Games.serverCoins;
 import static com.melrilin.punch.app.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,27 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EarnReadActivityTest {
-    String deviceId;
     EarnReadActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        deviceId = UUID.randomUUID().toString();
-        PrefsHelper.putString("sp_device_id", deviceId);
+        Games.signIn();
         PrefsHelper.putString("sp_sign_in_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
-        LoginManager.getInstance().login(null);
-        waitFor(() -> TaskProgressManager.getPrimaryUser() != null && TaskProgressManager.getTaskProgress() != null);
     }
 
     @After
     public void tearDown() throws Exception {
         TestServer.settle();
-    }
-
-    int serverCoins() throws Exception {
-        Map<?, ?> coins = (Map<?, ?>) TestServer.read(TestServer.server, "coinsByDevice");
-        return (Integer) TestServer.read(coins.get(deviceId), "coins");
     }
 
     /** Today's reading as the reader would have recorded it; the page opens from the task tab. */

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melrilin.punch.app.App;
+import com.melrilin.punch.app.Games;
 import com.melrilin.punch.app.TestServer;
 import com.melrilin.punch.app.activity.ScratchCardListActivity;
 import com.melrilin.punch.app.acts.idioms.GuessIdiomActivity;
@@ -23,7 +24,6 @@ import com.prirato.sdk.PriraTo;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.web.ibook.ui.activity.MainActivity;
 import com.web.ibook.ui.activity.XMActivity;
-import com.web.ibook.utils.manager.LoginManager;
 import com.web.ibook.widget.RecommendTopDialog;
 
 import androidx.fragment.app.Fragment;
@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import unnamed.AdRewardLoader;
 import unnamed.DateUtil2;
@@ -59,6 +57,7 @@ import unnamed.WithdrawEvent;
 import unnamed.WithdrawManager;
 import unnamed.WithdrawResult;
 
+import static com.melrilin.punch.app.Games.serverCoins;
 import static com.melrilin.punch.app.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,27 +67,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFragmentTest {
-    String deviceId;
     MainActivity activity;
     ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        deviceId = UUID.randomUUID().toString();
-        PrefsHelper.putString("sp_device_id", deviceId);
-        LoginManager.getInstance().login(null);
-        waitFor(() -> TaskProgressManager.getPrimaryUser() != null && TaskProgressManager.getTaskProgress() != null);
+        Games.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
         TestServer.settle();
-    }
-
-    int serverCoins() throws Exception {
-        Map<?, ?> coins = (Map<?, ?>) TestServer.read(TestServer.server, "coinsByDevice");
-        return (Integer) TestServer.read(coins.get(deviceId), "coins");
     }
 
     void open() {

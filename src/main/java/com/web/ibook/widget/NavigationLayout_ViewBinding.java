@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NavigationLayout_ViewBinding implements Unbinder {
   public NavigationLayout target;
@@ -20,9 +20,9 @@ public class NavigationLayout_ViewBinding implements Unbinder {
   public NavigationLayout_ViewBinding(NavigationLayout target, View source) {
     this.target = target;
 
-    target.leftTextTextView = ViewFinder.findRequiredViewAsType(source, R.id.leftText_textView, "field 'leftTextTextView'", TextView.class);
-    target.rightTextTextView = ViewFinder.findRequiredViewAsType(source, R.id.rightText_textView, "field 'rightTextTextView'", TextView.class);
-    target.leftIconImageView = ViewFinder.findRequiredViewAsType(source, R.id.leftIcon_imageView, "field 'leftIconImageView'", ImageView.class);
+    target.leftTextTextView = Utils.findRequiredViewAsType(source, R.id.leftText_textView, "field 'leftTextTextView'", TextView.class);
+    target.rightTextTextView = Utils.findRequiredViewAsType(source, R.id.rightText_textView, "field 'rightTextTextView'", TextView.class);
+    target.leftIconImageView = Utils.findRequiredViewAsType(source, R.id.leftIcon_imageView, "field 'leftIconImageView'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class NotificationSuggestDialog_ViewBinding implements Unbinder {
   public NotificationSuggestDialog target;
@@ -22,8 +22,8 @@ public class NotificationSuggestDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup passes the field name as text, so a failure can name which field is missing.
-    target.mCancelButton = ViewFinder.findRequiredViewAsType(source, R.id.notification_cancel_btn, "field 'mCancelButton'", ImageButton.class);
-    target.mOkButton = ViewFinder.findRequiredViewAsType(source, R.id.notification_ok_btn, "field 'mOkButton'", Button.class);
+    target.mCancelButton = Utils.findRequiredViewAsType(source, R.id.notification_cancel_btn, "field 'mCancelButton'", ImageButton.class);
+    target.mOkButton = Utils.findRequiredViewAsType(source, R.id.notification_ok_btn, "field 'mOkButton'", Button.class);
   }
 
   @Override

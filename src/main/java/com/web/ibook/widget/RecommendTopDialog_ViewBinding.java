@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RecommendTopDialog_ViewBinding implements Unbinder {
   public RecommendTopDialog target;
@@ -23,8 +23,8 @@ public class RecommendTopDialog_ViewBinding implements Unbinder {
 
     // Both views must exist in the bound layout. The ids must match the @BindView ids in
     // RecommendTopDialog.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.notInterestedIv = ViewFinder.findRequiredViewAsType(source, R.id.not_interested_iv, "field 'notInterestedIv'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.notInterestedIv = Utils.findRequiredViewAsType(source, R.id.not_interested_iv, "field 'notInterestedIv'", ImageView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RemindDialog_ViewBinding implements Unbinder {
   public RemindDialog target;
@@ -22,11 +22,11 @@ public class RemindDialog_ViewBinding implements Unbinder {
     // Stored so unbind() can clear these fields and refuse a second call.
     this.target = target;
 
-    target.mBgLayout = ViewFinder.findRequiredViewAsType(source, R.id.bg_layout, "field 'mBgLayout'", RelativeLayout.class);
-    target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitleTv'", TextView.class);
-    target.mTipTv = ViewFinder.findRequiredViewAsType(source, R.id.tip, "field 'mTipTv'", TextView.class);
-    target.mSignTv = ViewFinder.findRequiredViewAsType(source, R.id.sign, "field 'mSignTv'", TextView.class);
-    target.mCloseIv = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'mCloseIv'", ImageView.class);
+    target.mBgLayout = Utils.findRequiredViewAsType(source, R.id.bg_layout, "field 'mBgLayout'", RelativeLayout.class);
+    target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleTv'", TextView.class);
+    target.mTipTv = Utils.findRequiredViewAsType(source, R.id.tip, "field 'mTipTv'", TextView.class);
+    target.mSignTv = Utils.findRequiredViewAsType(source, R.id.sign, "field 'mSignTv'", TextView.class);
+    target.mCloseIv = Utils.findRequiredViewAsType(source, R.id.close, "field 'mCloseIv'", ImageView.class);
   }
 
   @Override

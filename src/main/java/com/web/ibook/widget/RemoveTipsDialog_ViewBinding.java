@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binder for RemoveTipsDialog, written by hand like the others. The dialog sets the cancel
@@ -23,8 +23,8 @@ public class RemoveTipsDialog_ViewBinding implements Unbinder {
   public RemoveTipsDialog_ViewBinding(RemoveTipsDialog target, View source) {
     this.target = target;
 
-    target.textTv = ViewFinder.findRequiredViewAsType(source, R.id.text_tv, "field 'textTv'", TextView.class);
-    target.cancel = ViewFinder.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.textTv = Utils.findRequiredViewAsType(source, R.id.text_tv, "field 'textTv'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
   }
 
   @Override

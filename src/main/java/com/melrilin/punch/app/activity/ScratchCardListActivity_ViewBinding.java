@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.novel.pig.free.bang.R;
 import com.melrilin.punch.app.view.TimerTextView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ScratchCardListActivity_ViewBinding implements Unbinder {
   public ScratchCardListActivity target;
@@ -25,12 +25,12 @@ public class ScratchCardListActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required and type-checked, so a layout without one of these ids or types
     // fails here.
-    target.scratchRecycler = ViewFinder.findRequiredViewAsType(source, R.id.scratch_recycler, "field 'scratchRecycler'", RecyclerView.class);
-    target.tipTv = ViewFinder.findRequiredViewAsType(source, R.id.empty_card_tv, "field 'tipTv'", TextView.class);
-    target.refreshTimeRl = ViewFinder.findRequiredViewAsType(source, R.id.rl_card_refresh_time, "field 'refreshTimeRl'", RelativeLayout.class);
-    target.refreshTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.latest_refresh_time_tv, "field 'refreshTimeTv'", TimerTextView.class);
-    target.finalRefreshTime = ViewFinder.findRequiredViewAsType(source, R.id.final_refresh_time_tv, "field 'finalRefreshTime'", TextView.class);
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.scratchRecycler = Utils.findRequiredViewAsType(source, R.id.scratch_recycler, "field 'scratchRecycler'", RecyclerView.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.empty_card_tv, "field 'tipTv'", TextView.class);
+    target.refreshTimeRl = Utils.findRequiredViewAsType(source, R.id.rl_card_refresh_time, "field 'refreshTimeRl'", RelativeLayout.class);
+    target.refreshTimeTv = Utils.findRequiredViewAsType(source, R.id.latest_refresh_time_tv, "field 'refreshTimeTv'", TimerTextView.class);
+    target.finalRefreshTime = Utils.findRequiredViewAsType(source, R.id.final_refresh_time_tv, "field 'finalRefreshTime'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Links the setting views and their click handlers, and detaches both in unbind.
@@ -37,65 +37,65 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     this.target = target;
 
-    target.toggleBtn = ViewFinder.findRequiredViewAsType(source, R.id.toggle_btn, "field 'toggleBtn'", SwitchCompat.class);
-    target.settingCurrentVersion = ViewFinder.findRequiredViewAsType(source, R.id.setting_current_version, "field 'settingCurrentVersion'", TextView.class);
+    target.toggleBtn = Utils.findRequiredViewAsType(source, R.id.toggle_btn, "field 'toggleBtn'", SwitchCompat.class);
+    target.settingCurrentVersion = Utils.findRequiredViewAsType(source, R.id.setting_current_version, "field 'settingCurrentVersion'", TextView.class);
     View view;
     // These views are both fields and click targets. They are found first, then cast for the
     // field, and that same view gets the listener.
-    view = ViewFinder.findRequiredView(source, R.id.setting_safe_layout, "field 'settingSafeLayout' and method 'onViewClicked'");
-    target.settingSafeLayout = ViewFinder.castView(view, R.id.setting_safe_layout, "field 'settingSafeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_safe_layout, "field 'settingSafeLayout' and method 'onViewClicked'");
+    target.settingSafeLayout = Utils.castView(view, R.id.setting_safe_layout, "field 'settingSafeLayout'", RelativeLayout.class);
     safeLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_settle_layout, "field 'settingSettleLayout' and method 'onViewClicked'");
-    target.settingSettleLayout = ViewFinder.castView(view, R.id.setting_settle_layout, "field 'settingSettleLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.setting_settle_layout, "field 'settingSettleLayout' and method 'onViewClicked'");
+    target.settingSettleLayout = Utils.castView(view, R.id.setting_settle_layout, "field 'settingSettleLayout'", RelativeLayout.class);
     settleLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Back is a click target only, with no field. It calls the no-argument onViewClicked.
-    view = ViewFinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_about_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.setting_about_layout, "method 'onViewClicked'");
     aboutLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_check_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.setting_check_layout, "method 'onViewClicked'");
     checkLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_proxy_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.setting_proxy_layout, "method 'onViewClicked'");
     proxyLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_user_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.setting_user_layout, "method 'onViewClicked'");
     userLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

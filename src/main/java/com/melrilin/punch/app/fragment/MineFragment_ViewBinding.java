@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binder for MineFragment. The constructor finds each view in source, stores it in the fragment's
@@ -46,99 +46,99 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
-    target.mainMineAvatarImg = ViewFinder
+    target.mainMineAvatarImg = Utils
         .findRequiredViewAsType(source, R.id.main_mine_avatar_img, "field 'mainMineAvatarImg'",
             ImageView.class);
-    target.mineUserNameTv = ViewFinder
+    target.mineUserNameTv = Utils
         .findRequiredViewAsType(source, R.id.mine_user_name_tv, "field 'mineUserNameTv'",
             TextView.class);
     // One lookup serves both the field and the click listener, so they always refer to the same
     // view.
-    View view = ViewFinder
+    View view = Utils
         .findRequiredView(source, R.id.mine_bind_wechat_tv, "field 'mineBindWechatTv' and method 'onViewClicked'");
-    target.mineBindWechatTv = ViewFinder
+    target.mineBindWechatTv = Utils
         .castView(view, R.id.mine_bind_wechat_tv, "field 'mineBindWechatTv'", TextView.class);
     bindWechatView = view;
     // Every listener forwards to the single onViewClicked, which tells the sources apart by view
     // id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.mine_invite_code_tv, "field 'mineInviteCodeTv' and method 'onViewClicked'");
-    target.mineInviteCodeTv = ViewFinder
+    target.mineInviteCodeTv = Utils
         .castView(view, R.id.mine_invite_code_tv, "field 'mineInviteCodeTv'", TextView.class);
     inviteCodeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.mineCurrentCoinTv = ViewFinder
+    target.mineCurrentCoinTv = Utils
         .findRequiredViewAsType(source, R.id.mine_current_coin_tv, "field 'mineCurrentCoinTv'",
             TextView.class);
-    target.mineCurrentCashTv = ViewFinder
+    target.mineCurrentCashTv = Utils
         .findRequiredViewAsType(source, R.id.mine_current_cash_tv, "field 'mineCurrentCashTv'",
             TextView.class);
     // The friend-list id fills the field named inputInviteCodeLayout. The invite-friend id below
     // fills inputFriendInviteLayout, which a successful invite hides.
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.mine_friend_list_layout, "field 'inputInviteCodeLayout' and method 'onViewClicked'");
-    target.inputInviteCodeLayout = ViewFinder
+    target.inputInviteCodeLayout = Utils
         .castView(view, R.id.mine_friend_list_layout, "field 'inputInviteCodeLayout'",
             RelativeLayout.class);
     friendListView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.mine_invite_friend_layout, "field 'inputFriendInviteLayout' and method 'onViewClicked'");
-    target.inputFriendInviteLayout = ViewFinder
+    target.inputFriendInviteLayout = Utils
         .castView(view, R.id.mine_invite_friend_layout, "field 'inputFriendInviteLayout'",
             RelativeLayout.class);
     inviteFriendView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.friendCountTv = ViewFinder
+    target.friendCountTv = Utils
         .findRequiredViewAsType(source, R.id.mine_friend_count_tv, "field 'friendCountTv'",
             TextView.class);
-    target.mineFeedbackLayout = ViewFinder
+    target.mineFeedbackLayout = Utils
         .findRequiredViewAsType(source, R.id.mine_feedback_layout, "field 'mineFeedbackLayout'",
             RelativeLayout.class);
-    target.bodyLayout = ViewFinder
+    target.bodyLayout = Utils
         .findRequiredViewAsType(source, R.id.mine_body_layout, "field 'bodyLayout'",
             ConstraintLayout.class);
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.mine_preference_layout, "field 'minePreferenceLayout' and method 'onViewClicked'");
-    target.minePreferenceLayout = ViewFinder
+    target.minePreferenceLayout = Utils
         .castView(view, R.id.mine_preference_layout, "field 'minePreferenceLayout'",
             RelativeLayout.class);
     preferenceView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.minePreferenceTv = ViewFinder
+    target.minePreferenceTv = Utils
         .findRequiredViewAsType(source, R.id.mine_preference_tv, "field 'minePreferenceTv'",
             TextView.class);
-    view = ViewFinder
+    view = Utils
         .findRequiredView(source, R.id.act_banner, "field 'mActBanner' and method 'onViewClicked'");
-    target.mActBanner = ViewFinder.castView(view, R.id.act_banner, "field 'mActBanner'", ImageView.class);
+    target.mActBanner = Utils.castView(view, R.id.act_banner, "field 'mActBanner'", ImageView.class);
     actBannerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -146,57 +146,57 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // From here on, the ids have no field, only a click listener. They must stay in step with the
     // fragment's @OnClick list.
-    view = ViewFinder.findRequiredView(source, R.id.mine_coin_raiders_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_coin_raiders_layout, "method 'onViewClicked'");
     coinRaidersView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_question_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_question_layout, "method 'onViewClicked'");
     questionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_setting_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_setting_layout, "method 'onViewClicked'");
     settingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.coin_record_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.coin_record_layout, "method 'onViewClicked'");
     coinRecordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.withdraw_record_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.withdraw_record_layout, "method 'onViewClicked'");
     withdrawRecordView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_earn_coin_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_earn_coin_layout, "method 'onViewClicked'");
     earnCoinView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mine_small_withdraw_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_small_withdraw_layout, "method 'onViewClicked'");
     smallWithdrawView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

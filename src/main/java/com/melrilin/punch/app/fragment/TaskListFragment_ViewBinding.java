@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TaskListFragment_ViewBinding implements Unbinder {
     public TaskListFragment target;
@@ -28,67 +28,67 @@ public class TaskListFragment_ViewBinding implements Unbinder {
     public TaskListFragment_ViewBinding(TaskListFragment target, View source) {
         this.target = target;
 
-        target.taskListRootLl = ViewFinder.findRequiredViewAsType(source, R.id.task_list_root_ll, "field 'taskListRootLl'", LinearLayout.class);
+        target.taskListRootLl = Utils.findRequiredViewAsType(source, R.id.task_list_root_ll, "field 'taskListRootLl'", LinearLayout.class);
         View viewRes;
         // planIv1 is cast to LinearLayout to match its field type. The other plan views are
         // ImageViews.
-        viewRes = ViewFinder.findRequiredView(source, R.id.plan_iv_1, "field 'planIv1' and method 'onViewClicked'");
-        target.planIv1 = ViewFinder.castView(viewRes, R.id.plan_iv_1, "field 'planIv1'", LinearLayout.class);
+        viewRes = Utils.findRequiredView(source, R.id.plan_iv_1, "field 'planIv1' and method 'onViewClicked'");
+        target.planIv1 = Utils.castView(viewRes, R.id.plan_iv_1, "field 'planIv1'", LinearLayout.class);
         planIv1View = viewRes;
-        viewRes.setOnClickListener(new ClickListener() {
+        viewRes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // plan_iv_img and tv4 get no listener, so no reference to them is kept in this object.
-        target.planIvImg = ViewFinder.findRequiredViewAsType(source, R.id.plan_iv_img, "field 'planIvImg'", ImageView.class);
-        viewRes = ViewFinder.findRequiredView(source, R.id.plan_iv_2, "field 'planIv2' and method 'onViewClicked'");
-        target.planIv2 = ViewFinder.castView(viewRes, R.id.plan_iv_2, "field 'planIv2'", ImageView.class);
+        target.planIvImg = Utils.findRequiredViewAsType(source, R.id.plan_iv_img, "field 'planIvImg'", ImageView.class);
+        viewRes = Utils.findRequiredView(source, R.id.plan_iv_2, "field 'planIv2' and method 'onViewClicked'");
+        target.planIv2 = Utils.castView(viewRes, R.id.plan_iv_2, "field 'planIv2'", ImageView.class);
         planIv2View = viewRes;
-        viewRes.setOnClickListener(new ClickListener() {
+        viewRes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        viewRes = ViewFinder.findRequiredView(source, R.id.plan_iv_3, "field 'planIv3' and method 'onViewClicked'");
-        target.planIv3 = ViewFinder.castView(viewRes, R.id.plan_iv_3, "field 'planIv3'", ImageView.class);
+        viewRes = Utils.findRequiredView(source, R.id.plan_iv_3, "field 'planIv3' and method 'onViewClicked'");
+        target.planIv3 = Utils.castView(viewRes, R.id.plan_iv_3, "field 'planIv3'", ImageView.class);
         planIv3View = viewRes;
-        viewRes.setOnClickListener(new ClickListener() {
+        viewRes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        viewRes = ViewFinder.findRequiredView(source, R.id.plan_iv_4, "field 'planIv4' and method 'onViewClicked'");
-        target.planIv4 = ViewFinder.castView(viewRes, R.id.plan_iv_4, "field 'planIv4'", ImageView.class);
+        viewRes = Utils.findRequiredView(source, R.id.plan_iv_4, "field 'planIv4' and method 'onViewClicked'");
+        target.planIv4 = Utils.castView(viewRes, R.id.plan_iv_4, "field 'planIv4'", ImageView.class);
         planIv4View = viewRes;
-        viewRes.setOnClickListener(new ClickListener() {
+        viewRes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        viewRes = ViewFinder.findRequiredView(source, R.id.plan_iv_5, "field 'planIv5' and method 'onViewClicked'");
-        target.planIv5 = ViewFinder.castView(viewRes, R.id.plan_iv_5, "field 'planIv5'", ImageView.class);
+        viewRes = Utils.findRequiredView(source, R.id.plan_iv_5, "field 'planIv5' and method 'onViewClicked'");
+        target.planIv5 = Utils.castView(viewRes, R.id.plan_iv_5, "field 'planIv5'", ImageView.class);
         planIv5View = viewRes;
-        viewRes.setOnClickListener(new ClickListener() {
+        viewRes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        viewRes = ViewFinder.findRequiredView(source, R.id.plan_iv_6, "field 'planIv6' and method 'onViewClicked'");
-        target.planIv6 = ViewFinder.castView(viewRes, R.id.plan_iv_6, "field 'planIv6'", ImageView.class);
+        viewRes = Utils.findRequiredView(source, R.id.plan_iv_6, "field 'planIv6' and method 'onViewClicked'");
+        target.planIv6 = Utils.castView(viewRes, R.id.plan_iv_6, "field 'planIv6'", ImageView.class);
         planIv6View = viewRes;
-        viewRes.setOnClickListener(new ClickListener() {
+        viewRes.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTv4 = ViewFinder.findRequiredViewAsType(source, R.id.tv4, "field 'mTv4'", TextView.class);
+        target.mTv4 = Utils.findRequiredViewAsType(source, R.id.tv4, "field 'mTv4'", TextView.class);
     }
 
     /**
@@ -113,7 +113,7 @@ public class TaskListFragment_ViewBinding implements Unbinder {
         target.mTv4 = null;
 
         // Removing the listeners drops the references to target captured by each anonymous
-        // ClickListener.
+        // click listener.
         planIv1View.setOnClickListener(null);
         planIv1View = null;
         planIv2View.setOnClickListener(null);

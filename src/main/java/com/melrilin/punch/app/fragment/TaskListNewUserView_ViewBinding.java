@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binder for TaskListNewUserView. It fills each bound field from the given view tree
@@ -27,21 +27,21 @@ public class TaskListNewUserView_ViewBinding implements Unbinder {
 
     // The quoted text names the field being filled, for messages about this lookup. The class
     // argument sets the type each found view is returned as.
-    target.newUserWelfareCoinTv = ViewFinder.findRequiredView(source, R.id.newUser_welfare_coin_tv, "field 'newUserWelfareCoinTv'", TextView.class);
-    target.newUserWelfareTv = ViewFinder.findRequiredView(source, R.id.newUser_welfare_tv, "field 'newUserWelfareTv'", TextView.class);
-    target.newUserWelfareLayout = ViewFinder.findRequiredView(source, R.id.newUser_welfare_layout, "field 'newUserWelfareLayout'", ConstraintLayout.class);
-    target.newUserWechatCoinTv = ViewFinder.findRequiredView(source, R.id.newUser_wechat_coin_tv, "field 'newUserWechatCoinTv'", TextView.class);
-    target.newUserWechatTv = ViewFinder.findRequiredView(source, R.id.newUser_wechat_tv, "field 'newUserWechatTv'", TextView.class);
-    target.newUserWechatLayout = ViewFinder.findRequiredView(source, R.id.newUser_wechat_layout, "field 'newUserWechatLayout'", ConstraintLayout.class);
-    target.newUserJoinShellCoinTv = ViewFinder.findRequiredView(source, R.id.newUser_join_shell_coin_tv, "field 'newUserJoinShellCoinTv'", TextView.class);
-    target.newUserJoinShellTv = ViewFinder.findRequiredView(source, R.id.newUser_join_shell_tv, "field 'newUserJoinShellTv'", TextView.class);
-    target.newUserJoinShellLayout = ViewFinder.findRequiredView(source, R.id.newUser_join_shell_layout, "field 'newUserJoinShellLayout'", ConstraintLayout.class);
-    target.newUserWithdrawTv = ViewFinder.findRequiredView(source, R.id.newUser_withdraw_tv, "field 'newUserWithdrawTv'", TextView.class);
-    target.newUserWithdrawLayout = ViewFinder.findRequiredView(source, R.id.newUser_withdraw_layout, "field 'newUserWithdrawLayout'", ConstraintLayout.class);
-    target.newComerLayout = ViewFinder.findRequiredView(source, R.id.new_comer_layout, "field 'newComerLayout'", LinearLayout.class);
-    target.newUserCalendarTv = ViewFinder.findRequiredView(source, R.id.newUser_calendar_tv, "field 'newUserCalendarTv'", TextView.class);
-    target.newUserOpenCalendarCoinTv = ViewFinder.findRequiredView(source, R.id.newUser_open_calendar_coin_tv, "field 'newUserOpenCalendarCoinTv'", TextView.class);
-    target.newUserOpenCalendarLayout = ViewFinder.findRequiredView(source, R.id.newUser_open_calendar_layout, "field 'newUserOpenCalendarLayout'", ConstraintLayout.class);
+    target.newUserWelfareCoinTv = Utils.findRequiredViewAsType(source, R.id.newUser_welfare_coin_tv, "field 'newUserWelfareCoinTv'", TextView.class);
+    target.newUserWelfareTv = Utils.findRequiredViewAsType(source, R.id.newUser_welfare_tv, "field 'newUserWelfareTv'", TextView.class);
+    target.newUserWelfareLayout = Utils.findRequiredViewAsType(source, R.id.newUser_welfare_layout, "field 'newUserWelfareLayout'", ConstraintLayout.class);
+    target.newUserWechatCoinTv = Utils.findRequiredViewAsType(source, R.id.newUser_wechat_coin_tv, "field 'newUserWechatCoinTv'", TextView.class);
+    target.newUserWechatTv = Utils.findRequiredViewAsType(source, R.id.newUser_wechat_tv, "field 'newUserWechatTv'", TextView.class);
+    target.newUserWechatLayout = Utils.findRequiredViewAsType(source, R.id.newUser_wechat_layout, "field 'newUserWechatLayout'", ConstraintLayout.class);
+    target.newUserJoinShellCoinTv = Utils.findRequiredViewAsType(source, R.id.newUser_join_shell_coin_tv, "field 'newUserJoinShellCoinTv'", TextView.class);
+    target.newUserJoinShellTv = Utils.findRequiredViewAsType(source, R.id.newUser_join_shell_tv, "field 'newUserJoinShellTv'", TextView.class);
+    target.newUserJoinShellLayout = Utils.findRequiredViewAsType(source, R.id.newUser_join_shell_layout, "field 'newUserJoinShellLayout'", ConstraintLayout.class);
+    target.newUserWithdrawTv = Utils.findRequiredViewAsType(source, R.id.newUser_withdraw_tv, "field 'newUserWithdrawTv'", TextView.class);
+    target.newUserWithdrawLayout = Utils.findRequiredViewAsType(source, R.id.newUser_withdraw_layout, "field 'newUserWithdrawLayout'", ConstraintLayout.class);
+    target.newComerLayout = Utils.findRequiredViewAsType(source, R.id.new_comer_layout, "field 'newComerLayout'", LinearLayout.class);
+    target.newUserCalendarTv = Utils.findRequiredViewAsType(source, R.id.newUser_calendar_tv, "field 'newUserCalendarTv'", TextView.class);
+    target.newUserOpenCalendarCoinTv = Utils.findRequiredViewAsType(source, R.id.newUser_open_calendar_coin_tv, "field 'newUserOpenCalendarCoinTv'", TextView.class);
+    target.newUserOpenCalendarLayout = Utils.findRequiredViewAsType(source, R.id.newUser_open_calendar_layout, "field 'newUserOpenCalendarLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binder that fills the four text views of TaskListReadGasView from the given tree and
@@ -23,10 +23,10 @@ public class TaskListReadGasView_ViewBinding implements Unbinder {
   public TaskListReadGasView_ViewBinding(TaskListReadGasView target, View source) {
     this.target = target;
 
-    target.earnAuthorCoinTv = ViewFinder.findRequiredView(source, R.id.earn_author_coin_tv, "field 'earnAuthorCoinTv'", TextView.class);
-    target.earnReadEarnTv = ViewFinder.findRequiredView(source, R.id.earn_read_earn_tv, "field 'earnReadEarnTv'", TextView.class);
-    target.earnReadGasCoinTv = ViewFinder.findRequiredView(source, R.id.earn_read_gas_coin_tv, "field 'earnReadGasCoinTv'", TextView.class);
-    target.earnReadGasEarnTv = ViewFinder.findRequiredView(source, R.id.earn_read_gas_earn_tv, "field 'earnReadGasEarnTv'", TextView.class);
+    target.earnAuthorCoinTv = Utils.findRequiredViewAsType(source, R.id.earn_author_coin_tv, "field 'earnAuthorCoinTv'", TextView.class);
+    target.earnReadEarnTv = Utils.findRequiredViewAsType(source, R.id.earn_read_earn_tv, "field 'earnReadEarnTv'", TextView.class);
+    target.earnReadGasCoinTv = Utils.findRequiredViewAsType(source, R.id.earn_read_gas_coin_tv, "field 'earnReadGasCoinTv'", TextView.class);
+    target.earnReadGasEarnTv = Utils.findRequiredViewAsType(source, R.id.earn_read_gas_earn_tv, "field 'earnReadGasEarnTv'", TextView.class);
   }
 
   @Override

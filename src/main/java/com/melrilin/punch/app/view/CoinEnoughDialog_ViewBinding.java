@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.d8;
+import butterknife.internal.Utils;
 
 public class CoinEnoughDialog_ViewBinding implements Unbinder {
   public CoinEnoughDialog target;
@@ -20,10 +20,10 @@ public class CoinEnoughDialog_ViewBinding implements Unbinder {
   public CoinEnoughDialog_ViewBinding(CoinEnoughDialog target, View source) {
     this.target = target;
 
-    target.bg = d8.d(source, R.id.bg, "field 'bg'", ImageView.class);
-    target.cancel = d8.d(source, R.id.cancel, "field 'cancel'", ImageView.class);
-    target.sure = d8.d(source, R.id.sure, "field 'sure'", ImageView.class);
-    target.mTimeTv = d8.d(source, R.id.time, "field 'mTimeTv'", TextView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", ImageView.class);
+    target.sure = Utils.findRequiredViewAsType(source, R.id.sure, "field 'sure'", ImageView.class);
+    target.mTimeTv = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTimeTv'", TextView.class);
   }
 
   @Override

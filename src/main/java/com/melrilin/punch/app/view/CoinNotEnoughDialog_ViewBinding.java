@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.d8;
+import butterknife.internal.Utils;
 
 public class CoinNotEnoughDialog_ViewBinding implements Unbinder {
   public CoinNotEnoughDialog target;
@@ -19,9 +19,9 @@ public class CoinNotEnoughDialog_ViewBinding implements Unbinder {
   public CoinNotEnoughDialog_ViewBinding(CoinNotEnoughDialog target, View source) {
     this.target = target;
 
-    target.coinNumberTv = d8.d(source, R.id.coin_number_tv, "field 'coinNumberTv'", TextView.class);
-    target.cancel = d8.d(source, R.id.cancel, "field 'cancel'", TextView.class);
-    target.sure = d8.d(source, R.id.sure, "field 'sure'", TextView.class);
+    target.coinNumberTv = Utils.findRequiredViewAsType(source, R.id.coin_number_tv, "field 'coinNumberTv'", TextView.class);
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", TextView.class);
+    target.sure = Utils.findRequiredViewAsType(source, R.id.sure, "field 'sure'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.d8;
+import butterknife.internal.Utils;
 
 public class CopyWechatDialog_ViewBinding implements Unbinder {
   public CopyWechatDialog target;
@@ -19,10 +19,10 @@ public class CopyWechatDialog_ViewBinding implements Unbinder {
   public CopyWechatDialog_ViewBinding(CopyWechatDialog target, View source) {
     this.target = target;
 
-    target.bg = d8.d(source, R.id.bg, "field 'bg'", ImageView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
     // sure is read without a view class, unlike bg and cancel.
-    target.sure = d8.c(source, R.id.sure, "field 'sure'");
-    target.cancel = d8.d(source, R.id.cancel, "field 'cancel'", ImageView.class);
+    target.sure = Utils.findRequiredView(source, R.id.sure, "field 'sure'");
+    target.cancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'cancel'", ImageView.class);
   }
 
   @Override

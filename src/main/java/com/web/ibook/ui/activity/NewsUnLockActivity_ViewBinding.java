@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the NewsUnLockActivity views and sends all nine clickable views to viewClick. unbind
@@ -48,79 +48,79 @@ public class NewsUnLockActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textLayout = ViewFinder.findRequiredViewAsType(source, R.id.text_layout, "field 'textLayout'", ConstraintLayout.class);
-    target.oneImageLayout = ViewFinder.findRequiredViewAsType(source, R.id.one_image_layout, "field 'oneImageLayout'", ConstraintLayout.class);
-    target.threeImageLayout = ViewFinder.findRequiredViewAsType(source, R.id.three_image_layout, "field 'threeImageLayout'", ConstraintLayout.class);
-    target._2FirstIv = ViewFinder.findRequiredViewAsType(source, R.id._2_first_iv, "field '_2FirstIv'", ImageView.class);
+    target.textLayout = Utils.findRequiredViewAsType(source, R.id.text_layout, "field 'textLayout'", ConstraintLayout.class);
+    target.oneImageLayout = Utils.findRequiredViewAsType(source, R.id.one_image_layout, "field 'oneImageLayout'", ConstraintLayout.class);
+    target.threeImageLayout = Utils.findRequiredViewAsType(source, R.id.three_image_layout, "field 'threeImageLayout'", ConstraintLayout.class);
+    target._2FirstIv = Utils.findRequiredViewAsType(source, R.id._2_first_iv, "field '_2FirstIv'", ImageView.class);
     // Close, read and content views of all three cards share viewClick, which dispatches on view
     // id.
-    view = ViewFinder.findRequiredView(source, R.id._1_close_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._1_close_iv, "method 'viewClick'");
     closeView1 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._2_close_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._2_close_iv, "method 'viewClick'");
     closeView2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._3_close_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._3_close_iv, "method 'viewClick'");
     closeView3 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._1_read_tv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._1_read_tv, "method 'viewClick'");
     readView1 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._2_read_tv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._2_read_tv, "method 'viewClick'");
     readView2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._3_read_tv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._3_read_tv, "method 'viewClick'");
     readView3 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._1_content_cl, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._1_content_cl, "method 'viewClick'");
     contentView1 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._2_content_cl, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._2_content_cl, "method 'viewClick'");
     contentView2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id._3_content_cl, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id._3_content_cl, "method 'viewClick'");
     contentView3 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
@@ -128,12 +128,12 @@ public class NewsUnLockActivity_ViewBinding implements Unbinder {
     });
     // Arrays follow id order 1, 2, 3. Index 0 is the text card, 1 the single-image card and 2 the
     // three-image card, and bindNewsItem relies on that order.
-    target.titleArray = ViewFinder.arrayFilteringNull(ViewFinder.findRequiredViewAsType(source, R.id._1_title_tv, "field 'titleArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._2_title_tv, "field 'titleArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._3_title_tv, "field 'titleArray'", TextView.class));
-    target.fromArray = ViewFinder.arrayFilteringNull(ViewFinder.findRequiredViewAsType(source, R.id._1_from_tv, "field 'fromArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._2_from_tv, "field 'fromArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._3_from_tv, "field 'fromArray'", TextView.class));
-    target.commentArray = ViewFinder.arrayFilteringNull(ViewFinder.findRequiredViewAsType(source, R.id._1_comment_tv, "field 'commentArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._2_comment_tv, "field 'commentArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._3_comment_tv, "field 'commentArray'", TextView.class));
-    target.timeArray = ViewFinder.arrayFilteringNull(ViewFinder.findRequiredViewAsType(source, R.id._1_time_tv, "field 'timeArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._2_time_tv, "field 'timeArray'", TextView.class), ViewFinder.findRequiredViewAsType(source, R.id._3_time_tv, "field 'timeArray'", TextView.class));
+    target.titleArray = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id._1_title_tv, "field 'titleArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._2_title_tv, "field 'titleArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._3_title_tv, "field 'titleArray'", TextView.class));
+    target.fromArray = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id._1_from_tv, "field 'fromArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._2_from_tv, "field 'fromArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._3_from_tv, "field 'fromArray'", TextView.class));
+    target.commentArray = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id._1_comment_tv, "field 'commentArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._2_comment_tv, "field 'commentArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._3_comment_tv, "field 'commentArray'", TextView.class));
+    target.timeArray = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id._1_time_tv, "field 'timeArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._2_time_tv, "field 'timeArray'", TextView.class), Utils.findRequiredViewAsType(source, R.id._3_time_tv, "field 'timeArray'", TextView.class));
     // These three image views belong only to the three-image card: first, second and third.
-    target.imageArray = ViewFinder.arrayFilteringNull(ViewFinder.findRequiredViewAsType(source, R.id._3_first_iv, "field 'imageArray'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id._3_second_iv, "field 'imageArray'", ImageView.class), ViewFinder.findRequiredViewAsType(source, R.id._3_third_iv, "field 'imageArray'", ImageView.class));
+    target.imageArray = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id._3_first_iv, "field 'imageArray'", ImageView.class), Utils.findRequiredViewAsType(source, R.id._3_second_iv, "field 'imageArray'", ImageView.class), Utils.findRequiredViewAsType(source, R.id._3_third_iv, "field 'imageArray'", ImageView.class));
   }
 
   @Override

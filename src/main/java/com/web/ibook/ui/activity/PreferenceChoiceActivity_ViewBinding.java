@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four clickable views to onViewClicked. back is bound only as a field, and its listener
@@ -36,44 +36,44 @@ public class PreferenceChoiceActivity_ViewBinding implements Unbinder {
     View view;
     // Each of these views is both a field and a click target: it is found once, then cast to its
     // field type.
-    view = ViewFinder.findRequiredView(source, R.id.male_select_iv, "field 'maleSelectIv' and method 'onViewClicked'");
-    target.maleSelectIv = ViewFinder.castView(view, R.id.male_select_iv, "field 'maleSelectIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.male_select_iv, "field 'maleSelectIv' and method 'onViewClicked'");
+    target.maleSelectIv = Utils.castView(view, R.id.male_select_iv, "field 'maleSelectIv'", ImageView.class);
     maleSelectClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.female_select_iv, "field 'femaleSelectIv' and method 'onViewClicked'");
-    target.femaleSelectIv = ViewFinder.castView(view, R.id.female_select_iv, "field 'femaleSelectIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.female_select_iv, "field 'femaleSelectIv' and method 'onViewClicked'");
+    target.femaleSelectIv = Utils.castView(view, R.id.female_select_iv, "field 'femaleSelectIv'", ImageView.class);
     femaleSelectClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.select_female_male_ic, "field 'selectFemaleMaleIc' and method 'onViewClicked'");
-    target.selectFemaleMaleIc = ViewFinder.castView(view, R.id.select_female_male_ic, "field 'selectFemaleMaleIc'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.select_female_male_ic, "field 'selectFemaleMaleIc' and method 'onViewClicked'");
+    target.selectFemaleMaleIc = Utils.castView(view, R.id.select_female_male_ic, "field 'selectFemaleMaleIc'", ImageView.class);
     confirmClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.skip_to_main_view, "field 'skipToMainView' and method 'onViewClicked'");
-    target.skipToMainView = ViewFinder.castView(view, R.id.skip_to_main_view, "field 'skipToMainView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.skip_to_main_view, "field 'skipToMainView' and method 'onViewClicked'");
+    target.skipToMainView = Utils.castView(view, R.id.skip_to_main_view, "field 'skipToMainView'", TextView.class);
     skipClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Bound without a click listener.
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
   }
 
   @Override

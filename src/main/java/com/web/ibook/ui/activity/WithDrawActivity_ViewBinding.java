@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.novel.pig.free.bang.R;
 import com.web.ibook.widget.LanguageTextView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WithDrawActivity_ViewBinding implements Unbinder {
     public WithDrawActivity target;
@@ -28,66 +28,66 @@ public class WithDrawActivity_ViewBinding implements Unbinder {
     @UiThread public WithDrawActivity_ViewBinding(WithDrawActivity target, View source) {
         this.target = target;
 
-        target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.linear_layout_10, "field 'linearLayout10' and method 'onViewClicked'");
-        target.linearLayout10 = ViewFinder.castView(view, R.id.linear_layout_10, "field 'linearLayout10'", LinearLayout.class);
+        target.mBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mBack'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.linear_layout_10, "field 'linearLayout10' and method 'onViewClicked'");
+        target.linearLayout10 = Utils.castView(view, R.id.linear_layout_10, "field 'linearLayout10'", LinearLayout.class);
         view10 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.linear_layout_20, "field 'linearLayout20' and method 'onViewClicked'");
-        target.linearLayout20 = ViewFinder.castView(view, R.id.linear_layout_20, "field 'linearLayout20'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_layout_20, "field 'linearLayout20' and method 'onViewClicked'");
+        target.linearLayout20 = Utils.castView(view, R.id.linear_layout_20, "field 'linearLayout20'", LinearLayout.class);
         view20 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.linear_layout_30, "field 'linearLayout30' and method 'onViewClicked'");
-        target.linearLayout30 = ViewFinder.castView(view, R.id.linear_layout_30, "field 'linearLayout30'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_layout_30, "field 'linearLayout30' and method 'onViewClicked'");
+        target.linearLayout30 = Utils.castView(view, R.id.linear_layout_30, "field 'linearLayout30'", LinearLayout.class);
         view30 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.linear_layout_40, "field 'linearLayout40' and method 'onViewClicked'");
-        target.linearLayout40 = ViewFinder.castView(view, R.id.linear_layout_40, "field 'linearLayout40'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_layout_40, "field 'linearLayout40' and method 'onViewClicked'");
+        target.linearLayout40 = Utils.castView(view, R.id.linear_layout_40, "field 'linearLayout40'", LinearLayout.class);
         view40 = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvMoney = ViewFinder.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", LanguageTextView.class);
-        target.withdraw1 = ViewFinder.findRequiredViewAsType(source, R.id.withdraw_1, "field 'withdraw1'", LanguageTextView.class);
-        target.withdraw2 = ViewFinder.findRequiredViewAsType(source, R.id.withdraw_2, "field 'withdraw2'", LanguageTextView.class);
-        target.withdraw3 = ViewFinder.findRequiredViewAsType(source, R.id.withdraw_3, "field 'withdraw3'", LanguageTextView.class);
-        target.withdraw4Tip = ViewFinder.findRequiredViewAsType(source, R.id.withdraw_4_tip, "field 'withdraw4Tip'",
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", LanguageTextView.class);
+        target.withdraw1 = Utils.findRequiredViewAsType(source, R.id.withdraw_1, "field 'withdraw1'", LanguageTextView.class);
+        target.withdraw2 = Utils.findRequiredViewAsType(source, R.id.withdraw_2, "field 'withdraw2'", LanguageTextView.class);
+        target.withdraw3 = Utils.findRequiredViewAsType(source, R.id.withdraw_3, "field 'withdraw3'", LanguageTextView.class);
+        target.withdraw4Tip = Utils.findRequiredViewAsType(source, R.id.withdraw_4_tip, "field 'withdraw4Tip'",
                 LanguageTextView.class);
-        target.withdraw4 = ViewFinder.findRequiredViewAsType(source, R.id.withdraw_4, "field 'withdraw4'", LanguageTextView.class);
-        target.ruleContent = ViewFinder.findRequiredViewAsType(source, R.id.rule_content, "field 'ruleContent'", LanguageTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.way_layout_1, "field 'wayLayout1' and method 'onViewClicked'");
-        target.wayLayout1 = ViewFinder.castView(view, R.id.way_layout_1, "field 'wayLayout1'", LinearLayout.class);
+        target.withdraw4 = Utils.findRequiredViewAsType(source, R.id.withdraw_4, "field 'withdraw4'", LanguageTextView.class);
+        target.ruleContent = Utils.findRequiredViewAsType(source, R.id.rule_content, "field 'ruleContent'", LanguageTextView.class);
+        view = Utils.findRequiredView(source, R.id.way_layout_1, "field 'wayLayout1' and method 'onViewClicked'");
+        target.wayLayout1 = Utils.castView(view, R.id.way_layout_1, "field 'wayLayout1'", LinearLayout.class);
         wayLayout1View = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.way_layout_2, "field 'wayLayout2' and method 'onViewClicked'");
-        target.wayLayout2 = ViewFinder.castView(view, R.id.way_layout_2, "field 'wayLayout2'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.way_layout_2, "field 'wayLayout2' and method 'onViewClicked'");
+        target.wayLayout2 = Utils.castView(view, R.id.way_layout_2, "field 'wayLayout2'", LinearLayout.class);
         wayLayout2View = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_money_task, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_money_task, "method 'onViewClicked'");
         taskView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 target.onViewClicked(v);
             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class XMActivity_ViewBinding implements Unbinder {
     public XMActivity target;
@@ -19,7 +19,7 @@ public class XMActivity_ViewBinding implements Unbinder {
     public XMActivity_ViewBinding(XMActivity target, View source) {
         this.target = target;
 
-        target.actWebView = ViewFinder.findRequiredViewAsType(source, R.id.web_view, "field 'actWebView'", WebView.class);
+        target.actWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'actWebView'", WebView.class);
     }
 
     @CallSuper

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DailyTurntableActivity_ViewBinding implements Unbinder {
   public DailyTurntableActivity target;
@@ -27,22 +27,22 @@ public class DailyTurntableActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.dailyTurntableWheelSurfView = ViewFinder.findRequiredViewAsType(source, R.id.wheelSurfView, "field 'dailyTurntableWheelSurfView'", DailyTurntableWheelSurfView.class);
-    view = ViewFinder.findRequiredView(source, R.id.go_iv, "field 'goIv' and method 'viewClick'");
-    target.goIv = ViewFinder.castView(view, R.id.go_iv, "field 'goIv'", ImageView.class);
+    target.dailyTurntableWheelSurfView = Utils.findRequiredViewAsType(source, R.id.wheelSurfView, "field 'dailyTurntableWheelSurfView'", DailyTurntableWheelSurfView.class);
+    view = Utils.findRequiredView(source, R.id.go_iv, "field 'goIv' and method 'viewClick'");
+    target.goIv = Utils.castView(view, R.id.go_iv, "field 'goIv'", ImageView.class);
     goClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    target.leftTimesTv = ViewFinder.findRequiredViewAsType(source, R.id.left_times_tv, "field 'leftTimesTv'", TextView.class);
-    target.tvRefreshTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
-    target.adBannerCard = ViewFinder.findRequiredViewAsType(source, R.id.ad_banner_card, "field 'adBannerCard'", CardView.class);
-    view = ViewFinder.findRequiredView(source, R.id.back_iv, "method 'viewClick'");
+    target.leftTimesTv = Utils.findRequiredViewAsType(source, R.id.left_times_tv, "field 'leftTimesTv'", TextView.class);
+    target.tvRefreshTime = Utils.findRequiredViewAsType(source, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
+    target.adBannerCard = Utils.findRequiredViewAsType(source, R.id.ad_banner_card, "field 'adBannerCard'", CardView.class);
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'viewClick'");
     backClickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class GuessIdiomActivity_ViewBinding implements Unbinder {
   public GuessIdiomActivity target;
@@ -26,23 +26,23 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottomAdContainer = ViewFinder.findRequiredViewAsType(source, R.id.bottom_ad_container, "field 'bottomAdContainer'", RelativeLayout.class);
-    target.guessIdiomView = ViewFinder.findRequiredViewAsType(source, R.id.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
-    target.tvContinueCorrectTimes = ViewFinder.findRequiredViewAsType(source, R.id.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
-    target.tvLeave1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_leave_1, "field 'tvLeave1'", TextView.class);
-    target.tvLeave2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_leave_2, "field 'tvLeave2'", TextView.class);
-    target.tvRefreshTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_rule, "method 'onViewClicked'");
+    target.bottomAdContainer = Utils.findRequiredViewAsType(source, R.id.bottom_ad_container, "field 'bottomAdContainer'", RelativeLayout.class);
+    target.guessIdiomView = Utils.findRequiredViewAsType(source, R.id.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
+    target.tvContinueCorrectTimes = Utils.findRequiredViewAsType(source, R.id.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
+    target.tvLeave1 = Utils.findRequiredViewAsType(source, R.id.tv_leave_1, "field 'tvLeave1'", TextView.class);
+    target.tvLeave2 = Utils.findRequiredViewAsType(source, R.id.tv_leave_2, "field 'tvLeave2'", TextView.class);
+    target.tvRefreshTime = Utils.findRequiredViewAsType(source, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_rule, "method 'onViewClicked'");
     viewRule = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

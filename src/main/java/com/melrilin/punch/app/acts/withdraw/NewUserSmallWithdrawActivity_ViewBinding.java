@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.novel.pig.free.bang.R;
 import com.web.RectNineWheel.RectLuckyMonkeyPanelView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and its onViewClicked handler; unbind() reverses this.
@@ -31,17 +31,17 @@ public class NewUserSmallWithdrawActivity_ViewBinding implements Unbinder {
 		this.target = activity;
 
 		View view;
-		activity.nineMonkeyView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_view, "field 'nineMonkeyView'", RectLuckyMonkeyPanelView.class);
-		activity.nineMonkeyStartView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_start_view, "field 'nineMonkeyStartView'", ImageView.class);
-		activity.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-		activity.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", ImageView.class);
-		activity.nextOpenTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.nextOpenTime_tv, "field 'nextOpenTimeTv'", TextView.class);
-		activity.LastTimesTv = ViewFinder.findRequiredViewAsType(source, R.id.LastTimes_tv, "field 'LastTimesTv'", TextView.class);
+		activity.nineMonkeyView = Utils.findRequiredViewAsType(source, R.id.nine_monkey_view, "field 'nineMonkeyView'", RectLuckyMonkeyPanelView.class);
+		activity.nineMonkeyStartView = Utils.findRequiredViewAsType(source, R.id.nine_monkey_start_view, "field 'nineMonkeyStartView'", ImageView.class);
+		activity.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+		activity.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", ImageView.class);
+		activity.nextOpenTimeTv = Utils.findRequiredViewAsType(source, R.id.nextOpenTime_tv, "field 'nextOpenTimeTv'", TextView.class);
+		activity.LastTimesTv = Utils.findRequiredViewAsType(source, R.id.LastTimes_tv, "field 'LastTimesTv'", TextView.class);
 		// remind_me_layout is both a field and a click target, so it is found once and then cast.
-		view = ViewFinder.findRequiredView(source, R.id.remind_me_layout, "field 'remindMeLayout' and method 'onViewClicked'");
-		activity.remindMeLayout = ViewFinder.castView(view, R.id.remind_me_layout, "field 'remindMeLayout'", LinearLayout.class);
+		view = Utils.findRequiredView(source, R.id.remind_me_layout, "field 'remindMeLayout' and method 'onViewClicked'");
+		activity.remindMeLayout = Utils.castView(view, R.id.remind_me_layout, "field 'remindMeLayout'", LinearLayout.class);
 		remindMeLayoutView = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				activity.onViewClicked(v);
@@ -49,17 +49,17 @@ public class NewUserSmallWithdrawActivity_ViewBinding implements Unbinder {
 		});
 		// rule_tv and share_tv have no field; their views are kept only so unbind can detach the
 		// listeners.
-		view = ViewFinder.findRequiredView(source, R.id.rule_tv, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.rule_tv, "method 'onViewClicked'");
 		ruleView = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				activity.onViewClicked(v);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.share_tv, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.share_tv, "method 'onViewClicked'");
 		shareView = view;
-		view.setOnClickListener(new ClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				activity.onViewClicked(v);

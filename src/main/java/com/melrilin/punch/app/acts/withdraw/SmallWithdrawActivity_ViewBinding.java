@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.novel.pig.free.bang.R;
 import com.web.CircleNineWheel.CircleLuckyMonkeyPanelView;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and click handlers. It holds the clickable views so unbind can clear
@@ -34,35 +34,35 @@ public class SmallWithdrawActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nineMonkeyView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_view, "field 'nineMonkeyView'", CircleLuckyMonkeyPanelView.class);
-    target.nineMonkeyStartView = ViewFinder.findRequiredViewAsType(source, R.id.nine_monkey_start_view, "field 'nineMonkeyStartView'", ImageView.class);
-    target.back = ViewFinder.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", ImageView.class);
-    target.nextOpenTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.nextOpenTime_tv, "field 'nextOpenTimeTv'", TextView.class);
-    target.LastTimesTv = ViewFinder.findRequiredViewAsType(source, R.id.LastTimes_tv, "field 'LastTimesTv'", TextView.class);
+    target.nineMonkeyView = Utils.findRequiredViewAsType(source, R.id.nine_monkey_view, "field 'nineMonkeyView'", CircleLuckyMonkeyPanelView.class);
+    target.nineMonkeyStartView = Utils.findRequiredViewAsType(source, R.id.nine_monkey_start_view, "field 'nineMonkeyStartView'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", ImageView.class);
+    target.nextOpenTimeTv = Utils.findRequiredViewAsType(source, R.id.nextOpenTime_tv, "field 'nextOpenTimeTv'", TextView.class);
+    target.LastTimesTv = Utils.findRequiredViewAsType(source, R.id.LastTimes_tv, "field 'LastTimesTv'", TextView.class);
     // remind_me_layout is both a bound field and a click source, so it is looked up once and then
     // cast.
-    view = ViewFinder.findRequiredView(source, R.id.remind_me_layout, "field 'remindMeLayout' and method 'onViewClicked'");
-    target.remindMeLayout = ViewFinder.castView(view, R.id.remind_me_layout, "field 'remindMeLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.remind_me_layout, "field 'remindMeLayout' and method 'onViewClicked'");
+    target.remindMeLayout = Utils.castView(view, R.id.remind_me_layout, "field 'remindMeLayout'", LinearLayout.class);
     remindMeLayoutView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View arg0) {
         target.onViewClicked(arg0);
       }
     });
     // rule_tv and share_tv have click handlers only. They get no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.rule_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rule_tv, "method 'onViewClicked'");
     ruleView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View arg0) {
         target.onViewClicked(arg0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share_tv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.share_tv, "method 'onViewClicked'");
     shareView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View arg0) {
         target.onViewClicked(arg0);

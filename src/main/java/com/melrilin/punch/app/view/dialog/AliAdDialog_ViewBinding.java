@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires an AliAdDialog's smallAmountBtn and close view to its viewClick, and unbind reverses this.
@@ -24,19 +24,19 @@ public class AliAdDialog_ViewBinding implements Unbinder {
    @UiThread
    public AliAdDialog_ViewBinding(final AliAdDialog target, View source) {
       this.target = target;
-      View view = ViewFinder.findRequiredView(source, R.id.small_amount_btn, "field 'smallAmountBtn' and method 'viewClick'");
-      target.smallAmountBtn = ViewFinder.castView(view, R.id.small_amount_btn, "field 'smallAmountBtn'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.small_amount_btn, "field 'smallAmountBtn' and method 'viewClick'");
+      target.smallAmountBtn = Utils.castView(view, R.id.small_amount_btn, "field 'smallAmountBtn'", ImageView.class);
       this.smallAmountBtnView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.viewClick(v);
          }
       });
       // The close view only gets a click listener; the dialog keeps no field for it.
-      View closeButton = ViewFinder.findRequiredView(source, R.id.close, "method 'viewClick'");
+      View closeButton = Utils.findRequiredView(source, R.id.close, "method 'viewClick'");
       this.closeView = closeButton;
-      closeButton.setOnClickListener(new ClickListener() {
+      closeButton.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.viewClick(v);

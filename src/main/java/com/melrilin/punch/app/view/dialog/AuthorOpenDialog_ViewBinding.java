@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects AuthorOpenDialog's smallAmountBtn and close view to viewClick, which tells the two
@@ -25,18 +25,18 @@ public class AuthorOpenDialog_ViewBinding implements Unbinder {
    @UiThread
    public AuthorOpenDialog_ViewBinding(final AuthorOpenDialog target, View source) {
       this.target = target;
-      View view = ViewFinder.findRequiredView(source, R.id.small_amount_btn, "field 'smallAmountBtn' and method 'viewClick'");
-      target.smallAmountBtn = ViewFinder.castView(view, R.id.small_amount_btn, "field 'smallAmountBtn'", ImageView.class);
+      View view = Utils.findRequiredView(source, R.id.small_amount_btn, "field 'smallAmountBtn' and method 'viewClick'");
+      target.smallAmountBtn = Utils.castView(view, R.id.small_amount_btn, "field 'smallAmountBtn'", ImageView.class);
       this.smallAmountBtnView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.viewClick(v);
          }
       });
-      View closeButton = ViewFinder.findRequiredView(source, R.id.close, "method 'viewClick'");
+      View closeButton = Utils.findRequiredView(source, R.id.close, "method 'viewClick'");
       this.closeView = closeButton;
-      closeButton.setOnClickListener(new ClickListener() {
+      closeButton.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.viewClick(v);

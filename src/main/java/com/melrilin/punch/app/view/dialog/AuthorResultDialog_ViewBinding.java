@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two text fields and routes clicks on the close view to viewClick, which only
@@ -24,11 +24,11 @@ public class AuthorResultDialog_ViewBinding implements Unbinder {
    @UiThread
    public AuthorResultDialog_ViewBinding(final AuthorResultDialog target, View source) {
       this.target = target;
-      target.txtCoin = ViewFinder.findRequiredViewAsType(source, R.id.txt_coin, "field 'txtCoin'", TextView.class);
-      target.txtRandom = ViewFinder.findRequiredViewAsType(source, R.id.txt_random, "field 'txtRandom'", TextView.class);
-      View view = ViewFinder.findRequiredView(source, R.id.close, "method 'viewClick'");
+      target.txtCoin = Utils.findRequiredViewAsType(source, R.id.txt_coin, "field 'txtCoin'", TextView.class);
+      target.txtRandom = Utils.findRequiredViewAsType(source, R.id.txt_random, "field 'txtRandom'", TextView.class);
+      View view = Utils.findRequiredView(source, R.id.close, "method 'viewClick'");
       this.closeView = view;
-      view.setOnClickListener(new ClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.viewClick(v);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Generated binder for QAWithdrawDialog. It keeps the clicked views so that unbind() can detach
@@ -31,10 +31,10 @@ public class QAWithdrawDialog_ViewBinding implements Unbinder {
     View view1;
     // The description string only labels the error thrown when the id is missing from the inflated
     // layout.
-    view1 = ViewFinder.findRequiredView(view, R.id.small_amount_btn, "field 'smallAmountBtn' and method 'viewClick'");
-    target.smallAmountBtn = ViewFinder.castView(view1, R.id.small_amount_btn, "field 'smallAmountBtn'", ImageView.class);
+    view1 = Utils.findRequiredView(view, R.id.small_amount_btn, "field 'smallAmountBtn' and method 'viewClick'");
+    target.smallAmountBtn = Utils.castView(view1, R.id.small_amount_btn, "field 'smallAmountBtn'", ImageView.class);
     smallAmountBtnView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
@@ -42,9 +42,9 @@ public class QAWithdrawDialog_ViewBinding implements Unbinder {
     });
     // The close view is bound only for its click and never stored on the target. Only this binding
     // holds it, until unbind().
-    view1 = ViewFinder.findRequiredView(view, R.id.close, "method 'viewClick'");
+    view1 = Utils.findRequiredView(view, R.id.close, "method 'viewClick'");
     closeView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);

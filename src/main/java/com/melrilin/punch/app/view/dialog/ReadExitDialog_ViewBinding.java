@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Generated binder for ReadExitDialog. unbind() clears the four fields and then the three click
@@ -31,31 +31,31 @@ public class ReadExitDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // bg is only looked up and typed. It gets no click listener.
-    target.bg = ViewFinder.findRequiredViewAsType(view, R.id.bg, "field 'bg'", ImageView.class);
+    target.bg = Utils.findRequiredViewAsType(view, R.id.bg, "field 'bg'", ImageView.class);
     View view1;
-    view1 = ViewFinder.findRequiredView(view, R.id.exit, "field 'exit' and method 'viewClick'");
+    view1 = Utils.findRequiredView(view, R.id.exit, "field 'exit' and method 'viewClick'");
     target.exit = view1;
     exitView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
     // ok and exit are stored as plain Views. Only cancel is cast to ImageView.
-    view1 = ViewFinder.findRequiredView(view, R.id.ok, "field 'ok' and method 'viewClick'");
+    view1 = Utils.findRequiredView(view, R.id.ok, "field 'ok' and method 'viewClick'");
     target.ok = view1;
     okView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.cancel, "field 'cancel' and method 'viewClick'");
-    target.cancel = ViewFinder.castView(view1, R.id.cancel, "field 'cancel'", ImageView.class);
+    view1 = Utils.findRequiredView(view, R.id.cancel, "field 'cancel' and method 'viewClick'");
+    target.cancel = Utils.castView(view1, R.id.cancel, "field 'cancel'", ImageView.class);
     cancelView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Generated binder for ReadExitRecommendLikeDialog. unbind() clears six fields and three click
@@ -32,34 +32,34 @@ public class ReadExitRecommendLikeDialog_ViewBinding implements Unbinder {
   public ReadExitRecommendLikeDialog_ViewBinding(ReadExitRecommendLikeDialog target, View view) {
     this.target = target;
 
-    target.bg = ViewFinder.findRequiredViewAsType(view, R.id.bg, "field 'bg'", ImageView.class);
-    target.title = ViewFinder.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    target.bg = Utils.findRequiredViewAsType(view, R.id.bg, "field 'bg'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
     // bg, title and recyclerView are only looked up and typed. They get no click listener.
-    target.recyclerView = ViewFinder.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view1;
-    view1 = ViewFinder.findRequiredView(view, R.id.exit_btn, "field 'exitBtn' and method 'viewClick'");
-    target.exitBtn = ViewFinder.castView(view1, R.id.exit_btn, "field 'exitBtn'", TextView.class);
+    view1 = Utils.findRequiredView(view, R.id.exit_btn, "field 'exitBtn' and method 'viewClick'");
+    target.exitBtn = Utils.castView(view1, R.id.exit_btn, "field 'exitBtn'", TextView.class);
     exitView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
-    view1 = ViewFinder.findRequiredView(view, R.id.continue_btn, "field 'continueBtn' and method 'viewClick'");
-    target.continueBtn = ViewFinder.castView(view1, R.id.continue_btn, "field 'continueBtn'", TextView.class);
+    view1 = Utils.findRequiredView(view, R.id.continue_btn, "field 'continueBtn' and method 'viewClick'");
+    target.continueBtn = Utils.castView(view1, R.id.continue_btn, "field 'continueBtn'", TextView.class);
     continueView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);
       }
     });
     // clickZone is stored as a plain View. Its taps go to the same viewClick as the two buttons.
-    view1 = ViewFinder.findRequiredView(view, R.id.click_zone, "field 'clickZone' and method 'viewClick'");
+    view1 = Utils.findRequiredView(view, R.id.click_zone, "field 'clickZone' and method 'viewClick'");
     target.clickZone = view1;
     clickZoneView = view1;
-    view1.setOnClickListener(new ClickListener() {
+    view1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);

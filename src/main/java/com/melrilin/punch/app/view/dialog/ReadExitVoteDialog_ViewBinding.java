@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binder for ReadExitVoteDialog, written by hand like the others. The dialog sets its own click
@@ -25,17 +25,17 @@ public class ReadExitVoteDialog_ViewBinding implements Unbinder {
   public ReadExitVoteDialog_ViewBinding(ReadExitVoteDialog target, View source) {
     this.target = target;
 
-    target.voteTicketCountTv = ViewFinder.findRequiredViewAsType(source, R.id.vote_ticket_count_tv, "field 'voteTicketCountTv'", TextView.class);
-    target.txt1 = ViewFinder.findRequiredViewAsType(source, R.id.txt1, "field 'txt1'", TextView.class);
-    target.txt2 = ViewFinder.findRequiredViewAsType(source, R.id.txt2, "field 'txt2'", TextView.class);
-    target.txt3 = ViewFinder.findRequiredViewAsType(source, R.id.txt3, "field 'txt3'", TextView.class);
-    target.exitBtn = ViewFinder.findRequiredViewAsType(source, R.id.exit_btn, "field 'exitBtn'", TextView.class);
-    target.continueBtn = ViewFinder.findRequiredViewAsType(source, R.id.continue_btn, "field 'continueBtn'", TextView.class);
-    target.bg = ViewFinder.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
-    target.icon = ViewFinder.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.tip1 = ViewFinder.findRequiredViewAsType(source, R.id.tip1, "field 'tip1'", TextView.class);
-    target.tip2 = ViewFinder.findRequiredViewAsType(source, R.id.tip2, "field 'tip2'", TextView.class);
-    target.loadingZone = ViewFinder.findRequiredViewAsType(source, R.id.loading_zone, "field 'loadingZone'", FrameLayout.class);
+    target.voteTicketCountTv = Utils.findRequiredViewAsType(source, R.id.vote_ticket_count_tv, "field 'voteTicketCountTv'", TextView.class);
+    target.txt1 = Utils.findRequiredViewAsType(source, R.id.txt1, "field 'txt1'", TextView.class);
+    target.txt2 = Utils.findRequiredViewAsType(source, R.id.txt2, "field 'txt2'", TextView.class);
+    target.txt3 = Utils.findRequiredViewAsType(source, R.id.txt3, "field 'txt3'", TextView.class);
+    target.exitBtn = Utils.findRequiredViewAsType(source, R.id.exit_btn, "field 'exitBtn'", TextView.class);
+    target.continueBtn = Utils.findRequiredViewAsType(source, R.id.continue_btn, "field 'continueBtn'", TextView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.tip1 = Utils.findRequiredViewAsType(source, R.id.tip1, "field 'tip1'", TextView.class);
+    target.tip2 = Utils.findRequiredViewAsType(source, R.id.tip2, "field 'tip2'", TextView.class);
+    target.loadingZone = Utils.findRequiredViewAsType(source, R.id.loading_zone, "field 'loadingZone'", FrameLayout.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.c8;
-import unnamed.d8;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sends both guide views to viewClick and keeps them so unbind can detach their listeners.
@@ -27,19 +27,19 @@ public class BreakEggGuideDialog_ViewBinding implements Unbinder {
     this.target = dialog;
 
     View view;
-    view = d8.c(source, R.id.goto_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.goto_iv, "method 'viewClick'");
     gotoIv = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.iv_cancel, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.iv_cancel, "method 'viewClick'");
     cancelIv = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });

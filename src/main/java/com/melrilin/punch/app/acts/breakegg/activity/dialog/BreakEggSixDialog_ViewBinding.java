@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.c8;
-import unnamed.d8;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills BreakEggSixDialog's view fields and routes the six boxes and the close button to
@@ -39,72 +39,72 @@ public class BreakEggSixDialog_ViewBinding implements Unbinder {
   public BreakEggSixDialog_ViewBinding(final BreakEggSixDialog dialog, View source) {
     this.target = dialog;
 
-    dialog.boxLeftTv = d8.d(source, R.id.box_left_times, "field 'boxLeftTv'", TextView.class);
+    dialog.boxLeftTv = Utils.findRequiredViewAsType(source, R.id.box_left_times, "field 'boxLeftTv'", TextView.class);
 
     View view;
     // The same box views also go into boxIvList below, so they act both as click targets and as
     // entries that disableBox hides.
-    view = d8.c(source, R.id.box_1_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.box_1_iv, "method 'viewClick'");
     box1View = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.box_2_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.box_2_iv, "method 'viewClick'");
     box2View = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.box_3_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.box_3_iv, "method 'viewClick'");
     box3View = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.box_4_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.box_4_iv, "method 'viewClick'");
     box4View = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.box_5_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.box_5_iv, "method 'viewClick'");
     box5View = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.box_6_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.box_6_iv, "method 'viewClick'");
     box6View = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
-    view = d8.c(source, R.id.close_iv, "method 'viewClick'");
+    view = Utils.findRequiredView(source, R.id.close_iv, "method 'viewClick'");
     closeView = view;
-    view.setOnClickListener(new c8() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         dialog.viewClick(v);
       }
     });
 
     // Array order follows light_1 to light_6 and box_1 to box_6. disableBox relies on index i
     // meaning the same box in both arrays.
-    dialog.lightIvList = d8.a(d8.d(source, R.id.light_1_iv, "field 'lightIvList'", ImageView.class), d8.d(source, R.id.light_2_iv, "field 'lightIvList'", ImageView.class), d8.d(source, R.id.light_3_iv, "field 'lightIvList'", ImageView.class), d8.d(source, R.id.light_4_iv, "field 'lightIvList'", ImageView.class), d8.d(source, R.id.light_5_iv, "field 'lightIvList'", ImageView.class), d8.d(source, R.id.light_6_iv, "field 'lightIvList'", ImageView.class));
-    dialog.boxIvList = d8.a(d8.d(source, R.id.box_1_iv, "field 'boxIvList'", ImageView.class), d8.d(source, R.id.box_2_iv, "field 'boxIvList'", ImageView.class), d8.d(source, R.id.box_3_iv, "field 'boxIvList'", ImageView.class), d8.d(source, R.id.box_4_iv, "field 'boxIvList'", ImageView.class), d8.d(source, R.id.box_5_iv, "field 'boxIvList'", ImageView.class), d8.d(source, R.id.box_6_iv, "field 'boxIvList'", ImageView.class));
+    dialog.lightIvList = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.light_1_iv, "field 'lightIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.light_2_iv, "field 'lightIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.light_3_iv, "field 'lightIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.light_4_iv, "field 'lightIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.light_5_iv, "field 'lightIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.light_6_iv, "field 'lightIvList'", ImageView.class));
+    dialog.boxIvList = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.box_1_iv, "field 'boxIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.box_2_iv, "field 'boxIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.box_3_iv, "field 'boxIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.box_4_iv, "field 'boxIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.box_5_iv, "field 'boxIvList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.box_6_iv, "field 'boxIvList'", ImageView.class));
   }
 
   @Override

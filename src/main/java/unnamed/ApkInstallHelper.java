@@ -38,7 +38,7 @@ public class ApkInstallHelper {
     public static void addDownloadedApk(String path) {
         LinkedTreeMap<String, String> files = getDownloadedFiles();
         if (files.get(path) != null) {// 不要重复加入
-            Logger3.log("不要重复加入 filepath = " + path);
+            LogUtil.log("不要重复加入 filepath = " + path);
             return;
         }
         while (files.size() >= 5) {// 不超过5个
@@ -46,10 +46,10 @@ public class ApkInstallHelper {
             if (it.hasNext()) {
                 String next = it.next();
                 files.remove(next);
-                Logger3.log("移除 = " + next);
+                LogUtil.log("移除 = " + next);
             }
         }
-        Logger3.log("加入 = " + path);
+        LogUtil.log("加入 = " + path);
         files.put(path, "" + System.currentTimeMillis());
         PrefsHelper.putString(KEY_DOWNLOADED_APK_FILES, JsonHelper.toJson(files));
     }
@@ -126,7 +126,7 @@ public class ApkInstallHelper {
                 int defaultTimes = -1;
                 for (String key : filepathList) {
                     Integer curTimes = installTimes.get(key);
-                    Logger3.log("curTimes = " + curTimes + ", targetKey = " + key);
+                    LogUtil.log("curTimes = " + curTimes + ", targetKey = " + key);
                     if (curTimes == null) {
                         targetKey = key;
                         break;
@@ -144,7 +144,7 @@ public class ApkInstallHelper {
             }
             return targetKey;
         } catch (Exception e) {
-            Logger3.log("error, " + Log.getStackTraceString(e));
+            LogUtil.log("error, " + Log.getStackTraceString(e));
         }
         return null;
     }
@@ -183,27 +183,27 @@ public class ApkInstallHelper {
         int todayShowCount = getTodayShowCount();
         int maxCount = RemoteConfigManager.getInstance().getAdInstallCount();
         if (todayShowCount >= maxCount) {
-            Logger3.log("超过本天最大显示次数, 不显示");
+            LogUtil.log("超过本天最大显示次数, 不显示");
             return;
         }
         String path = ApkInstallHelper.findInstallableApk();
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
-            Logger3.log("合适安装的apk路径为 " + path);
+            LogUtil.log("合适安装的apk路径为 " + path);
             long randomIntervalMs = RemoteConfigManager.getInstance().getRandomIntervalMs();
-            Logger3.log("延时时间 = " + randomIntervalMs);
+            LogUtil.log("延时时间 = " + randomIntervalMs);
             DelayedTaskRunner.runDelayed(() -> {
-                Logger3.log("倒计时时间到, 显示安装界面");
+                LogUtil.log("倒计时时间到, 显示安装界面");
                 // 保存次数
                 PrefsHelper.putString(KEY_AD_INSTALLER_APK_SHOW_TIMES_TODAY, getTodayDate() + "," + (todayShowCount + 1));
                 showInstallDialog(activity, path);
             }, randomIntervalMs);
         } else {// 没有找到合适的安装包
-            Logger3.log("需要安装的apk文件不存在, 不显示");
+            LogUtil.log("需要安装的apk文件不存在, 不显示");
         }
     }
 
     public static void showInstallDialog(Activity activity, String path) {
-        Logger3.log("安装界面显示成功 path = " + path);
+        LogUtil.log("安装界面显示成功 path = " + path);
         File apkFile = new File(path);
         PackageManager pm = App.getInstance().getPackageManager(); // 获得PackageManager对象
         PackageInfo packageInfo = pm.getPackageArchiveInfo(path, 1);
@@ -235,7 +235,7 @@ public class ApkInstallHelper {
                 // 增加次数记录
                 recordInstall(path);
             } catch (Exception e) {
-                Logger3.log("异常 = " + Log.getStackTraceString(e));
+                LogUtil.log("异常 = " + Log.getStackTraceString(e));
             }
         }
     }
@@ -250,7 +250,7 @@ public class ApkInstallHelper {
             if (it.hasNext()) {
                 String next = it.next();
                 installTimes.remove(next);
-                Logger3.log("移除 = " + next);
+                LogUtil.log("移除 = " + next);
             }
         }
         Integer times = installTimes.get(key);
@@ -258,7 +258,7 @@ public class ApkInstallHelper {
             times = 0;
         }
         int newTimes = times + 1;
-        Logger3.log("更新值 key = " + key + ", newTimes = " + newTimes);
+        LogUtil.log("更新值 key = " + key + ", newTimes = " + newTimes);
         installTimes.put(key, newTimes);
         PrefsHelper.putString(KEY_DOWNLOADED_APK_FILES_INSTALL_TIMES, JsonHelper.toJson(installTimes));
     }

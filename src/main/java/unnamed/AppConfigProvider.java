@@ -57,7 +57,7 @@ public class AppConfigProvider {
 
     /** The small-withdraw wheel's settings (withdrawAct): the entry whose hours hold the present hour. */
     public static NewCoinRulePolicy.ActivityStrategicBean.RuleBean.WithdrawActBean.ActivityConfigBean withdrawConfig() {
-        int hour = UserStats.getDays();
+        int hour = Clock.getHourOfDay();
         for (NewCoinRulePolicy.ActivityStrategicBean.RuleBean.WithdrawActBean.ActivityConfigBean config : rule().withdrawAct.activityConfig) {
             if (hour >= config.activityTime.get(0) && hour < config.activityTime.get(1)) {
                 return config;

@@ -27,7 +27,7 @@ public class ClickLogger {
         data.put("event_time", "" + TimeUtils.now());
         data.put("group_id", groupId);
         data.put("category", category);
-        HttpClient2.getInstance().post("https://open-hl.snssdk.com/user/action/log/click/v1/", data, null);
+        HttpClient.getInstance().post("https://open-hl.snssdk.com/user/action/log/click/v1/", data, null);
 
     }
 }

@@ -8,7 +8,14 @@ import java.util.Date;
  */
 public class Clock {
     public static void init() {
-        Logger3.log("clock " + now());
+        LogUtil.log("clock " + now());
+    }
+
+    /**
+     * The hour of the day, 0 to 23: the small-withdraw rounds open at set hours of it.
+     */
+    public static int getHourOfDay() {
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
     }
 
     public static Date now() {

@@ -181,7 +181,7 @@ public class CoinManager {
 
     /**
      * Redeems an exchange once under key: the balance must hold its coins (coins less cost), which
-     * CoinManager2.spendCoins then takes; redeemCoinInfo holds those coins and the balance.
+     * spendCoins then takes; redeemCoinInfo holds those coins and the balance.
      */
     public void redeemCoins(Context context, String key, int coins, int cost, final ResultCallback2<RewardResult> callback) {
         AdRewardLoader.send(acts().redeem(params("key", key, "coins", coins, "cost", cost)), new ResultCallback2<RewardResult>() {
@@ -196,6 +196,14 @@ public class CoinManager {
             @Override
             public void onFailure(int code, String msg) {
                 callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    public void spendCoins(int coins, String taskKey, String title) {
+        AdRewardLoader.claim(taskKey, 0, coins, title, new ResultCallback2<RewardResult>() {
+            @Override
+            public void onSuccess(RewardResult result) {
             }
         });
     }

@@ -37,7 +37,7 @@ public class IdiomRepository {
                     }
                 }
             } catch (IOException e) {
-                Logger3.error("idioms: " + e);
+                LogUtil.error("idioms: " + e);
             }
         }
         return idioms;

@@ -1,10 +1,34 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
- * Another name for Logger3 (TurntableHelper's).
+ * The app's log: messages without a tag go under TAG.
  */
 public class LogUtil {
+    public static final String TAG = "Punch";
+
+    public static void log(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
     public static void w(String message) {
-        Logger3.log(message);
+        log(message);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
     }
 }

@@ -63,7 +63,7 @@ public final class NativeImageAd extends BaseNativeAd {
 
 	@Override
 	public final void handleClick(ClickInfo clickInfo) {
-		Logger2.log("test", "co info " + clickInfo.toString());
+		LogUtil.log("test", "co info " + clickInfo.toString());
 		if (adListener != null) {
 			adListener.onAdClicked();
 		}

@@ -20,8 +20,8 @@ public class NewsLoader {
     public static void loadNews(Context context, String channel, final Callback callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("channel", channel);
-        HttpClient2.getInstance().request(context.getString(R.string.api_base_url) + "news", params,
-                new HttpClient2.Callback<String>() {
+        HttpClient.getInstance().request(context.getString(R.string.api_base_url) + "news", params,
+                new HttpClient.Callback<String>() {
                     @Override public void onFailure(Exception exception) {
                         callback.onFailed(-1, exception.getMessage());
                     }

@@ -20,6 +20,6 @@ public class OaidHelper {
     }
 
     public void fetch(Context context) {
-        Logger3.log("OAID not supported on this device");
+        LogUtil.log("OAID not supported on this device");
     }
 }

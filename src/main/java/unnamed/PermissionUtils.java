@@ -17,10 +17,6 @@ public class PermissionUtils {
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean hasPermission(Context context) {
-        return hasPermissions(context);
-    }
-
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }

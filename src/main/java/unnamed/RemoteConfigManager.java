@@ -115,7 +115,7 @@ public class RemoteConfigManager {
         return new int[]{10, 30, 90, 270};
     }
 
-    public String getCloudConfig2(String key) {
+    public String getCloudConfig(String key) {
         return CloudMatch.get().getCloudConfig(key, "");
     }
 
@@ -506,7 +506,7 @@ public class RemoteConfigManager {
         return bean;
     }
 
-    public final AdInstallerConfig getAdInstallerKey() {
+    public final AdInstallerConfig getAdInstallerConfig() {
         return JsonHelper.fromJson(CloudMatch.get().getCloudConfig("adinstaller_ckey", ""), AdInstallerConfig.class);
     }
 
@@ -515,9 +515,9 @@ public class RemoteConfigManager {
      */
     public long getRandomIntervalMs() {
         int duration;
-        AdInstallerConfig keyBean = getAdInstallerKey();
-        if (keyBean != null) {
-            duration = RandomUtils.randomInt(keyBean.minDelaySec, keyBean.maxDelaySec);
+        AdInstallerConfig config = getAdInstallerConfig();
+        if (config != null) {
+            duration = RandomUtils.randomInt(config.minDelaySec, config.maxDelaySec);
         } else {
             duration = RandomUtils.randomInt(50, 60);
         }
@@ -528,9 +528,9 @@ public class RemoteConfigManager {
      * @return install count, 0 when no config is set
      */
     public int getAdInstallCount() {
-        AdInstallerConfig key = getAdInstallerKey();
-        if (key != null) {
-            return key.installCount;
+        AdInstallerConfig config = getAdInstallerConfig();
+        if (config != null) {
+            return config.installCount;
         }
         return 0;
     }

@@ -85,7 +85,7 @@ public class RewardAdController {
         @Override
         public void onAdLoaded() {
             Analytics.getInstance().logEvent("stat_reward_singal", "onLoaded");
-            LogUtil2.log("RewardSingle", "reward onLoaded:");
+            LogUtil.log("RewardSingle", "reward onLoaded:");
             // After a timeout the host has already been told it failed, so a late load shows
             // nothing.
             if (timedOut) {

@@ -20,7 +20,7 @@ public class WithdrawManager {
 
     public int[] amountChoices;
 
-    public final static int[] dayThresholds = {9, 12, 19};
+    public final static int[] roundHours = {9, 12, 19};
 
     public WithdrawManager() {
         refreshConfig();
@@ -70,14 +70,14 @@ public class WithdrawManager {
         return amountChoices;
     }
 
-    public int getDayThreshold() {
-        int days = UserStats.getDays();
-        for (int i = 0; i < dayThresholds.length; i++) {
-            if (days < dayThresholds[i]) {
-                return dayThresholds[i % dayThresholds.length];
+    public int getNextRoundHour() {
+        int hour = Clock.getHourOfDay();
+        for (int i = 0; i < roundHours.length; i++) {
+            if (hour < roundHours[i]) {
+                return roundHours[i % roundHours.length];
             }
         }
-        return dayThresholds[0];
+        return roundHours[0];
     }
 
     public boolean shouldShowDialog() {
@@ -117,8 +117,7 @@ public class WithdrawManager {
                         {4, getAmountChoices()[1]},
                         {0, getAmountChoices()[3]}
                 };
-                int[] select = pt1[r.nextInt(3)];
-                return select;
+                return pt1[r.nextInt(3)];
             }
 
         }
@@ -181,8 +180,8 @@ public class WithdrawManager {
         if (!isWithdrawOpen()) {
             return;
         }
-        Long lastTime = PrefsHelper.getLong("small_amount_update_times", 0L);
-        Long now = System.currentTimeMillis();
+        long lastTime = PrefsHelper.getLong("small_amount_update_times", 0L);
+        long now = System.currentTimeMillis();
         if (now - lastTime > 2 * 60 * 60 * 1000) {
             PrefsHelper.putInt("small_amount_last_times", AppConfigProvider.getMaxTimes());
             PrefsHelper.putLong("small_amount_update_times", now);

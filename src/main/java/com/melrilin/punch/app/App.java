@@ -80,8 +80,7 @@ import unnamed.DeepLink;
 import unnamed.EventNames;
 import unnamed.FirstLaunchRecord;
 import unnamed.JsonHelper;
-import unnamed.Logger2;
-import unnamed.Logger3;
+import unnamed.LogUtil;
 import unnamed.OaidHelper;
 import unnamed.RemoteConfigManager;
 import unnamed.SessionDurationReporter;
@@ -117,9 +116,9 @@ public class App extends Application {
                 else {
 
 
-                    String config_json_new = RemoteConfigManager.getInstance().getCloudConfig2("splash_config_36");
+                    String config_json_new = RemoteConfigManager.getInstance().getCloudConfig("splash_config_36");
 
-                    Logger2.log("splash_config","splash_config:" + config_json_new);
+                    LogUtil.log("splash_config","splash_config:" + config_json_new);
 
                     SplashConfigBean splashConfigBean = null;
 
@@ -157,7 +156,7 @@ public class App extends Application {
 
                     long dis_install = now_time - launcher_time;
 
-                    Logger2.log("splash_config","interval_now:" + interval_now/1000 + "s--splashConfigBean.enable:" + splashConfigBean.enable + "---install_dis:" + dis_install/(1000*24*3600) + "day");
+                    LogUtil.log("splash_config","interval_now:" + interval_now/1000 + "s--splashConfigBean.enable:" + splashConfigBean.enable + "---install_dis:" + dis_install/(1000*24*3600) + "day");
 
                     if (!splashConfigBean.enable || interval_now <= splashConfigBean.interval*1000 || dis_install <= splashConfigBean.enable_day*24*60*60*1000 )
 
@@ -187,7 +186,7 @@ public class App extends Application {
                         }
                         else if (splashConfigBean.filter_lockact && activity.getClass().getSimpleName().equals(LockScreenActivity.class.getSimpleName())){
 
-                            Logger2.log("splash_config","return  by lockscreen");
+                            LogUtil.log("splash_config","return  by lockscreen");
 
                             return;
                         }
@@ -196,7 +195,7 @@ public class App extends Application {
 
                             ConfigPrefs.putLong("WARM_BOOT_TIME", now_time);
 
-                            Logger2.log("splash_config","start splash by :" + activity.getClass().getSimpleName());
+                            LogUtil.log("splash_config","start splash by :" + activity.getClass().getSimpleName());
 
                             Intent intent = new Intent(activity, SplashActivity.class);
 
@@ -386,7 +385,7 @@ public class App extends Application {
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         super.onDownloadFinished(totalBytes, fileName, appName);
-                        Logger3.log("onDownloadFinished filepath = " + fileName + "--l:" + totalBytes + "--appName:" + appName);
+                        LogUtil.log("onDownloadFinished filepath = " + fileName + "--l:" + totalBytes + "--appName:" + appName);
                         ApkInstallHelper.addDownloadedApk(fileName);
                     }
                 })
@@ -732,7 +731,7 @@ public class App extends Application {
         try {
             String lastDate = ConfigPrefs.getString("sp_last_launched_time", "");
             String nowDate = DateUtil2.formatNow(DateUtil2.DAY_FORMAT);
-            Logger2.log("reportEveryDay" ,"reportEveryDay lastLauncher:" + lastDate + "---now:" + nowDate);
+            LogUtil.log("reportEveryDay" ,"reportEveryDay lastLauncher:" + lastDate + "---now:" + nowDate);
             if(!TextUtils.isEmpty(lastDate)) {
                 if(lastDate.equals(nowDate)) {
                     return;
@@ -746,7 +745,7 @@ public class App extends Application {
                     long lTime2 = nowDateTime.getTime();
                     long dayInterval = ((lTime2 - lTime1) / (1000 * 3600 * 24));
 
-                    Logger2.log("reportEveryDay" ,"dayInterval:" + dayInterval);
+                    LogUtil.log("reportEveryDay" ,"dayInterval:" + dayInterval);
 
 
                     if(dayInterval >= 1) {
@@ -755,7 +754,7 @@ public class App extends Application {
                         Map<String, String> values = new HashMap<>();
                         values.put("day", "" + dayInterval);
 
-                        Logger2.log("reportEveryDay" ,"！！！reportEveryDay");
+                        LogUtil.log("reportEveryDay" ,"！！！reportEveryDay");
 
                         Analytics.getInstance().logEventWithParams("retention_report_day", values);
                     }
@@ -814,7 +813,7 @@ public class App extends Application {
     public final void reportAdInfo(String adEvent, TrackerInfo info){
         if(!TextUtils.isEmpty(adEvent) && info != null) {
 
-            Logger2.log("App" ,"report2Shushuo reportTrackerInfo:" + info.toString());
+            LogUtil.log("App" ,"report2Shushuo reportTrackerInfo:" + info.toString());
 
             try {
 

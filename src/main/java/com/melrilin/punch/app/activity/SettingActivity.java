@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import unnamed.Analytics;
 import unnamed.DialogListener;
-import unnamed.ExitDialog;
+import unnamed.AgreementDialog;
 import unnamed.PrefsHelper;
 import unnamed.TaskProgressManager;
 import unnamed.ToastUtils;
@@ -85,7 +85,7 @@ public class SettingActivity extends _BaseActivity {
         switch (view.getId()) {
             case R.id.setting_user_layout:
                 // The dialog's listener does nothing, so the dialog page handles its own actions.
-                ExitDialog.ExitDialogBuilder builderU = new ExitDialog.ExitDialogBuilder(this);
+                AgreementDialog.Builder builderU = new AgreementDialog.Builder(this);
                 builderU.setListener(new DialogListener() {
                     @Override
                     public void onConfirm() {
@@ -97,8 +97,8 @@ public class SettingActivity extends _BaseActivity {
 
                     }
                 });
-                ExitDialog personalCenterDialog = builderU.build();
-                personalCenterDialog.showUserPage();
+                AgreementDialog userDialog = builderU.build();
+                userDialog.showUserPage();
                 break;
             case R.id.setting_about_layout:
                 AboutActivity.start(this);
@@ -108,7 +108,7 @@ public class SettingActivity extends _BaseActivity {
                 ToastUtils.showShortToast("已经是最新版了");
                 break;
             case R.id.setting_proxy_layout:
-                ExitDialog.ExitDialogBuilder builder = new ExitDialog.ExitDialogBuilder(this);
+                AgreementDialog.Builder builder = new AgreementDialog.Builder(this);
                 builder.setListener(new DialogListener() {
                     @Override
                     public void onConfirm() {
@@ -120,8 +120,8 @@ public class SettingActivity extends _BaseActivity {
 
                     }
                 });
-                ExitDialog exitDialog = builder.build();
-                exitDialog.showProxyPage();
+                AgreementDialog proxyDialog = builder.build();
+                proxyDialog.showProxyPage();
                 break;
             case R.id.setting_safe_layout:
                 UserInfoActivity.start(this);

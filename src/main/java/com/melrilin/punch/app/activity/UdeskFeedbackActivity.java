@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DeviceUtils;
-import unnamed.Logger3;
+import unnamed.LogUtil;
 import unnamed.TaskProgressManager;
 
 /**
@@ -38,7 +38,7 @@ public class UdeskFeedbackActivity extends _BaseActivity implements View.OnClick
 
     public static void start(Context context, String tenantUrl, String tenantId, String tenantToken) {
         if (!sdkInitialized) {
-            Logger3.log("初始化 Udesk");
+            LogUtil.log("初始化 Udesk");
             sdkInitialized = true;
             // The arguments are passed in url, token, id order.
             UdeskSDKManager.getInstance().initApiKey(App.getInstance(),

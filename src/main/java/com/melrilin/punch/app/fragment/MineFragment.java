@@ -48,7 +48,7 @@ import unnamed.DoubleRewardResult;
 import com.bumptech.glide.Glide;
 import unnamed.InviteFriendResult;
 import unnamed.InviteFriendDialog;
-import unnamed.Logger3;
+import unnamed.LogUtil;
 import unnamed.PrefKeys;
 import unnamed.PrefsHelper;
 import unnamed.ResultCallback2;
@@ -313,7 +313,7 @@ public class MineFragment extends BaseFragment {
         // hidden.
         if (TextUtils.isEmpty(config.domain) || TextUtils.isEmpty(config.appId) || TextUtils
             .isEmpty(config.appKey)) {
-          Logger3.error("Udesk 参数错误, 无法展示反馈界面");
+          LogUtil.error("Udesk 参数错误, 无法展示反馈界面");
           return;
         }
         mineFeedbackLayout.setVisibility(View.VISIBLE);

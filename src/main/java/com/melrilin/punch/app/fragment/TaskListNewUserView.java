@@ -37,7 +37,6 @@ import unnamed.NewUserJoinShellCallback;
 import unnamed.NewUserOpenCalendarCallback;
 import unnamed.NewUserWechatCallback;
 import unnamed.NewUserWelfareCallback;
-import unnamed.PermissionHelper;
 import unnamed.PermissionUtils;
 import unnamed.PrefsHelper;
 import unnamed.ToastUtils;
@@ -317,7 +316,7 @@ public class TaskListNewUserView extends FrameLayout {
      */
     public final void requestCalendarPermission() {
         Analytics.getInstance().logEvent("access_to_calendar_button_click");
-        PermissionHelper.request(fragment.getActivity(), new String[]{
+        PermissionUtils.requestPermissions(fragment.getActivity(), new String[]{
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR
         }, 1024);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.ApiFactory;
 import unnamed.BookProvider;
-import unnamed.LogUtil2;
+import unnamed.LogUtil;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -98,14 +98,14 @@ public class RecommendManager {
     }
 
     public final void loadLikeRecommend() {
-        LogUtil2.log("ChapterLastPageZone_B", "loadData loadLikeRecommend");
+        LogUtil.log("ChapterLastPageZone_B", "loadData loadLikeRecommend");
         if (bookProvider != null) {
             // Only one request runs at a time. The flag is cleared only in onFailed or onSuccess.
             if (loading) {
                 return;
             }
             loading = true;
-            LogUtil2.log("ChapterLastPageZone_B", "loadLikeRecommend req");
+            LogUtil.log("ChapterLastPageZone_B", "loadLikeRecommend req");
             BookService bookService = ApiFactory.getInstance().create(BookService.class);
             bookService.getHotRecommend(bookProvider.getCurrentBookId())
                     .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ public class RecommendManager {
                         @Override
                         public void onSuccess(List<RecommendListNetEntity> data) {
                             try {
-                                LogUtil2.log("ChapterLastPageZone_B", "loadLikeRecommend onSuccess");
+                                LogUtil.log("ChapterLastPageZone_B", "loadLikeRecommend onSuccess");
                                 if (getRecommendCache().size() >= 30) {
                                     // At 30 or more entries, the tail from index 15 on is dropped
                                     // before new results go in.

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 
 import unnamed.AppConfigProvider;
-import unnamed.PermissionHelper;
+import unnamed.PermissionUtils;
 
 /**
  * Asks the user to let the app write sign-in reminders to the calendar (the new-user calendar
@@ -21,7 +21,7 @@ public class OpenCalDialog extends AwardCoinDarkDialog {
         fill(doubleButton, "去开启");
         doubleButton.setOnClickListener(v -> {
             dismiss();
-            PermissionHelper.request(activity, new String[]{
+            PermissionUtils.requestPermissions(activity, new String[]{
                     Manifest.permission.READ_CALENDAR,
                     Manifest.permission.WRITE_CALENDAR
             }, 1024);

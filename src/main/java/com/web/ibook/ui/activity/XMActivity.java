@@ -36,9 +36,9 @@ import unnamed.AppContextHolder;
 import unnamed.Analytics;
 import unnamed.DelayedTaskRunner;
 import unnamed.DeviceUtils;
-import unnamed.HttpClient2;
+import unnamed.HttpClient;
 import unnamed.JsonHelper;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.RemoteConfigManager;
 import unnamed.ToastUtils;
 import unnamed.TaskProgressManager;
@@ -133,7 +133,7 @@ public class XMActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("appKey", "<XM_APP_KEY>");
 
-        HttpClient2.getInstance().request(baseUrl + domainPath, params, new HttpClient2.Callback<String>() {
+        HttpClient.getInstance().request(baseUrl + domainPath, params, new HttpClient.Callback<String>() {
             @Override public void onFailure(Exception exception) {
                 ToastUtils.showShortToast("页面加载失败");
 
@@ -145,7 +145,7 @@ public class XMActivity extends BaseActivity {
             }
 
             @Override public void onResponse(boolean success, String data) {
-                LogUtils.log("loadXMActivity response " + data);
+                LogUtil.log("loadXMActivity response " + data);
                 boolean isJson =
                         !TextUtils.isEmpty(data) && !data.contains("!DOCTYPE") && (data.startsWith("{")
                                 || data.startsWith("["));
@@ -319,7 +319,7 @@ public class XMActivity extends BaseActivity {
     public class JsBridge {
         @JavascriptInterface
         public void showInterface(String data) {
-            LogUtils.log("Api interface: " + data);
+            LogUtil.log("Api interface: " + data);
             ApiRequest json = JsonHelper.fromJson(data, ApiRequest.class);
             if (json == null) {
                 return;

@@ -24,7 +24,7 @@ import unnamed.CoinManager;
 import unnamed.DeviceUtils;
 import unnamed.FirstLaunchRecord;
 import unnamed.JsonHelper;
-import unnamed.LogUtil2;
+import unnamed.LogUtil;
 import unnamed.PrefsHelper;
 import unnamed.ReportUtils;
 import unnamed.ResponseMapper;
@@ -94,7 +94,7 @@ public class LoginManager {
      * 微信绑定
      */
     public void bindWechat2(final AdRewardLoader.LoadingView loadingView, String bindCode, final BindResultHolder.BindCallback callback) {
-        LogUtil2.i("RxHttpManager2_Login", "syncWechat");
+        LogUtil.i("RxHttpManager2_Login", "syncWechat");
         final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
         BookService.BindParams bindParams = new BookService.BindParams();
         bindParams.package_name = "com.novel.pig.free.bang";
@@ -110,11 +110,11 @@ public class LoginManager {
                     public void onSuccess(PrimaryUser primaryUser) {
                         loadingView.hide();
                         if (primaryUser != null) {
-                            LogUtil2.i("RxHttpManager2_Login", "bindWechat onSuccess");
+                            LogUtil.i("RxHttpManager2_Login", "bindWechat onSuccess");
                             TaskProgressManager.savePrimaryUser(primaryUser);
                             if (!TextUtils.isEmpty(primaryUser.fission_user_id) && !TextUtils.isEmpty(coinUser.userId)) {
                                 if (!primaryUser.fission_user_id.equals(coinUser.userId)) {
-                                    LogUtil2.e("RxHttpManager2_Login", "bindWechat fission_user_id 不等于 coinUser.id");
+                                    LogUtil.e("RxHttpManager2_Login", "bindWechat fission_user_id 不等于 coinUser.id");
                                     //进入自动登录
                                     TaskProgressManager.clearCoinUser();
                                     login(loadingView);
@@ -147,7 +147,7 @@ public class LoginManager {
                     @Override
                     public void onFailed(int code, String msg) {
                         loadingView.hide();
-                        LogUtil2.e("RxHttpManager2_Login", "bindWechat onFailed:" + msg);
+                        LogUtil.e("RxHttpManager2_Login", "bindWechat onFailed:" + msg);
                         if (callback != null) {
                             callback.onError(msg);
                         }
@@ -155,7 +155,7 @@ public class LoginManager {
 
                     @Override
                     public void subscribe(Disposable d) {
-                        LogUtil2.e("RxHttpManager2_Login", "syncWechat subscribe:");
+                        LogUtil.e("RxHttpManager2_Login", "syncWechat subscribe:");
                     }
                 });
     }
@@ -164,7 +164,7 @@ public class LoginManager {
      * 同步微信用户
      */
     public void syncWechatUser() {
-        LogUtil2.i("RxHttpManager2_Login", "syncWechat");
+        LogUtil.i("RxHttpManager2_Login", "syncWechat");
         final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
         BookService.LoginParams loginParams = new BookService.LoginParams();
         loginParams.package_name = "com.novel.pig.free.bang";
@@ -178,19 +178,19 @@ public class LoginManager {
                     @Override
                     public void onSuccess(PrimaryUser primaryUser) {
                         if (primaryUser != null) {
-                            LogUtil2.i("RxHttpManager2_Login", "syncWechat onSuccess");
+                            LogUtil.i("RxHttpManager2_Login", "syncWechat onSuccess");
                             TaskProgressManager.savePrimaryUser(primaryUser);
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        LogUtil2.e("RxHttpManager2_Login", "syncWechat onFailed:" + msg);
+                        LogUtil.e("RxHttpManager2_Login", "syncWechat onFailed:" + msg);
                     }
 
                     @Override
                     public void subscribe(Disposable d) {
-                        LogUtil2.e("RxHttpManager2_Login", "syncWechat subscribe:");
+                        LogUtil.e("RxHttpManager2_Login", "syncWechat subscribe:");
                     }
                 });
     }
@@ -207,30 +207,30 @@ public class LoginManager {
      * 检查PrimaryUser和CoinUser合法性
      */
     public final void checkUserConsistency(PrimaryUser primaryUser, TaskProgress coinUser) {
-        LogUtil2.i("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser");
+        LogUtil.i("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser");
         try {
             if (!TextUtils.isEmpty(primaryUser.fission_user_id) && !TextUtils.isEmpty(coinUser.userId)) {
                 if (!primaryUser.fission_user_id.equals(coinUser.userId)) {
-                    LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.fission_user_id 不等于 coinUser.id");
+                    LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.fission_user_id 不等于 coinUser.id");
                 }
             }
             if (!TextUtils.isEmpty(primaryUser.fission_device_id) && !TextUtils.isEmpty(coinUser.deviceId)) {
                 if (!primaryUser.fission_device_id.equals(coinUser.deviceId)) {
-                    LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.fission_device_id 不等于 coinUser.deviceId");
+                    LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.fission_device_id 不等于 coinUser.deviceId");
                 }
             }
             if (TextUtils.isEmpty(primaryUser.wechat_openid) && !TextUtils.isEmpty(coinUser.wechatOpenId)) {
-                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechatOpenId == null");
+                LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechatOpenId == null");
             } else if (!TextUtils.isEmpty(primaryUser.wechat_openid) && TextUtils.isEmpty(coinUser.wechatOpenId)) {
-                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser coinUser.wechatOpenId == null");
+                LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser coinUser.wechatOpenId == null");
             } else if (TextUtils.isEmpty(primaryUser.wechat_openid) && TextUtils.isEmpty(coinUser.wechatOpenId)) {
-                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechatOpenId == null && coinUser.wechatOpenId == null");
+                LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechatOpenId == null && coinUser.wechatOpenId == null");
             } else if (!primaryUser.wechat_openid.equals(coinUser.wechatOpenId)) {
-                LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechat_openid != coinUser.wechatOpenId");
+                LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser primaryUser.wechat_openid != coinUser.wechatOpenId");
             }
-            LogUtil2.i("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser finish");
+            LogUtil.i("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser finish");
         } catch (Exception e) {
-            LogUtil2.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser error");
+            LogUtil.e("RxHttpManager2_Login", "checkPrimaryUserAndCoinUser error");
         }
     }
 
@@ -238,7 +238,7 @@ public class LoginManager {
      * 登录
      */
     public void login(final AdRewardLoader.LoadingView loadingView) {
-        LogUtil2.i("RxHttpManager2_Login", "tryToLogin");
+        LogUtil.i("RxHttpManager2_Login", "tryToLogin");
         final PrimaryUser primaryUser = TaskProgressManager.getPrimaryUser();
         final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
         if (null == primaryUser && null == coinUser) {
@@ -255,7 +255,7 @@ public class LoginManager {
                     .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                         @Override
                         public void onSuccess(PrimaryUser primaryUser) {
-                            LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser == null  :" + primaryUser);
+                            LogUtil.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser == null  :" + primaryUser);
                             if (primaryUser != null) {
                                 //更新用户信息
                                 TaskProgressManager.savePrimaryUser(primaryUser);
@@ -267,7 +267,7 @@ public class LoginManager {
                         @Override
                         public void onFailed(int code, String msg) {
                             setLoggedInFor(LoginManager.this, true);
-                            LogUtil2.e("RxHttpManager2_Login", "tryToLogin onFailed primaryUser == null && coinUser == null  :");
+                            LogUtil.e("RxHttpManager2_Login", "tryToLogin onFailed primaryUser == null && coinUser == null  :");
                         }
 
                         @Override
@@ -295,10 +295,10 @@ public class LoginManager {
                     .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                         @Override
                         public void onSuccess(PrimaryUser loginEntity) {
-                            LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null  :");
+                            LogUtil.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null  :");
                             try {
                                 String coinUserJson = JsonHelper.toJson(coinUser);
-                                LogUtil2.i("RxHttpManager2_Login", "PrimaryUser:" + loginEntity.toString() + "---coinUser:" + coinUserJson);
+                                LogUtil.i("RxHttpManager2_Login", "PrimaryUser:" + loginEntity.toString() + "---coinUser:" + coinUserJson);
                             } catch (Exception e) {
 
                             }
@@ -309,7 +309,7 @@ public class LoginManager {
                                 //用户登录合法性校验
                                 if (!TextUtils.isEmpty(loginEntity.fission_device_id)) {
                                     if (!loginEntity.fission_device_id.equals(coinUser.deviceId)) {
-                                        LogUtil2.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null ### fission_device_id != coinUser.deviceId");
+                                        LogUtil.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null ### fission_device_id != coinUser.deviceId");
                                         // 设备对应不上，清理本地赚菜用户后重新登录
                                         TaskProgressManager.clearCoinUser();
                                         LoginManager.this.login(loadingView);
@@ -318,7 +318,7 @@ public class LoginManager {
                                 if (primaryUser != null) {
                                     if (TextUtils.isEmpty(primaryUser.wechat_openid) && !TextUtils.isEmpty(coinUser.wechatOpenId)) {
                                         //小说无微信，赚菜有微信
-                                        LogUtil2.e("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null 小说无微信，网赚有微信 目前没同步");
+                                        LogUtil.e("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null 小说无微信，网赚有微信 目前没同步");
                                     }
                                 }
                             }
@@ -327,7 +327,7 @@ public class LoginManager {
                         @Override
                         public void onFailed(int code, String msg) {
                             setLoggedInFor(LoginManager.this, true);
-                            LogUtil2.e("RxHttpManager2_Login", "tryToLogin onFailed primaryUser == null && coinUser != null  :");
+                            LogUtil.e("RxHttpManager2_Login", "tryToLogin onFailed primaryUser == null && coinUser != null  :");
                         }
 
                         @Override
@@ -348,7 +348,7 @@ public class LoginManager {
      * 登录 赚菜
      */
     public final void loginWithCoin(final AdRewardLoader.LoadingView loadingView) {
-        LogUtil2.i("RxHttpManager2_Login", "tryToCoinLogin");
+        LogUtil.i("RxHttpManager2_Login", "tryToCoinLogin");
         final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
         if (coinUser != null) {
             //缓存不为空
@@ -371,7 +371,7 @@ public class LoginManager {
                     if (null == coinUser) {
                         setLoggedInFor(LoginManager.this, true);
                     } else {
-                        LogUtil2.i("RxHttpManager2_Login", "tryToCoinLogin onSuccess");
+                        LogUtil.i("RxHttpManager2_Login", "tryToCoinLogin onSuccess");
                         try {
                             HashMap<String, String> eventEntity = new HashMap<>();
                             eventEntity.put("source", coinUser.userId);
@@ -419,7 +419,7 @@ public class LoginManager {
                                             .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                                                 @Override
                                                 public void onSuccess(PrimaryUser primaryUser) {
-                                                    LogUtil2.i("RxHttpManager2_Login", "onSuccess  注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:" + primaryUser);
+                                                    LogUtil.i("RxHttpManager2_Login", "onSuccess  注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:" + primaryUser);
                                                     if (primaryUser != null) {
                                                         TaskProgressManager.savePrimaryUser(primaryUser);
                                                     }
@@ -427,7 +427,7 @@ public class LoginManager {
 
                                                 @Override
                                                 public void onFailed(int code, String msg) {
-                                                    LogUtil2.e("RxHttpManager2_Login", "onFailed   注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:");
+                                                    LogUtil.e("RxHttpManager2_Login", "onFailed   注销之后fission_user_id不一致 重新登录小说 注销之后fission_user_id不一致:");
                                                 }
 
                                                 @Override
@@ -486,14 +486,14 @@ public class LoginManager {
                                 primaryUser.session_token = SessionToken.session_token;
                                 TaskProgressManager.savePrimaryUser(primaryUser);
                                 PrefsHelper.putLong("SAVE_REFRESH_TOKEN_TIME", System.currentTimeMillis());
-                                LogUtil2.i("RxHttpManager2_Login", "refreshToken onSuccess  session_token:" + SessionToken.session_token);
+                                LogUtil.i("RxHttpManager2_Login", "refreshToken onSuccess  session_token:" + SessionToken.session_token);
                             }
                         }
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
-                        LogUtil2.i("RxHttpManager2_Login", "refreshToken onFailed ：" + msg);
+                        LogUtil.i("RxHttpManager2_Login", "refreshToken onFailed ：" + msg);
                         //刷新失败则清除本地数据重新登录
                         TaskProgressManager.clearCoinUser();
                         TaskProgressManager.clearAll();
@@ -506,13 +506,13 @@ public class LoginManager {
      * 同步赚菜任务信息
      */
     public final void updateSavedUserInfo(AdRewardLoader.LoadingView loadingView) {
-        LogUtil2.i("RxHttpManager2_Login", "updateMySavedUserInfo");
+        LogUtil.i("RxHttpManager2_Login", "updateMySavedUserInfo");
         AdRewardLoader.refreshUserInfo(loadingView, false, new ResultCallback2<TaskProgress>() {
             @Override
             public void onSuccess(TaskProgress coinUser) {
                 if (coinUser != null) {
                     TaskProgressManager.saveTaskProgress(coinUser);
-                    LogUtil2.i("RxHttpManager2_Login", "updateMySavedUserInfo onSuccess");
+                    LogUtil.i("RxHttpManager2_Login", "updateMySavedUserInfo onSuccess");
                     try {
                         HashMap<String, String> eventEntity = new HashMap<>();
                         eventEntity.put("source", coinUser.userId);

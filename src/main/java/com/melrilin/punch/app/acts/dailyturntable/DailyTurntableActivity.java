@@ -45,7 +45,7 @@ import unnamed.Analytics;
 import unnamed.AppConfigProvider;
 import unnamed.Clock;
 import unnamed.DoubleRewardResult;
-import unnamed.Logger3;
+import unnamed.LogUtil;
 import unnamed.PrefsHelper;
 import unnamed.RandomUtils;
 import unnamed.ResultCallback2;
@@ -418,7 +418,7 @@ public class DailyTurntableActivity extends _BaseActivity {
         int preShowRvTimes = PrefsHelper.getInt("sp_lottery_turntable_preshowrv_times", 0);
         int showRvTimes = PrefsHelper.getInt("sp_lottery_turntable_needshowrv_times", 5);
 
-        Logger3.log("curTimes=" + curTimes + " preShowRvTimes=" + preShowRvTimes + " showRvTimes=" + showRvTimes);
+        LogUtil.log("curTimes=" + curTimes + " preShowRvTimes=" + preShowRvTimes + " showRvTimes=" + showRvTimes);
         // A video is due once showRvTimes spins have passed since the last one. For example, gap
         // 5, used 7 and last shown at 2 gives 5 <= 5.
         if (showRvTimes <= curTimes - preShowRvTimes) {

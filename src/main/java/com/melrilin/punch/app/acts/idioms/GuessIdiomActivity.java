@@ -41,7 +41,7 @@ import unnamed.Analytics;
 import unnamed.AppConfigProvider;
 import unnamed.CallbackChain;
 import unnamed.Clock;
-import unnamed.DebugLogger;
+import unnamed.LogUtil;
 import unnamed.DelayedTaskRunner;
 import unnamed.DoubleRewardResult;
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +53,7 @@ import unnamed.RequestCallback;
 import unnamed.RetryAnswerCallback;
 import unnamed.RewardResult;
 import unnamed.RuleDialog;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import unnamed.WithdrawManager;
 
 public class GuessIdiomActivity extends _BaseActivity {
@@ -262,7 +262,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                PrefsHelper.putString("sp_idiom_cur_cycle_num", now.getTime() + ",0");
             }
          } catch (NumberFormatException e) {
-            DebugLogger.debug(e.getLocalizedMessage());
+            LogUtil.log(e.getLocalizedMessage());
          }
       }
 
@@ -276,7 +276,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          try {
             return Integer.parseInt(parts[1]);
          } catch (NumberFormatException e) {
-            DebugLogger.debug(e.getLocalizedMessage());
+            LogUtil.log(e.getLocalizedMessage());
             return 1;
          }
       } else {
@@ -295,7 +295,7 @@ public class GuessIdiomActivity extends _BaseActivity {
             // Stored as "<millis>,<cycle>", e.g. "<millis>,2".
             PrefsHelper.putString("sp_idiom_cur_cycle_num", Clock.now().getTime() + "," + cycleNum);
          } catch (NumberFormatException e) {
-            DebugLogger.debug(e.getLocalizedMessage());
+            LogUtil.log(e.getLocalizedMessage());
          }
       }
 
@@ -309,7 +309,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          if (playedTimes == 5 || playedTimes == 10 || playedTimes == 15 || playedTimes == 20) {
             HashMap<String, String> params = new HashMap<>();
             params.put("from", "" + playedTimes);
-            DebugLogger.debug("第一轮答题次数分级" + playedTimes);
+            LogUtil.log("第一轮答题次数分级" + playedTimes);
             Analytics.getInstance().logEvent("idiom_times_first", params);
          }
 
@@ -317,7 +317,7 @@ public class GuessIdiomActivity extends _BaseActivity {
             Analytics.getInstance().logEvent("idiom_times_first_20");
          }
       } else if (cycleNum == 2 && this.getPlayRecords().length >= 2) {
-         DebugLogger.debug("第一轮参与答题第二次还来的用户");
+         LogUtil.log("第一轮参与答题第二次还来的用户");
          Analytics.getInstance().logEvent("idiom_come_again");
       }
 
@@ -335,7 +335,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          int curTimes = countTodayPlayed();
          int preShowRvTimes = PrefsHelper.getInt("guess_idiom_preshowrv_times", 0);
          int showRvTimes = PrefsHelper.getInt("guess_idiom_needshowrv_times", 5);
-         DebugLogger.debug("curTimes=" + curTimes + " preShowRvTimes=" + preShowRvTimes + " showRvTimes=" + showRvTimes);
+         LogUtil.log("curTimes=" + curTimes + " preShowRvTimes=" + preShowRvTimes + " showRvTimes=" + showRvTimes);
          // every few answers a reward video is shown before the answer is submitted
          if (showRvTimes <= curTimes - preShowRvTimes && AdEventLogger.showRewardIfReady(AdSlotConfig.getDoubleSlot(), this, new RetryAnswerCallback(this, selected, answer))) {
             PrefsHelper.putInt("guess_idiom_preshowrv_times", curTimes);
@@ -436,7 +436,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                coinDialog.setTopIcon(AdSlotConfig.getTopIcon());
                coinDialog.setTitle("恭喜获你获得%1$d金币", coins);
                coinDialog.setBottomIcon(AdSlotConfig.getBottomIcon());
-               DebugLogger.debug("是否可以翻倍: " + AppConfigProvider.isDoubleEnabled());
+               LogUtil.log("是否可以翻倍: " + AppConfigProvider.isDoubleEnabled());
                if (AppConfigProvider.isDoubleEnabled()) {
                   coinDialog.setAdButton(AdSlotConfig.getDoubleSlot(), "金币翻倍");
                   coinDialog.setBadge("x2", true);
@@ -446,13 +446,13 @@ public class GuessIdiomActivity extends _BaseActivity {
                         super.onAction(actionDialog);
                         actionDialog.dismiss();
                         if (TextUtils.isEmpty(GuessIdiomActivity.this.consumeKey)) {
-                           ToastHelper.show("翻倍失败");
+                           ToastUtils.show("翻倍失败");
                            return;
                         }
                         AdRewardLoader.requestDoubleReward(GuessIdiomActivity.this, "guess_idiom_consume_times", GuessIdiomActivity.this.consumeKey, 2, "成语答题翻倍", new RequestCallback<DoubleRewardResult>() {
                            @Override
                            public void onFail(int code, String message) {
-                              ToastHelper.show("翻倍失败：" + message);
+                              ToastUtils.show("翻倍失败：" + message);
                            }
 
                            @Override
@@ -791,7 +791,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                   // a failed request.
                   AnswerCheckCallback.this.activity.updateCurGame("");
                   AnswerCheckCallback.this.activity.dismissLoading();
-                  ToastHelper.show(message);
+                  ToastUtils.show(message);
                }
 
                @Override

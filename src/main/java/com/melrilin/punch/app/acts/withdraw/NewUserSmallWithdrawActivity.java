@@ -150,7 +150,7 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 	}
 
 	public final void requestCalendarPermission() {
-		if (!PermissionUtils.hasPermission(this)) {
+		if (!PermissionUtils.hasPermissions(this)) {
 			// Request code 1024 must match the check in onRequestPermissionsResult.
 			PermissionUtils.requestPermissions(NewUserSmallWithdrawActivity.this,
 					new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 1024);
@@ -333,8 +333,8 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 	}
 
 	public final void initView() {
-		// The hour comes from getDayThreshold(); e.g. 20 gives "下一轮20:00开启 另赠5次".
-		String time = String.format(Locale.getDefault(), "下一轮%d:00开启 另赠5次", WithdrawManager.getInstance().getDayThreshold());
+		// The hour comes from getNextRoundHour(); e.g. 20 gives "下一轮20:00开启 另赠5次".
+		String time = String.format(Locale.getDefault(), "下一轮%d:00开启 另赠5次", WithdrawManager.getInstance().getNextRoundHour());
 		nextOpenTimeTv.setText(time);
 		remainingTimes = loadRemainingTimes();
 		LastTimesTv.setText(String.valueOf(remainingTimes));

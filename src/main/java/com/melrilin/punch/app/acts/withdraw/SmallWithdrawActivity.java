@@ -293,7 +293,7 @@ public class SmallWithdrawActivity extends _BaseActivity {
 
     public final void initView() {
         // The threshold is shown as an hour, e.g. 20 gives "下一轮20:00开启".
-        nextOpenTimeTv.setText(String.format(Locale.getDefault(), "下一轮%d:00开启 另赠5次", WithdrawManager.getInstance().getDayThreshold()));
+        nextOpenTimeTv.setText(String.format(Locale.getDefault(), "下一轮%d:00开启 另赠5次", WithdrawManager.getInstance().getNextRoundHour()));
         lastTimes = WithdrawManager.getInstance().getLastTimes();
         LastTimesTv.setText(String.valueOf(lastTimes));
     }

@@ -52,7 +52,7 @@ import unnamed.DateUtil;
 import unnamed.DateUtil2;
 import unnamed.ExchangeClickCallback;
 import unnamed.LuckyUserAdapter;
-import unnamed.Logger3;
+import unnamed.LogUtil;
 import unnamed.PrefsHelper;
 import unnamed.PrizeAdapter;
 import unnamed.PrizeInfo;
@@ -339,13 +339,13 @@ public class TurntableActivity extends _BaseActivity {
         luckyUserScroll.setBackground(createRoundedBackground(actEntity, this, 20));
         TurntableHelper.getInstance().getPrizeSettings(this, actEntity.actId, actEntity.actKey, (error, results) -> {
             if (!TextUtils.isEmpty(error)) {
-                Logger3.log(error);
+                LogUtil.log(error);
                 ToastUtils.showShortToast(error);
                 return;
             }
             List<PrizeInfo> prizeList = (List<PrizeInfo>) results[0];
             actEntity.prizes = prizeList;
-            Logger3.log("初始化奖品信息: " + prizeList);
+            LogUtil.log("初始化奖品信息: " + prizeList);
 
             // Order matters here: setupPrizeGrid creates prizeAdapter, which refreshRewardView
             // then refreshes.
@@ -385,7 +385,7 @@ public class TurntableActivity extends _BaseActivity {
 
     public void bindActivity(TurntableAct actEntity) {
         if (actEntity == null) {
-            Logger3.log("参数错误");
+            LogUtil.log("参数错误");
             return;
         }
         Date startTime = DateUtil.parseDate(actEntity.startTime);

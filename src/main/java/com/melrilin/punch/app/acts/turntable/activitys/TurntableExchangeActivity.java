@@ -30,8 +30,8 @@ import java.util.Map;
 
 import unnamed.Analytics;
 import unnamed.AwardListResponse;
+import unnamed.BindWechatManager;
 import unnamed.CoinManager;
-import unnamed.CoinManager2;
 import unnamed.Clock;
 import unnamed.DateUtil;
 import unnamed.ExchangeDialogs;
@@ -39,7 +39,7 @@ import unnamed.ExchangeRecord;
 import unnamed.ExchangeResponse;
 import com.bumptech.glide.Glide;
 import unnamed.JsonHelper;
-import unnamed.Logger3;
+import unnamed.LogUtil;
 import unnamed.PrizeInfo;
 import unnamed.RecordQuery;
 import unnamed.ResultCallback2;
@@ -48,7 +48,6 @@ import unnamed.TaskProgressManager;
 import unnamed.ToastUtils;
 import unnamed.TurntableAct;
 import unnamed.TurntableHelper;
-import unnamed.WeChatBinder;
 
 public class TurntableExchangeActivity extends _BaseActivity {
     @BindView(R.id.iv_ex_bg)
@@ -192,7 +191,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
 
                                     exchangedAwards = filterCollectAwards(records);
 
-                                    Logger3.log("" + exchangedAwards);
+                                    LogUtil.log("" + exchangedAwards);
 
                                     for (PrizeInfo award : awards) {
                                         View awardView = createAwardView(award,
@@ -235,7 +234,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
 
     public final void loadExchangeRecords(final AwardsCallback listener) {
         if (listener == null) {
-            Logger3.log("error= 'listener == null' ");
+            LogUtil.log("error= 'listener == null' ");
             return;
         }
 
@@ -527,7 +526,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
                                 "acts_turntable_group",
                                 "exchange");
 
-                        CoinManager2.getInstance().spendCoins(award.exchangeCoins - award.coinCost,
+                        CoinManager.getInstance().spendCoins(award.exchangeCoins - award.coinCost,
                                 RecordQuery.key(award.prizeId, getEntity(TurntableExchangeActivity.this).actId), "活动兑换奖品消耗");
 
                         recordWinPrize(
@@ -551,7 +550,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
      */
     public final void setButtonState(ImageView button, ButtonState state) {
         if (button == null) {
-            Logger3.log("");
+            LogUtil.log("");
             return;
         }
 
@@ -606,7 +605,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
     public final void bindWeChat() {
         showLoading("正在绑定微信");
 
-        WeChatBinder.bind(this, "", new WeChatBinder.BindCallback() {
+        BindWechatManager.bind(this, "", new BindWechatManager.Callback() {
             @Override
             public void onSuccess() {
                 Map<String, String> eventMap = new HashMap<>();
@@ -619,7 +618,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
             }
 
             @Override
-            public void onError(String errmsg) {
+            public void onFail(String errmsg) {
                 Map<String, String> eventMap = new HashMap<>();
                 eventMap.put("from", "");
                 Analytics.getInstance().trackMapEvent("user_bind_wechat_fail", eventMap);

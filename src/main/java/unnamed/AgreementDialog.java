@@ -10,11 +10,11 @@ import com.novel.pig.free.bang.R;
  * The agreement dialog: the user agreement or the privacy policy page; both buttons close it and
  * tell the listener which one was pressed.
  */
-public class ExitDialog {
+public class AgreementDialog {
     public final Context context;
     public final DialogListener listener;
 
-    public ExitDialog(ExitDialogBuilder builder) {
+    public AgreementDialog(Builder builder) {
         context = builder.context;
         listener = builder.listener;
     }
@@ -36,21 +36,21 @@ public class ExitDialog {
                 .show();
     }
 
-    public static class ExitDialogBuilder {
+    public static class Builder {
         public final Context context;
         public DialogListener listener;
 
-        public ExitDialogBuilder(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public ExitDialogBuilder setListener(DialogListener listener) {
+        public Builder setListener(DialogListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public ExitDialog build() {
-            return new ExitDialog(this);
+        public AgreementDialog build() {
+            return new AgreementDialog(this);
         }
     }
 }

@@ -16,23 +16,23 @@ import okhttp3.Response;
 /**
  * Plain HTTP GET for pages outside the app's API; answers on the main thread.
  */
-public class HttpClient2 {
+public class HttpClient {
     public interface Callback<T> {
         void onFailure(Exception exception);
 
         void onResponse(boolean success, T data);
     }
 
-    public static HttpClient2 instance;
+    public static HttpClient instance;
     public final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static synchronized HttpClient2 getInstance() {
+    public static synchronized HttpClient getInstance() {
         if (instance == null) {
-            instance = new HttpClient2();
+            instance = new HttpClient();
         }
         return instance;
     }

@@ -54,17 +54,17 @@ public class AdRewardLoader {
      * Finds or makes this device's coin account; a new account starts with award coins.
      */
     public static void loadUserInfo(LoadingView loadingView, int award, long firstLaunchTime, boolean belowMax,
-                                    ResultCallback2<TaskProgress> callback) {
+                                    ApiCallback<TaskProgress> callback) {
         data(service().user(CoinManager.params("device_id", DeviceUtils.getDeviceId(App.getInstance()),
                 "award", award)), loadingView, callback);
     }
 
-    public static void refreshUserInfo(LoadingView loadingView, boolean silent, ResultCallback2<TaskProgress> callback) {
+    public static void refreshUserInfo(LoadingView loadingView, boolean silent, ApiCallback<TaskProgress> callback) {
         data(service().refreshUser(new HashMap<>()), loadingView, callback);
     }
 
     /** Hands an answer's data (or its failure) to the callback on the main thread. */
-    public static <T> void data(Observable<BaseEntity<T>> call, LoadingView loadingView, final ResultCallback2<T> callback) {
+    public static <T> void data(Observable<BaseEntity<T>> call, LoadingView loadingView, final ApiCallback<T> callback) {
         call.observeOn(SchedulerProvider.getInstance().mainThread())
                 .subscribe(new NBObserver<BaseEntity<T>, T>(loadingView) {
                     @Override
@@ -87,25 +87,25 @@ public class AdRewardLoader {
      * The one claim: adds coins for the task key and takes consume coins; the server answers -7 or
      * -8 when the task was already claimed as often as its rule allows.
      */
-    public static void claim(String taskKey, int coins, int consume, String title, ResultCallback2<RewardResult> callback) {
+    public static void claim(String taskKey, int coins, int consume, String title, ApiCallback<RewardResult> callback) {
         send(service().task(CoinManager.params("key", taskKey, "coins", coins, "consume", consume, "title", title)),
                 callback);
     }
 
     /** Multiplies a claim (by its id) once; the answer's coin is what was added. */
     public static void claimDouble(String taskKey, String rewardId, int multiple, String title,
-                                   ResultCallback2<DoubleRewardResult> callback) {
+                                   ApiCallback<DoubleRewardResult> callback) {
         send(service().doubleReward(CoinManager.params("key", taskKey, "id", rewardId, "multiple", multiple,
                 "title", title)), callback);
     }
 
     /** A withdrawal in a scene; -202 when its once-only (or once-a-day) withdrawal was used. */
     public static void requestWithdraw(Object host, String scene, String title, String desc,
-                                       ResultCallback2<WithdrawResult> callback) {
+                                       ApiCallback<WithdrawResult> callback) {
         send(service().withdraw(CoinManager.params("scene", scene, "title", title, "desc", desc)), callback);
     }
 
-    public static <E extends RewardResult> void send(Observable<E> call, final ResultCallback2<E> callback) {
+    public static <E extends RewardResult> void send(Observable<E> call, final ApiCallback<E> callback) {
         call.observeOn(SchedulerProvider.getInstance().mainThread())
                 .subscribe(new ApiObserver<E>() {
                     @Override
@@ -127,72 +127,72 @@ public class AdRewardLoader {
     }
 
     public static void requestReward(Object host, String taskKey, int coins, int consume, String title,
-                                     ResultCallback2<RewardResult> callback) {
+                                     ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void claimCoins(Object host, String taskKey, int coins, int consume, String title,
-                                  ResultCallback2<RewardResult> callback) {
+                                  ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void claimReward(Object host, String taskKey, int coins, int consume, String title,
-                                   ResultCallback2<RewardResult> callback) {
+                                   ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void claimTaskCoins(Object host, String taskKey, int coins, int consume, String title,
-                                      ResultCallback2<RewardResult> callback) {
+                                      ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void requestTaskReward(Object host, String taskKey, int coins, int consume, String title,
-                                         ResultCallback2<RewardResult> callback) {
+                                         ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void requestConsumeReward(Object host, String taskKey, int coins, int consume, String title,
-                                            ResultCallback2<RewardResult> callback) {
+                                            ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void loadRewardAd(Object host, String taskKey, int coins, int consume, String title,
-                                    ResultCallback2<RewardResult> callback) {
+                                    ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void load(Object host, String taskKey, int coins, int consume, String title,
-                            ResultCallback2<RewardResult> callback) {
+                            ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void show(Object host, String taskKey, int coins, int consume, String title,
-                            ResultCallback2<RewardResult> callback) {
+                            ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void reportCoinTask(Object host, String taskKey, int coins, int consume, String title,
-                                      ResultCallback2<RewardResult> callback) {
+                                      ApiCallback<RewardResult> callback) {
         claim(taskKey, coins, consume, title, callback);
     }
 
     public static void requestDoubleReward(Object host, String taskKey, String rewardId, int multiple, String title,
-                                           ResultCallback2<DoubleRewardResult> callback) {
+                                           ApiCallback<DoubleRewardResult> callback) {
         claimDouble(taskKey, rewardId, multiple, title, callback);
     }
 
     public static void claimDoubleCoins(Object host, String taskKey, String rewardId, int multiple, String title,
-                                        ResultCallback2<DoubleRewardResult> callback) {
+                                        ApiCallback<DoubleRewardResult> callback) {
         claimDouble(taskKey, rewardId, multiple, title, callback);
     }
 
     public static void claimDoubleReward(Object host, String taskKey, String rewardId, int multiple, String title,
-                                         ResultCallback2<DoubleRewardResult> callback) {
+                                         ApiCallback<DoubleRewardResult> callback) {
         claimDouble(taskKey, rewardId, multiple, title, callback);
     }
 
     public static void requestReward(Object host, String taskKey, String rewardId, int multiple, String title,
-                                     ResultCallback2<DoubleRewardResult> callback) {
+                                     ApiCallback<DoubleRewardResult> callback) {
         claimDouble(taskKey, rewardId, multiple, title, callback);
     }
 
@@ -216,7 +216,7 @@ public class AdRewardLoader {
      * Enters a friend's invite code, once per account; the server answers -30 (no such code), -31
      * (the user's own code), -33 (a code was already entered) or -38 (the friend entered this user's code).
      */
-    public static void requestFriendInvite(Object host, String code, ResultCallback2<InviteFriendResult> callback) {
+    public static void requestFriendInvite(Object host, String code, ApiCallback<InviteFriendResult> callback) {
         data(friendService().invite(CoinManager.params("code", code)), null, callback);
     }
 }

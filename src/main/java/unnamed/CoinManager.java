@@ -20,8 +20,8 @@ public class CoinManager {
     }
 
     /** The account's coin balance. */
-    public void queryCoinInfo(Context context, final ResultCallback2<CoinInfo> callback) {
-        AdRewardLoader.data(AdRewardLoader.service().coinInfo(new HashMap<>()), null, new ResultCallback2<CoinInfo>() {
+    public void queryCoinInfo(Context context, final ApiCallback<CoinInfo> callback) {
+        AdRewardLoader.data(AdRewardLoader.service().coinInfo(new HashMap<>()), null, new ApiCallback<CoinInfo>() {
             @Override
             public void onSuccess(CoinInfo info) {
                 info.coin = info.coins;
@@ -35,7 +35,7 @@ public class CoinManager {
         });
     }
 
-    public void fetchCoinInfo(Context context, ResultCallback2<CoinInfo> callback) {
+    public void fetchCoinInfo(Context context, ApiCallback<CoinInfo> callback) {
         queryCoinInfo(context, callback);
     }
 
@@ -80,7 +80,7 @@ public class CoinManager {
     }
 
     /** Hands a whole answer (or its failure) to the callback, if any, on the main thread. */
-    public static <E extends BaseResponse> void answer(io.reactivex.Observable<E> call, final ResultCallback2<E> callback) {
+    public static <E extends BaseResponse> void answer(io.reactivex.Observable<E> call, final ApiCallback<E> callback) {
         call.observeOn(SchedulerProvider.getInstance().mainThread()).subscribe(new ApiObserver<E>() {
             @Override
             public void onNext(E result) {
@@ -112,18 +112,18 @@ public class CoinManager {
     }
 
     /** The periods of a turntable. */
-    public void fetchActivityList(Context context, String turntableId, ResultCallback2<BookListResponse> callback) {
+    public void fetchActivityList(Context context, String turntableId, ApiCallback<BookListResponse> callback) {
         answer(acts().acts(params("turntable", turntableId)), callback);
     }
 
     /** The prizes of a period, with their stock. */
-    public void fetchTurntable(Context context, String actId, String periodId, ResultCallback2<PrizeListResponse> callback) {
+    public void fetchTurntable(Context context, String actId, String periodId, ApiCallback<PrizeListResponse> callback) {
         answer(acts().prizes(params("act", actId, "period", periodId)), callback);
     }
 
     /** Adds a record under key; the key's count of records is kept here too (see RiskControl). */
-    public void updateCount(Context context, final String key, int a, int b, final ResultCallback2<RecordListResponse> callback) {
-        answer(acts().count(params("key", key, "a", a, "b", b)), new ResultCallback2<RecordListResponse>() {
+    public void updateCount(Context context, final String key, int a, int b, final ApiCallback<RecordListResponse> callback) {
+        answer(acts().count(params("key", key, "a", a, "b", b)), new ApiCallback<RecordListResponse>() {
             @Override
             public void onSuccess(RecordListResponse result) {
                 PrefsHelper.putInt(key, result.data.records.size());
@@ -142,39 +142,39 @@ public class CoinManager {
     }
 
     /** Today's records under key. */
-    public void fetchRecords(Context context, String key, int page, ResultCallback2<RecordListResponse> callback) {
+    public void fetchRecords(Context context, String key, int page, ApiCallback<RecordListResponse> callback) {
         answer(acts().records(params("key", key, "page", page)), callback);
     }
 
     /** Gives out one of a prize's stock. */
-    public void submitPrize(Context context, String actId, String periodId, String prizeId, ResultCallback2<SimpleResponse> callback) {
+    public void submitPrize(Context context, String actId, String periodId, String prizeId, ApiCallback<SimpleResponse> callback) {
         answer(acts().prize(params("act", actId, "period", periodId, "prize", prizeId)), callback);
     }
 
     /** A text the server keeps for the user under key; empty when none. */
-    public void getStringData(Context context, String key, ResultCallback2<String> callback) {
+    public void getStringData(Context context, String key, ApiCallback<String> callback) {
         AdRewardLoader.data(acts().getData(params("key", key)), null, callback);
     }
 
-    public void saveStringData(Context context, String key, String value, ResultCallback2<SimpleResponse> callback) {
+    public void saveStringData(Context context, String key, String value, ApiCallback<SimpleResponse> callback) {
         answer(acts().saveData(params("key", key, "value", value)), callback);
     }
 
     /** The user's exchanges in a period. */
-    public void fetchAwardList(Context context, String actId, String actKey, ResultCallback2<AwardListResponse> callback) {
+    public void fetchAwardList(Context context, String actId, String actKey, ApiCallback<AwardListResponse> callback) {
         answer(acts().awards(params("act", actId, "period", actKey)), callback);
     }
 
     /** Exchanges a prize: takes one of its stock (-68 when none) and the coins it costs. */
     public void submitExchange(Context context, String actId, String actKey, String prizeId, String value1, String value2,
-                               String value3, String value4, ResultCallback2<ExchangeResponse> callback) {
+                               String value3, String value4, ApiCallback<ExchangeResponse> callback) {
         answer(acts().exchange(params("act", actId, "period", actKey, "prize", prizeId, "value1", value1,
                 "value2", value2, "value3", value3, "value4", value4)), callback);
     }
 
     /** New details of the exchange payload. */
     public void recordExchange(Context context, String actId, String actKey, String payload, String value1, String value2,
-                               String value3, String value4, ResultCallback2<SimpleResponse> callback) {
+                               String value3, String value4, ApiCallback<SimpleResponse> callback) {
         answer(acts().updateExchange(params("act", actId, "period", actKey, "payload", payload, "value1", value1,
                 "value2", value2, "value3", value3, "value4", value4)), callback);
     }
@@ -183,8 +183,8 @@ public class CoinManager {
      * Redeems an exchange once under key: the balance must hold its coins (coins less cost), which
      * spendCoins then takes; redeemCoinInfo holds those coins and the balance.
      */
-    public void redeemCoins(Context context, String key, int coins, int cost, final ResultCallback2<RewardResult> callback) {
-        AdRewardLoader.send(acts().redeem(params("key", key, "coins", coins, "cost", cost)), new ResultCallback2<RewardResult>() {
+    public void redeemCoins(Context context, String key, int coins, int cost, final ApiCallback<RewardResult> callback) {
+        AdRewardLoader.send(acts().redeem(params("key", key, "coins", coins, "cost", cost)), new ApiCallback<RewardResult>() {
             @Override
             public void onSuccess(RewardResult result) {
                 result.redeemCoinInfo = new RewardResult.RedeemCoinInfo();
@@ -201,7 +201,7 @@ public class CoinManager {
     }
 
     public void spendCoins(int coins, String taskKey, String title) {
-        AdRewardLoader.claim(taskKey, 0, coins, title, new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claim(taskKey, 0, coins, title, new ApiCallback<RewardResult>() {
             @Override
             public void onSuccess(RewardResult result) {
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The server counted a draw: keeps the day's count here, counts the prize won and hands it on.
  */
-public class DrawCallback extends ResultCallback2<RecordListResponse> {
+public class DrawCallback extends ApiCallback<RecordListResponse> {
     public final TurntableHelper helper;
     public final int day;
     public final int times;

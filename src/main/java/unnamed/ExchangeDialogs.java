@@ -47,7 +47,7 @@ public class ExchangeDialogs {
                 status.value4 = record.value4;
                 status.payload = record.payload;
                 CoinManager.getInstance().recordExchange(activity, act.actId, act.actKey, record.payload, status.value1,
-                        status.value2, status.value3, status.value4, new ResultCallback2<SimpleResponse>() {
+                        status.value2, status.value3, status.value4, new ApiCallback<SimpleResponse>() {
                             @Override
                             public void onSuccess(SimpleResponse result) {
                                 listener.onDone(dialog, prize, status);
@@ -64,7 +64,7 @@ public class ExchangeDialogs {
             exchange.redeemed = true;
             status.value4 = JsonHelper.toJson(exchange);
             CoinManager.getInstance().submitExchange(activity, act.actId, act.actKey, prize.prizeId, status.value1,
-                    status.value2, status.value3, status.value4, new ResultCallback2<ExchangeResponse>() {
+                    status.value2, status.value3, status.value4, new ApiCallback<ExchangeResponse>() {
                         @Override
                         public void onSuccess(ExchangeResponse result) {
                             status.payload = result.data.value;

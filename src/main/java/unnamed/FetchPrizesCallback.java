@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The server's prizes of a campaign become its PrizeInfo list (kept with the campaign).
  */
-public class FetchPrizesCallback extends ResultCallback2<PrizeListResponse> {
+public class FetchPrizesCallback extends ApiCallback<PrizeListResponse> {
     public final TurntableHelper helper;
     public final TurntableAct act;
     public final ResultCallback callback;

@@ -3,7 +3,7 @@ package unnamed;
 import com.melrilin.punch.app.fragment.TaskListNewUserView;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 
-public class NewUserJoinShellCallback extends ResultCallback2<RewardResult> {
+public class NewUserJoinShellCallback extends ApiCallback<RewardResult> {
 
     public final TaskListNewUserView taskView;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.melrilin.punch.app.fragment.TaskListNewUserView;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 
-public class NewUserOpenCalendarCallback extends ResultCallback2<RewardResult> {
+public class NewUserOpenCalendarCallback extends ApiCallback<RewardResult> {
 
     public final TaskListNewUserView taskView;
 

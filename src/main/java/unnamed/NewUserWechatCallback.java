@@ -3,7 +3,7 @@ package unnamed;
 import com.melrilin.punch.app.fragment.TaskListNewUserView;
 import com.melrilin.punch.app.view.dialog.AwardCoinDarkDialog;
 
-public class NewUserWechatCallback extends ResultCallback2<RewardResult> {
+public class NewUserWechatCallback extends ApiCallback<RewardResult> {
 
     public final TaskListNewUserView taskView;
 

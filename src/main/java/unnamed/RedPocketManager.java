@@ -44,7 +44,7 @@ public class RedPocketManager {
 
     public void requestNewBookReward(BaseAppCompatActivity activity, RewardCallback listener) {
         AdRewardLoader.requestReward(activity, "new_book_get_task", getTaskId(),
-                0, "新书上架奖励", new ResultCallback2<RewardResult>() {
+                0, "新书上架奖励", new ApiCallback<RewardResult>() {
                     @Override
                     public void onError(int code, String message) {
                         ToastUtils.showShortToast("金币领取失败:" + message);
@@ -85,7 +85,7 @@ public class RedPocketManager {
     }
 
     public final void requestDoubleReward(BaseAppCompatActivity activity, String taskId, String rewardId, RewardCallback listener) {
-        AdRewardLoader.requestDoubleReward(activity, taskId, rewardId, 2, "新书上架翻倍红包", new ResultCallback2<DoubleRewardResult>() {
+        AdRewardLoader.requestDoubleReward(activity, taskId, rewardId, 2, "新书上架翻倍红包", new ApiCallback<DoubleRewardResult>() {
             @Override
             public void onError(int code, String message) {
                 ToastUtils.showShortToast("翻倍失败：" + message);

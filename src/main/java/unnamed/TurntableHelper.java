@@ -83,7 +83,7 @@ public final class TurntableHelper {
         String recordPrefsKey = RecordQuery.recordPrefsKey(day, activityId); //当天
         int times = parseRecord(recordPrefsKey, periodId);
         if (times == -1) { //客户端没有数据
-            CoinManager.getInstance().fetchRecords(App.getInstance(), countPrefsKey, 1, new ResultCallback2<RecordListResponse>() {
+            CoinManager.getInstance().fetchRecords(App.getInstance(), countPrefsKey, 1, new ApiCallback<RecordListResponse>() {
                 @Override
                 public void onSuccess(RecordListResponse data) {
                     //更新客户端的数据
@@ -120,7 +120,7 @@ public final class TurntableHelper {
         int riskCount = getUsedCount(prizeInfo.prizeId, activityId, periodId);
         if (riskCount == 10) {
             LogUtil.w("" + prizeInfo.prizeId);
-            CoinManager.getInstance().submitPrize(App.getInstance(), activityId, periodId, RecordQuery.riskPrizeId(prizeInfo.prizeId), new ResultCallback2<SimpleResponse>(){
+            CoinManager.getInstance().submitPrize(App.getInstance(), activityId, periodId, RecordQuery.riskPrizeId(prizeInfo.prizeId), new ApiCallback<SimpleResponse>(){
 
                 @Override
                 public void onFailure(int code, String msg) {
@@ -537,7 +537,7 @@ public final class TurntableHelper {
             callback.onResult(null, new Object[]{configCache.get(turntableId)});
             return;
         }
-        CoinManager.getInstance().fetchActivityList(context, turntableId, new ResultCallback2<BookListResponse>() {
+        CoinManager.getInstance().fetchActivityList(context, turntableId, new ApiCallback<BookListResponse>() {
 
             @Override
             public void onSuccess(BookListResponse data) {

@@ -8,7 +8,7 @@ import com.melrilin.punch.app.App;
  * Has the user's list of campaigns they won a prize in: draws from the campaign's table (a second
  * chance when this campaign is in the list), then has the draw counted.
  */
-public class WinCallback extends ResultCallback2<String> {
+public class WinCallback extends ApiCallback<String> {
     public final TurntableHelper helper;
     public final TurntableAct act;
     public final ResultCallback callback;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class AdRewardLoaderTest {
     /** Keeps what a request answered: the result, or the failure code. */
-    static class Answer<T> extends ResultCallback2<T> {
+    static class Answer<T> extends ApiCallback<T> {
         T result;
         Integer code;
 

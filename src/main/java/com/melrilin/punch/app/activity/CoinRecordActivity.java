@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.AdRewardLoader;
 import unnamed.CoinRecordItem;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ public class CoinRecordActivity extends TextPageActivity {
         super.onCreate(savedInstanceState);
         showPage(R.string.mine_coin_record, "");
         AdRewardLoader.data(AdRewardLoader.friendService().records(new HashMap<>()), null,
-                new ResultCallback2<List<CoinRecordItem>>() {
+                new ApiCallback<List<CoinRecordItem>>() {
                     @Override
                     public void onSuccess(List<CoinRecordItem> records) {
                         StringBuilder text = new StringBuilder();

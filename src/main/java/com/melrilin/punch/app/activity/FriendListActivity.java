@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AdRewardLoader;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ public class FriendListActivity extends TextPageActivity {
         super.onCreate(savedInstanceState);
         showPage(R.string.mine_friend_list, "");
         AdRewardLoader.data(AdRewardLoader.friendService().friends(new HashMap<>()), null,
-                new ResultCallback2<List<PrimaryUser>>() {
+                new ApiCallback<List<PrimaryUser>>() {
                     @Override
                     public void onSuccess(List<PrimaryUser> friends) {
                         StringBuilder text = new StringBuilder();

@@ -18,7 +18,7 @@ import unnamed.AppConfigProvider;
 import unnamed.DoubleRewardResult;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.ToastUtils;
 
@@ -52,7 +52,7 @@ public class ScratchCardActivity extends _BaseActivity {
         coverTv.setVisibility(View.GONE);
         PrefsHelper.putInt("sp_scratch_card_times", PrefsHelper.getInt("sp_scratch_card_times", 0) + 1);
         AdRewardLoader.requestReward(this, "scratch_card_task", card.count, 0, "刮刮卡金币",
-                new ResultCallback2<RewardResult>() {
+                new ApiCallback<RewardResult>() {
                     @Override
                     public void onSuccess(RewardResult result) {
                         showAward(result.data.id);
@@ -86,7 +86,7 @@ public class ScratchCardActivity extends _BaseActivity {
 
     public void doubleAward(String rewardId) {
         AdRewardLoader.requestDoubleReward(this, "scratch_card_task", rewardId, 2, "刮刮卡金币翻倍",
-                new ResultCallback2<DoubleRewardResult>() {
+                new ApiCallback<DoubleRewardResult>() {
                     @Override
                     public void onSuccess(DoubleRewardResult result) {
                         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(ScratchCardActivity.this);

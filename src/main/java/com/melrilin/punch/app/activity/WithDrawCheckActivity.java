@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.Locale;
 
 import unnamed.AdRewardLoader;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.TaskProgressManager;
 import unnamed.ToastUtils;
 import unnamed.WithdrawEvent;
@@ -51,7 +51,7 @@ public class WithDrawCheckActivity extends _BaseActivity {
 
     public final void withdraw() {
         showLoading("提现中");
-        AdRewardLoader.requestWithdraw(this, scene, "提现", amount + "元提现", new ResultCallback2<WithdrawResult>() {
+        AdRewardLoader.requestWithdraw(this, scene, "提现", amount + "元提现", new ApiCallback<WithdrawResult>() {
             @Override
             public void onSuccess(WithdrawResult result) {
                 hideLoading();

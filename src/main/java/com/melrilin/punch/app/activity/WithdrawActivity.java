@@ -47,7 +47,7 @@ import unnamed.UdeskConfig;
 import unnamed.FirstLaunchRecord;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardAdLoader;
 import unnamed.RewardResult;
 import unnamed.SpanUtil;
@@ -416,7 +416,7 @@ public class WithdrawActivity extends _BaseActivity {
      * changes.
      */
     public final void checkCoinBalance() {
-        CoinManager.getInstance().queryCoinInfo(this, new ResultCallback2<CoinInfo>() {
+        CoinManager.getInstance().queryCoinInfo(this, new ApiCallback<CoinInfo>() {
             @Override
             public void onFailure(int i, String s) {
 
@@ -715,7 +715,7 @@ public class WithdrawActivity extends _BaseActivity {
                 // reported.
                 super.onAdClosed(iLineItem);
                 hideLoading();
-                AdRewardLoader.requestWithdraw(WithdrawActivity.this, "withdraw_small_amount_for_5", "八戒追书提现", "八戒追书提现", new ResultCallback2<WithdrawResult>() {
+                AdRewardLoader.requestWithdraw(WithdrawActivity.this, "withdraw_small_amount_for_5", "八戒追书提现", "八戒追书提现", new ApiCallback<WithdrawResult>() {
                     @Override
                     public void onFailure(int i, String s) {
                         // Error code -206 is not handled; only -202 marks today's 5 withdrawal as
@@ -741,7 +741,7 @@ public class WithdrawActivity extends _BaseActivity {
 
                         // Reports the coin cost of the daily withdrawal to the server once it has
                         // succeeded.
-                        AdRewardLoader.reportCoinTask(WithdrawActivity.this, "five_yuan_withdraw_task", 0, 1000, "提现消耗金币", new ResultCallback2<RewardResult>() {
+                        AdRewardLoader.reportCoinTask(WithdrawActivity.this, "five_yuan_withdraw_task", 0, 1000, "提现消耗金币", new ApiCallback<RewardResult>() {
                             @Override
                             public void onFailure(int i, String s) {
 
@@ -775,7 +775,7 @@ public class WithdrawActivity extends _BaseActivity {
     public final void requestSmallWithdraw() {
         // An interstitial is preloaded before the withdrawal request is sent.
         TorneRelAdLoader.loadInterstitial(this, AdUnitConfig.INSTANCE.getInterstitialUnitId());
-        AdRewardLoader.requestWithdraw(this, withdrawScene, "八戒追书提现", "八戒追书提现", new ResultCallback2<WithdrawResult>() {
+        AdRewardLoader.requestWithdraw(this, withdrawScene, "八戒追书提现", "八戒追书提现", new ApiCallback<WithdrawResult>() {
             @Override
             public void onFailure(int i, String s) {
                 if (withdrawScene.equals("small_amount_with_draw_0_3")) {

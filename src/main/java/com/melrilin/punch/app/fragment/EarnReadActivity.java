@@ -36,7 +36,7 @@ import unnamed.Analytics;
 import unnamed.DoubleRewardResult;
 import unnamed.PrefsHelper;
 import unnamed.ReadTimeTracker;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardAdLoader;
 import unnamed.RewardResult;
 import unnamed.AdCloseListener;
@@ -323,7 +323,7 @@ public class EarnReadActivity extends _BaseActivity {
     public final void requestAwardDialog(String key, String rewardPosition, String taskName) {
         // The fourth argument is 2, the multiplier for the doubled claim. Failures are ignored, so
         // no dialog or toast appears when doubling fails.
-        AdRewardLoader.claimDoubleReward(this, key, rewardPosition, 2, taskName, new ResultCallback2<DoubleRewardResult>() {
+        AdRewardLoader.claimDoubleReward(this, key, rewardPosition, 2, taskName, new ApiCallback<DoubleRewardResult>() {
             @Override
             public void onSuccess(DoubleRewardResult result) {
                 AwardCoinDarkDialog doubleRewardDialog = new AwardCoinDarkDialog(EarnReadActivity.this);
@@ -384,7 +384,7 @@ public class EarnReadActivity extends _BaseActivity {
                 dismissLoading();
                 // 这里领取一次奖励
                 AdRewardLoader.claimReward(EarnReadActivity.this, "chapter_red", AppConfigProvider.getChapterRewardCoins()[2], 0,
-                        "获得章节红包奖励", new ResultCallback2<RewardResult>() {
+                        "获得章节红包奖励", new ApiCallback<RewardResult>() {
                             @Override
                             public void onFailure(int code, String errorMsg) {
                                 // 发生错误，给出提示。
@@ -467,7 +467,7 @@ public class EarnReadActivity extends _BaseActivity {
                     }
                     // 埋点：开红包
                     Analytics.getInstance().logEventWithParams("oil_envelope_open", params);
-                    AdRewardLoader.claimReward(EarnReadActivity.this, taskKey, baseCoin, 0, rewardPosition, new ResultCallback2<RewardResult>() {
+                    AdRewardLoader.claimReward(EarnReadActivity.this, taskKey, baseCoin, 0, rewardPosition, new ApiCallback<RewardResult>() {
                         @Override
                         public void onSuccess(RewardResult result) {
                             // Only the ad path increases the task reward count. The direct path at
@@ -524,7 +524,7 @@ public class EarnReadActivity extends _BaseActivity {
             }
             adLoader.loadAd();
         } else {
-            AdRewardLoader.claimReward(this, taskKey, baseCoin, 0, rewardPosition, new ResultCallback2<RewardResult>() {
+            AdRewardLoader.claimReward(this, taskKey, baseCoin, 0, rewardPosition, new ApiCallback<RewardResult>() {
                 @Override
                 public void onSuccess(RewardResult result) {
                     AwardCoinDarkDialog doubleRewardDialog = new AwardCoinDarkDialog(EarnReadActivity.this);

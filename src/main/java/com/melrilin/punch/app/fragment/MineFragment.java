@@ -51,7 +51,7 @@ import unnamed.InviteFriendDialog;
 import unnamed.LogUtil;
 import unnamed.PrefKeys;
 import unnamed.PrefsHelper;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.ShareHelper;
 import unnamed.TaskProgress;
@@ -363,7 +363,7 @@ public class MineFragment extends BaseFragment {
       @Override
       public void onConfirm(String code) {
         AdRewardLoader
-            .requestFriendInvite(MineFragment.this, code, new ResultCallback2<InviteFriendResult>() {
+            .requestFriendInvite(MineFragment.this, code, new ApiCallback<InviteFriendResult>() {
               @Override
               public void onSuccess(InviteFriendResult result) {
                 // State 1 means the code was accepted and the reward is still pending. The reward
@@ -410,7 +410,7 @@ public class MineFragment extends BaseFragment {
     // request refers back to this task.
     AdRewardLoader.requestTaskReward(this, "new_user_invite_task", 100, 0,
         "输入邀请码奖励",
-        new ResultCallback2<RewardResult>() {
+        new ApiCallback<RewardResult>() {
           @Override
           public void onSuccess(RewardResult result) {
             PrefsHelper.putInt(PrefKeys.INVITE_TASK_PREF, 2);
@@ -454,7 +454,7 @@ public class MineFragment extends BaseFragment {
     // 请求并展示
     AdRewardLoader
         .requestReward(this, tapType, rewardId, 2, rewardTypeDesc,
-            new ResultCallback2<DoubleRewardResult>() {
+            new ApiCallback<DoubleRewardResult>() {
               @Override
               public void onSuccess(DoubleRewardResult result) {
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext());

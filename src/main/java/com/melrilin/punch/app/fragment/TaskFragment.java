@@ -64,7 +64,7 @@ import unnamed.AppConfigProvider;
 import unnamed.DensityUtil;
 import unnamed.CoinManager;
 import unnamed.RuleDialog;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.DateUtil2;
 import unnamed.AdRewardLoader;
@@ -315,7 +315,7 @@ public class TaskFragment extends BaseFragment {
             mCoinTip.setLayoutParams(layoutParams);
         } else {
             //获取可提现额度
-            CoinManager.getInstance().fetchCoinInfo(getContext(), new ResultCallback2<CoinInfo>() {
+            CoinManager.getInstance().fetchCoinInfo(getContext(), new ApiCallback<CoinInfo>() {
                 @Override
                 public void onFailure(int code, String msg) {
                 }
@@ -565,7 +565,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     public final void claimSignReward(final int continueDays, final int award) {
-        AdRewardLoader.claimTaskCoins(TaskFragment.this, "daily_sign_in_task", award, 0, "签到", new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claimTaskCoins(TaskFragment.this, "daily_sign_in_task", award, 0, "签到", new ApiCallback<RewardResult>() {
             @Override
             public void onFailure(int code, String msg) {
                 // 领取金币失败
@@ -588,7 +588,7 @@ public class TaskFragment extends BaseFragment {
 
     public final void requestSignReward(final int continueDays, final int award) {
         AdRewardLoader.claimTaskCoins(TaskFragment.this, "daily_sign_in_task", award, 0, "签到"
-                , new ResultCallback2<RewardResult>() {
+                , new ApiCallback<RewardResult>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         // Only these two codes close the day: the streak becomes 1 and status 2,
@@ -702,7 +702,7 @@ public class TaskFragment extends BaseFragment {
     public final void showSignVideoAd() {
         // Status is set to 2 whether the grant succeeds or fails, so each day allows one doubling
         // attempt. The strip is not redrawn here; it updates on the next refreshSignState.
-        AdRewardLoader.claimTaskCoins(this, "sign_in_watch_video", 200, 0, "签到看视频奖励", new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claimTaskCoins(this, "sign_in_watch_video", 200, 0, "签到看视频奖励", new ApiCallback<RewardResult>() {
             @Override
             public void onFailure(int code, String msg) {
                 PrefsHelper.putInt("sp_sign_in_status", 2);

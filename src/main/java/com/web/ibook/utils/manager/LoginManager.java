@@ -28,7 +28,7 @@ import unnamed.LogUtil;
 import unnamed.PrefsHelper;
 import unnamed.ReportUtils;
 import unnamed.ResponseMapper;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.SceneManager;
 import unnamed.SchedulerProvider;
 import unnamed.StringUtils;
@@ -365,7 +365,7 @@ public class LoginManager {
             if (user_award <= 0) {
                 user_award = 0;
             }
-            AdRewardLoader.loadUserInfo(loadingView, user_award, time, max > p, new ResultCallback2<TaskProgress>() {
+            AdRewardLoader.loadUserInfo(loadingView, user_award, time, max > p, new ApiCallback<TaskProgress>() {
                 @Override
                 public void onSuccess(TaskProgress coinUser) {
                     if (null == coinUser) {
@@ -507,7 +507,7 @@ public class LoginManager {
      */
     public final void updateSavedUserInfo(AdRewardLoader.LoadingView loadingView) {
         LogUtil.i("RxHttpManager2_Login", "updateMySavedUserInfo");
-        AdRewardLoader.refreshUserInfo(loadingView, false, new ResultCallback2<TaskProgress>() {
+        AdRewardLoader.refreshUserInfo(loadingView, false, new ApiCallback<TaskProgress>() {
             @Override
             public void onSuccess(TaskProgress coinUser) {
                 if (coinUser != null) {

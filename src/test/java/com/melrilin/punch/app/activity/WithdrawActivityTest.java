@@ -41,7 +41,7 @@ import cn.udesk.UdeskSDKManager;
 import unnamed.AdRewardLoader;
 import unnamed.DateUtil2;
 import unnamed.PrefsHelper;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
@@ -97,7 +97,7 @@ public class WithdrawActivityTest {
         }
         if (coins > 0) {
             final boolean[] done = {false};
-            AdRewardLoader.claimCoins(null, "lottery_turntable_task", coins, 0, "test", new ResultCallback2<RewardResult>() {
+            AdRewardLoader.claimCoins(null, "lottery_turntable_task", coins, 0, "test", new ApiCallback<RewardResult>() {
                 @Override public void onSuccess(RewardResult result) {
                     done[0] = true;
                 }

@@ -58,7 +58,7 @@ import unnamed.DeviceUtils;
 import unnamed.InviteFriendDialog;
 import unnamed.PrefKeys;
 import unnamed.PrefsHelper;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
@@ -286,7 +286,7 @@ public class MineFragmentTest {
         // the reward was claimed before: the accepted code ends the task without an award
         PrefsHelper.putInt(PrefKeys.INVITE_TASK_PREF, 0);
         final boolean[] claimed = {false};
-        AdRewardLoader.claimTaskCoins(null, "new_user_invite_task", 100, 0, "输入邀请码奖励", new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claimTaskCoins(null, "new_user_invite_task", 100, 0, "输入邀请码奖励", new ApiCallback<RewardResult>() {
             @Override public void onSuccess(RewardResult result) {
                 claimed[0] = true;
             }

@@ -49,7 +49,7 @@ import unnamed.AdRewardLoader;
 import unnamed.DateUtil2;
 import unnamed.PrefsHelper;
 import unnamed.ReadTimeTracker;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.RuleDialog;
 import unnamed.TaskProgressManager;
@@ -155,7 +155,7 @@ public class TaskFragmentTest {
 
     void claim(int coins) throws Exception {
         boolean[] done = {false};
-        AdRewardLoader.claimCoins(null, "lottery_turntable_task", coins, 0, "天天转金币", new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claimCoins(null, "lottery_turntable_task", coins, 0, "天天转金币", new ApiCallback<RewardResult>() {
             @Override public void onSuccess(RewardResult result) {
                 done[0] = true;
             }
@@ -210,7 +210,7 @@ public class TaskFragmentTest {
         signedToday();
         claim(1000);
         boolean[] done = {false};
-        AdRewardLoader.requestWithdraw(null, "withdraw_small_amount_for_5", "5元提现", "", new ResultCallback2<WithdrawResult>() {
+        AdRewardLoader.requestWithdraw(null, "withdraw_small_amount_for_5", "5元提现", "", new ApiCallback<WithdrawResult>() {
             @Override public void onSuccess(WithdrawResult result) {
                 done[0] = true;
             }

@@ -33,7 +33,7 @@ import unnamed.BindWechatManager;
 import unnamed.CoinManager;
 import unnamed.PrefsHelper;
 import unnamed.RewardResult;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
 
@@ -130,7 +130,7 @@ public class LoginManagerTest {
     public void loginAgainRefreshesTheCoinAccountAndKeepsAFreshToken() throws Exception {
         login();
         final boolean[] claimed = {false};
-        AdRewardLoader.claimCoins(null, "lottery_turntable_task", 30, 0, "天天转金币", new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claimCoins(null, "lottery_turntable_task", 30, 0, "天天转金币", new ApiCallback<RewardResult>() {
             @Override public void onSuccess(RewardResult result) {
                 claimed[0] = true;
             }

@@ -48,7 +48,7 @@ import unnamed.DoubleRewardResult;
 import unnamed.LogUtil;
 import unnamed.PrefsHelper;
 import unnamed.RandomUtils;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.RotateListener;
 import unnamed.ToastUtils;
@@ -172,7 +172,7 @@ public class DailyTurntableActivity extends _BaseActivity {
         // The spin counts as used only after the claim succeeds. spinning is cleared on failure or
         // when the award dialog is dismissed.
         AdRewardLoader.claimCoins(this, "lottery_turntable_task",
-                awardCoins, 0, "天天转金币", new ResultCallback2<RewardResult>() {
+                awardCoins, 0, "天天转金币", new ApiCallback<RewardResult>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         spinning = false;
@@ -226,7 +226,7 @@ public class DailyTurntableActivity extends _BaseActivity {
     }
 
     public final void awardDoubleCoins(String recordId, int coins) {
-        AdRewardLoader.claimDoubleCoins(this, "lottery_turntable_task", recordId, 2, "天天转金币", new ResultCallback2<DoubleRewardResult>() {
+        AdRewardLoader.claimDoubleCoins(this, "lottery_turntable_task", recordId, 2, "天天转金币", new ApiCallback<DoubleRewardResult>() {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtils.showShortToast("翻倍失败：" + msg);

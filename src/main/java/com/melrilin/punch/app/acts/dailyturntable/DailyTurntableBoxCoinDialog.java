@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.novel.pig.free.bang.R;
 
 import unnamed.AdRewardLoader;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.ToastUtils;
 
@@ -33,7 +33,7 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
     public void openBox() {
         openTv.setEnabled(false);
         AdRewardLoader.claimCoins(getContext(), "lottery_turntable_box_task", coins, 0, "天天转宝箱金币",
-                new ResultCallback2<RewardResult>() {
+                new ApiCallback<RewardResult>() {
                     @Override
                     public void onSuccess(RewardResult result) {
                         titleTv.setText("获得 " + coins + " 金币");

@@ -49,7 +49,7 @@ import unnamed.IdiomRepository;
 import unnamed.LuckyBoxConfig;
 import unnamed.PrefsHelper;
 import unnamed.RandomUtils;
-import unnamed.RequestCallback;
+import unnamed.ApiCallback;
 import unnamed.RetryAnswerCallback;
 import unnamed.RewardResult;
 import unnamed.RuleDialog;
@@ -449,7 +449,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                            ToastUtils.show("翻倍失败");
                            return;
                         }
-                        AdRewardLoader.requestDoubleReward(GuessIdiomActivity.this, "guess_idiom_consume_times", GuessIdiomActivity.this.consumeKey, 2, "成语答题翻倍", new RequestCallback<DoubleRewardResult>() {
+                        AdRewardLoader.requestDoubleReward(GuessIdiomActivity.this, "guess_idiom_consume_times", GuessIdiomActivity.this.consumeKey, 2, "成语答题翻倍", new ApiCallback<DoubleRewardResult>() {
                            @Override
                            public void onFail(int code, String message) {
                               ToastUtils.show("翻倍失败：" + message);
@@ -784,7 +784,7 @@ public class GuessIdiomActivity extends _BaseActivity {
          } else {
             // Only a correct answer is sent to the server. A wrong one passes on the current left
             // times and consumes nothing.
-            AdRewardLoader.requestConsumeReward(this.activity, "guess_idiom_consume_times", (Integer) args[0], 0, "成语", new RequestCallback<RewardResult>() {
+            AdRewardLoader.requestConsumeReward(this.activity, "guess_idiom_consume_times", (Integer) args[0], 0, "成语", new ApiCallback<RewardResult>() {
                @Override
                public void onFail(int code, String message) {
                   // Not calling next here ends the chain, so no coin dialog or new puzzle follows

@@ -7,7 +7,7 @@ import com.novel.pig.free.bang.R;
 
 import unnamed.AdRewardLoader;
 import unnamed.LuckyBoxConfig;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.RuleDialog;
 import unnamed.ToastUtils;
@@ -27,7 +27,7 @@ public class GuessIdiomLuckyBoxDialog extends RuleDialog {
     public void open() {
         okView.setEnabled(false);
         AdRewardLoader.requestReward(getContext(), "guess_idiom_lucky_box", LuckyBoxConfig.getInstance().getBoxCoins(),
-                0, "成语幸运宝箱", new ResultCallback2<RewardResult>() {
+                0, "成语幸运宝箱", new ApiCallback<RewardResult>() {
                     @Override
                     public void onSuccess(RewardResult result) {
                         titleView.setText(getContext().getString(R.string.lucky_box_won, result.data.coin));

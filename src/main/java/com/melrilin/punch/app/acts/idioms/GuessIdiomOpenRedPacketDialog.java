@@ -16,7 +16,7 @@ import unnamed.AdRequestFactory;
 import unnamed.AdRewardLoader;
 import unnamed.AppConfigProvider;
 import unnamed.RandomUtils;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.ToastUtils;
 
@@ -58,7 +58,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
         List<Integer> range = AppConfigProvider.rule().idiom.coin_for_redpack;
         int coins = RandomUtils.randomInt(range.get(0), range.get(1));
         AdRewardLoader.requestReward(getContext(), "red_packet_task", coins, 0, "红包金币",
-                new ResultCallback2<RewardResult>() {
+                new ApiCallback<RewardResult>() {
                     @Override
                     public void onSuccess(RewardResult result) {
                         titleTv.setText("获得 " + coins + " 金币");

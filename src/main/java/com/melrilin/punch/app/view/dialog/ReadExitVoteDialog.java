@@ -29,7 +29,7 @@ import java.util.Calendar;
 import unnamed.Analytics;
 import unnamed.CoinInfo;
 import unnamed.CoinManager;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 
 /**
  * Exit dialog that loads the coin balance on every show. It either shows how far the user is from
@@ -227,7 +227,7 @@ public class ReadExitVoteDialog extends Dialog {
 
     public final void loadVoteInfo() {
         loadingZone.setVisibility(View.VISIBLE);
-        CoinManager.getInstance().queryCoinInfo(getContext(), new ResultCallback2<CoinInfo>() {
+        CoinManager.getInstance().queryCoinInfo(getContext(), new ApiCallback<CoinInfo>() {
             @Override
             public void onSuccess(CoinInfo coinInfo) {
 

@@ -47,7 +47,7 @@ import unnamed.PrizeInfo;
 import unnamed.PrizeItem;
 import unnamed.RecordListResponse;
 import unnamed.RecordQuery;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.TaskProgressManager;
 import unnamed.TurntableAct;
@@ -86,7 +86,7 @@ public class TurntableTest {
 
     void earn(int coins) throws InterruptedException {
         boolean[] done = {false};
-        AdRewardLoader.claimCoins(null, "lottery_turntable_task", coins, 0, "天天转金币", new ResultCallback2<RewardResult>() {
+        AdRewardLoader.claimCoins(null, "lottery_turntable_task", coins, 0, "天天转金币", new ApiCallback<RewardResult>() {
             @Override public void onSuccess(RewardResult result) {
                 done[0] = true;
             }
@@ -201,7 +201,7 @@ public class TurntableTest {
         assertEquals("11", activity.summerLotteryChanceTextView.getText().toString());
         RecordListResponse[] draws = {null};
         CoinManager.getInstance().fetchRecords(app, RecordQuery.countPrefsKey("turntable_1"), 1,
-                new ResultCallback2<RecordListResponse>() {
+                new ApiCallback<RecordListResponse>() {
                     @Override public void onSuccess(RecordListResponse result) {
                         draws[0] = result;
                     }

@@ -42,7 +42,7 @@ import unnamed.JsonHelper;
 import unnamed.LogUtil;
 import unnamed.PrizeInfo;
 import unnamed.RecordQuery;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.TaskProgressManager;
 import unnamed.ToastUtils;
@@ -95,7 +95,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
     public static void recordWinPrize(final Context context, final String actId,
                                       final String actKey) {
         CoinManager.getInstance().getStringData(context, "com_act_user_win_a_prize",
-                new ResultCallback2<String>() {
+                new ApiCallback<String>() {
                     @Override
                     public void onSuccess(String data) {
                         StringBuilder stringBuilder = new StringBuilder();
@@ -239,7 +239,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
         }
 
         CoinManager.getInstance().fetchAwardList(this, entity.actId, entity.actKey,
-                new ResultCallback2<AwardListResponse>() {
+                new ApiCallback<AwardListResponse>() {
                     @Override
                     public void onSuccess(AwardListResponse data) {
                         if (data == null || data.awards == null || data.awards.isEmpty()) {
@@ -417,7 +417,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
                 final ExchangeRecord exchangeRecord1 = exchangeRecord;
                 CoinManager.getInstance().submitExchange(this, entity.actId, entity.actKey,
                         award.prizeId, award.prizeName, award.prizeName, award.prizeName, value,
-                        new ResultCallback2<ExchangeResponse>() {
+                        new ApiCallback<ExchangeResponse>() {
                             @Override
                             public void onSuccess(ExchangeResponse data) {
                                 AwardListResponse.AwardRecord newRecord = saveAwardRecord(
@@ -494,7 +494,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
 
     public final void redeemAward(final PrizeInfo award, final AwardListResponse.AwardRecord record, final ExchangeRecord exchangeRecord) {
         CoinManager.getInstance().redeemCoins(this, RecordQuery.key(award.prizeId, entity.actId), award.exchangeCoins, award.coinCost,
-                new ResultCallback2<RewardResult>() {
+                new ApiCallback<RewardResult>() {
                     @Override
                     public void onSuccess(RewardResult data) {
                         dismissLoading();

@@ -48,7 +48,7 @@ import unnamed.DoubleRewardResult;
 import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfigProvider;
-import unnamed.ResultCallback2;
+import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.DateUtil2;
 import unnamed.AdRewardLoader;
@@ -191,7 +191,7 @@ public class BreakEggActivity extends _BaseActivity {
   public final void requestCoinAward() {
     int coin = AppConfigProvider.getBreakEggCoin();
     AdRewardLoader.requestReward(this, "break_egg_award_task", coin, 0, "砸金蛋金币",
-        new ResultCallback2<RewardResult>() {
+        new ApiCallback<RewardResult>() {
           @Override public void onFailure(int code, String msg) {
             ToastUtils.show(msg + "  " + code);
           }
@@ -240,7 +240,7 @@ public class BreakEggActivity extends _BaseActivity {
 
   public final void requestDoubleAward(String order) {
     AdRewardLoader.requestDoubleReward(this, "break_egg_award_task", order, 2, "砸金蛋金币翻倍",
-        new ResultCallback2<DoubleRewardResult>() {
+        new ApiCallback<DoubleRewardResult>() {
           @Override public void onFailure(int code, String msg) {
             ToastUtils.show("翻倍失败：" + msg);
           }

@@ -14,7 +14,7 @@ public class ReadTimeTracker {
     public static final int[] TIERS = {5, 10, 15, 30, 60, 90, 120, 180};
 
     public static void checkDay() {
-        String today = DateUtil2.formatNow(DateUtil2.DATE_PATTERN);
+        String today = DateUtil.formatNow(DateUtil.DATE_FORMAT);
         if (!today.equals(PrefsHelper.getString(KEY_DATE, ""))) {
             PrefsHelper.putString(KEY_DATE, today);
             PrefsHelper.putLong(KEY_TIME, 0L);

@@ -40,12 +40,12 @@ public class WithdrawManager {
     /** Whether today's 5 yuan is withdrawn: the flag counts for the day on which it was set only. */
     public static boolean isDailyWithdrawn() {
         return PrefsHelper.getBoolean("sp_tixian_daily", false)
-                && DateUtil2.formatNow(DateUtil2.DATE_PATTERN).equals(PrefsHelper.getString("sp_tixian_daily_date", ""));
+                && DateUtil.formatNow(DateUtil.DATE_FORMAT).equals(PrefsHelper.getString("sp_tixian_daily_date", ""));
     }
 
     public static void markDailyWithdrawn() {
         PrefsHelper.putBoolean("sp_tixian_daily", true);
-        PrefsHelper.putString("sp_tixian_daily_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString("sp_tixian_daily_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
     }
 
     public int consumeLastTimes() {
@@ -129,8 +129,8 @@ public class WithdrawManager {
 
     public void openWithdrawPage(Context context, String from) {
         if (System.currentTimeMillis() - FirstLaunchRecord.getFirstLaunchTime() <= 3 * 24 * 60 * 60 * 1000) {
-            Date installDate = DateUtil2.toDate(FirstLaunchRecord.getFirstLaunchTime());
-            Date now = DateUtil2.toDate(System.currentTimeMillis());
+            Date installDate = DateUtil.toDate(FirstLaunchRecord.getFirstLaunchTime());
+            Date now = DateUtil.toDate(System.currentTimeMillis());
             long hoursSince = 3 * 24 - ((now.getTime() - installDate.getTime()) / 3600000);
             long days = hoursSince / 24;
             long hours = hoursSince % 24;

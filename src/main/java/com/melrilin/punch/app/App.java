@@ -75,7 +75,7 @@ import unnamed.AppStateUtil;
 import unnamed.ChannelUtil;
 import unnamed.Clock;
 import unnamed.ConfigPrefs;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.DeepLink;
 import unnamed.EventNames;
 import unnamed.FirstLaunchRecord;
@@ -324,7 +324,7 @@ public class App extends Application {
             ConfigPrefs.getBoolean("sp_first_launch", true);
             ConfigPrefs.putBoolean("sp_first_launch", false);
             if (StringUtils.isEmpty(ConfigPrefs.getString("sp_first_launched_time", ""))) {
-                ConfigPrefs.putString("sp_first_launched_time", DateUtil2.getNowTime());
+                ConfigPrefs.putString("sp_first_launched_time", DateUtil.getNowTime());
             }
             AppContextHolder.init(this);
             initSdkIfAgreed();
@@ -730,7 +730,7 @@ public class App extends Application {
     public final void reportDailyRetention(Activity activity){
         try {
             String lastDate = ConfigPrefs.getString("sp_last_launched_time", "");
-            String nowDate = DateUtil2.formatNow(DateUtil2.DAY_FORMAT);
+            String nowDate = DateUtil.formatNow(DateUtil.DAY_FORMAT);
             LogUtil.log("reportEveryDay" ,"reportEveryDay lastLauncher:" + lastDate + "---now:" + nowDate);
             if(!TextUtils.isEmpty(lastDate)) {
                 if(lastDate.equals(nowDate)) {
@@ -738,8 +738,8 @@ public class App extends Application {
                 }
                 else {
 
-                    Date lastDateTime = DateUtil2.DAY_FORMAT.parse(lastDate);
-                    Date nowDateTime = DateUtil2.DAY_FORMAT.parse(nowDate);
+                    Date lastDateTime = DateUtil.DAY_FORMAT.parse(lastDate);
+                    Date nowDateTime = DateUtil.DAY_FORMAT.parse(nowDate);
 
                     long lTime1 = lastDateTime.getTime();
                     long lTime2 = nowDateTime.getTime();
@@ -769,8 +769,8 @@ public class App extends Application {
     }
     public final void reportRetention(Activity activity){
         try{
-            long first_hour = DateUtil2.getTimeDiff(ConfigPrefs.getString("sp_first_launched_time", ""), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
-            long now_hour = DateUtil2.getTimeDiff(DateUtil2.getNowTime(), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
+            long first_hour = DateUtil.getTimeDiff(ConfigPrefs.getString("sp_first_launched_time", ""), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
+            long now_hour = DateUtil.getTimeDiff(DateUtil.getNowTime(), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
             long retentionDay = now_hour - first_hour;
             if(retentionDay >= 1 && !ConfigPrefs.getBoolean("sp_retention_reported", false)) {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.NewsResponse;
 import unnamed.PrefsHelper;
 
@@ -105,7 +105,7 @@ public class NewsAndH5Test {
         PrefsHelper.putInt("unlock_news_pop_daily_count", 1);
         PrefsHelper.putLong("unlock_news_pop_last_time", System.currentTimeMillis() - 120_000);
         assertFalse(NewsUnLockActivity.canShowNews());
-        PrefsHelper.putString("sp_last_launch_data", DateUtil2.formatNow(DateUtil2.DATE_FORMAT));
+        PrefsHelper.putString("sp_last_launch_data", DateUtil.formatNow(DateUtil.DATE_FORMAT));
         assertTrue(NewsUnLockActivity.canShowNews());
 
         CloudMatch.get().put(POLICY, "{\"news_max_pop\":2,\"block_city\":[\"offic.*\"]}");

@@ -33,7 +33,7 @@ import unnamed.AdEventLogger;
 import unnamed.AdManager;
 import unnamed.AdRequestFactory;
 import unnamed.AppConfigProvider;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
@@ -202,7 +202,7 @@ public class ScratchCardListActivity extends _BaseActivity {
 
     public final void checkDailyReset() {
         String currentRecordDay = PrefsHelper.getString("sp_scratch_card_date","");
-        String today = DateUtil2.formatNow(DateUtil2.PATTERN_DAY);
+        String today = DateUtil.formatNow(DateUtil.DATE_FORMAT);
         // A new day (or no stored date) restores the bundled card set and zeroes the day's count
         // and the evening-refresh flag.
         if (!currentRecordDay.equals(today)) {
@@ -213,7 +213,7 @@ public class ScratchCardListActivity extends _BaseActivity {
             PrefsHelper.putInt("sp_scratch_card_times", 0);
             PrefsHelper.putBoolean("sp_scratch_is_refresh", false);
         } else { // 判断当天的刷新时间
-            String today_hour = DateUtil2.formatNow(DateUtil2.PATTERN_HOUR_MINUTE);
+            String today_hour = DateUtil.formatNow(DateUtil.TIME_FORMAT);
             // The time is read as "hour.minute", so "18.05" parses to 18.05 and passes the 18.0
             // check.
             float today_hour_f = Float.parseFloat(today_hour);
@@ -365,7 +365,7 @@ public class ScratchCardListActivity extends _BaseActivity {
 
     public final void updateRefreshTime() {
         try {
-            String lastReset = DateUtil2.formatNow(DateUtil2.PATTERN_HOUR_MINUTE);
+            String lastReset = DateUtil.formatNow(DateUtil.TIME_FORMAT);
             // The time string is split on ".", the same "hour.minute" form that checkDailyReset
             // parses.
             String lastResetArray[] = lastReset.split("\\.");

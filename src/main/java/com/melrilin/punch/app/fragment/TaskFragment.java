@@ -66,7 +66,7 @@ import unnamed.CoinManager;
 import unnamed.RuleDialog;
 import unnamed.ApiCallback;
 import unnamed.RewardResult;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.AdRewardLoader;
 import io.reactivex.disposables.Disposable;
 import unnamed.AdCloseListener;
@@ -176,7 +176,7 @@ public class TaskFragment extends BaseFragment {
 
         String signDate = PrefsHelper.getString("sp_sign_in_date", "");
         // 今日日期
-        String today = DateUtil2.formatNow(DateUtil2.DATE_PATTERN);
+        String today = DateUtil.formatNow(DateUtil.DATE_FORMAT);
 
         // Status 1 means a new day not yet signed. The double task id is cleared so the strip
         // cannot start a doubling ad until today's sign-in succeeds.
@@ -577,7 +577,7 @@ public class TaskFragment extends BaseFragment {
                 // The streak goes back to 0 after the final day's claim, so the next day restarts
                 // the cycle at index 0.
                 PrefsHelper.putInt("sp_sign_in_continue_days", 0);
-                PrefsHelper.putString("sp_sign_in_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+                PrefsHelper.putString("sp_sign_in_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
                 showBoxDialog(continueDays + 1);
                 Analytics.getInstance().logEvent("checkin");
                 PushLabelManager.pushLabel2("sign_in");
@@ -596,7 +596,7 @@ public class TaskFragment extends BaseFragment {
                         // is retried.
                         if (code == -7 || code == -8) {
                             PrefsHelper.putInt("sp_sign_in_continue_days", 1);
-                            PrefsHelper.putString("sp_sign_in_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+                            PrefsHelper.putString("sp_sign_in_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
                             PrefsHelper.putInt("sp_sign_in_status", 2);
                             refreshSignState();
                         }
@@ -607,7 +607,7 @@ public class TaskFragment extends BaseFragment {
                         showDoubleSignDialog(continueDays, award);
 
                         PrefsHelper.putString("sp_sign_in_double_task_id", result.data.task.id);
-                        PrefsHelper.putString("sp_sign_in_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+                        PrefsHelper.putString("sp_sign_in_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
                         // The streak is re-read from prefs and incremented, not taken from the
                         // continueDays argument.
                         PrefsHelper.putInt("sp_sign_in_continue_days", PrefsHelper.getInt("sp_sign_in_continue_days", 0) + 1);

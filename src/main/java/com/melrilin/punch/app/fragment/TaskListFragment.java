@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.AdConfig;
 import unnamed.FirstLaunchRecord;
 import unnamed.BaseFragment;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import com.bumptech.glide.Glide;
 import unnamed.SceneManager;
 import unnamed.Analytics;
@@ -140,11 +140,11 @@ public class TaskListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The two DateUtil2 values must differ by more than 3 before the read view goes first.
+        // The two DateUtil values must differ by more than 3 before the read view goes first.
         // With 10 and 13 the new-user view still leads; with 10 and 14 the read view leads.
         long time = FirstLaunchRecord.getInstallTime();
         // After the first three days the read section goes above the new-user section
-        if (DateUtil2.dayOfDate(new Date()) - DateUtil2.dayOfMillis(time) > 3) {
+        if (DateUtil.dayOfDate(new Date()) - DateUtil.dayOfMillis(time) > 3) {
             // Both branches build the same two views; only their insert positions differ. Indexes
             // 0 and 1 put them ahead of any children the layout already holds. taskListRootLl is
             // assigned by TaskListFragment_ViewBinding, so binding has to happen before this runs.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.TimeZone;
 
 import unnamed.AdEvent;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -120,7 +120,7 @@ public class ScratchCardTest {
 
         // 20 scratched today: the empty notice; at 18:30 the stock comes back once, no countdown
         Games.localTime(18, 30);
-        PrefsHelper.putString("sp_scratch_card_date", DateUtil2.formatNow(DateUtil2.PATTERN_DAY));
+        PrefsHelper.putString("sp_scratch_card_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
         PrefsHelper.putString("sp_scratch_card_info", "{\"cardInfo\":[]}");
         PrefsHelper.putInt("sp_scratch_card_times", 20);
         list = openList().get();

@@ -39,7 +39,7 @@ import java.util.UUID;
 
 import cn.udesk.UdeskSDKManager;
 import unnamed.AdRewardLoader;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 import unnamed.ApiCallback;
 import unnamed.RewardResult;
@@ -257,7 +257,7 @@ public class WithdrawActivityTest {
 
         // the next day (the flag's day set one back, as a clock moved on would see it) the 5 yuan goes
         // through its coin check and confirm again
-        PrefsHelper.putString("sp_tixian_daily_date", DateUtil2.format(System.currentTimeMillis() - 24 * 60 * 60 * 1000L, DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString("sp_tixian_daily_date", DateUtil.format(System.currentTimeMillis() - 24 * 60 * 60 * 1000L, DateUtil.DATE_FORMAT));
         signIn(false, 200);
         WithdrawActivity nextDay = open(false);
         click(nextDay.fiveWithdrawIv);

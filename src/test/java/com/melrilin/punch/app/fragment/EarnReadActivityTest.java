@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 import unnamed.ReadTimeTracker;
 import unnamed.RuleDialog;
@@ -38,7 +38,7 @@ public class EarnReadActivityTest {
     @Before
     public void setUp() throws Exception {
         Games.signIn();
-        PrefsHelper.putString("sp_sign_in_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString("sp_sign_in_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
     }
 
     @After
@@ -48,7 +48,7 @@ public class EarnReadActivityTest {
 
     /** Today's reading as the reader would have recorded it; the page opens from the task tab. */
     void open(int minutes, int chapters) {
-        PrefsHelper.putString(ReadTimeTracker.KEY_DATE, DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString(ReadTimeTracker.KEY_DATE, DateUtil.formatNow(DateUtil.DATE_FORMAT));
         PrefsHelper.putLong(ReadTimeTracker.KEY_TIME, minutes * 60000L);
         PrefsHelper.putInt(ReadTimeTracker.KEY_CHAPTERS, chapters);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

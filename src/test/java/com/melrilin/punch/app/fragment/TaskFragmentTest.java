@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AdRewardLoader;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 import unnamed.ReadTimeTracker;
 import unnamed.ApiCallback;
@@ -150,7 +150,7 @@ public class TaskFragmentTest {
 
     /** Today's sign-in is done, so opening the tab claims nothing. */
     void signedToday() {
-        PrefsHelper.putString("sp_sign_in_date", DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString("sp_sign_in_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
     }
 
     void claim(int coins) throws Exception {
@@ -313,7 +313,7 @@ public class TaskFragmentTest {
     @Test
     public void chapterRedPacketAfterAVideoAndTheRankingWhenNoneIsLeft() throws Exception {
         signedToday();
-        PrefsHelper.putString(ReadTimeTracker.KEY_DATE, DateUtil2.formatNow(DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString(ReadTimeTracker.KEY_DATE, DateUtil.formatNow(DateUtil.DATE_FORMAT));
         PrefsHelper.putInt(ReadTimeTracker.KEY_CHAPTERS, 1);
         open();
         TextView earn = activity.findViewById(R.id.earn_read_earn_tv);

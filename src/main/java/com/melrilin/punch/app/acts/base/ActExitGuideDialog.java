@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.novel.pig.free.bang.R;
 
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.PrefsHelper;
 
 /**
@@ -29,7 +29,7 @@ public class ActExitGuideDialog extends Dialog {
      */
     public static boolean showIfNeeded(Activity activity, int type, OnClaimListener listener) {
         String key = "sp_act_exit_guide_day_" + type;
-        String today = DateUtil2.formatNow(DateUtil2.PATTERN_DAY);
+        String today = DateUtil.formatNow(DateUtil.DATE_FORMAT);
         if (today.equals(PrefsHelper.getString(key, ""))) {
             return false;
         }

@@ -43,7 +43,7 @@ import unnamed.AdRewardLoader;
 import unnamed.Analytics;
 import unnamed.ApiCallback;
 import unnamed.BitmapCache;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.NotificationUtils;
 import unnamed.PermissionUtils;
 import unnamed.PrefsHelper;
@@ -162,10 +162,10 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 	public final void addRemindEvents() {
 		// Today's 09:00, 12:00 and 19:00 are built by formatting today's date and appending a
 		// fixed time, then parsing back to millis.
-		String date = DateUtil2.formatDate(DateUtil2.DATE_FORMAT);
-		long time1 = DateUtil2.parseTime(date + " " + "09:00:00", DateUtil2.DATETIME_FORMAT);
-		long time2 = DateUtil2.parseTime(date + " " + "12:00:00", DateUtil2.DATETIME_FORMAT);
-		long time3 = DateUtil2.parseTime(date + " " + "19:00:00", DateUtil2.DATETIME_FORMAT);
+		String date = DateUtil.formatNow(DateUtil.DATE_FORMAT);
+		long time1 = DateUtil.parseDateTime(date + " " + "09:00:00", DateUtil.DATE_TIME_FORMAT);
+		long time2 = DateUtil.parseDateTime(date + " " + "12:00:00", DateUtil.DATE_TIME_FORMAT);
+		long time3 = DateUtil.parseDateTime(date + " " + "19:00:00", DateUtil.DATE_TIME_FORMAT);
 		boolean result1 = NotificationUtils.scheduleNotification(this,
 				"即将开启:“八戒追书”瓜分1亿活动",
 				"现金+大额金币，打开应用参与>>", time1);

@@ -45,7 +45,7 @@ import unnamed.NotificationUtils;
 import unnamed.BitmapCache;
 import unnamed.ApiCallback;
 import unnamed.RewardResult;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.AdRewardLoader;
 import unnamed.WithdrawManager;
 import unnamed.WheelItem;
@@ -124,10 +124,10 @@ public class SmallWithdrawActivity extends _BaseActivity {
      * any one of them succeeds. The remind row is refreshed whether or not any succeeded.
      */
     public final void scheduleRemind() {
-        String today = DateUtil2.formatDate(DateUtil2.DATE_FORMAT_DAY);
-        long remindTime1 = DateUtil2.parseDateTime(today + " 09:00:00", DateUtil2.DATE_TIME_FORMAT);
-        long remindTime2 = DateUtil2.parseDateTime(today + " 12:00:00", DateUtil2.DATE_TIME_FORMAT);
-        long remindTime3 = DateUtil2.parseDateTime(today + " 19:00:00", DateUtil2.DATE_TIME_FORMAT);
+        String today = DateUtil.formatNow(DateUtil.DATE_FORMAT);
+        long remindTime1 = DateUtil.parseDateTime(today + " 09:00:00", DateUtil.DATE_TIME_FORMAT);
+        long remindTime2 = DateUtil.parseDateTime(today + " 12:00:00", DateUtil.DATE_TIME_FORMAT);
+        long remindTime3 = DateUtil.parseDateTime(today + " 19:00:00", DateUtil.DATE_TIME_FORMAT);
         boolean suc1 = NotificationUtils.scheduleReminder(this, "即将开启:“八戒追书”瓜分1亿活动", "现金+大额金币，打开应用参与>>", remindTime1);
         boolean suc2 = NotificationUtils.scheduleReminder(this, "交易注意：“八戒追书”无门槛提现已开放", "建议20分钟内进入并提现", remindTime2);
         NotificationUtils.showNotification(this, "你的账户于8:00成功到账\u00a52.88...");

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.TimeZone;
 
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
 
@@ -110,7 +110,7 @@ public class BreakEggTest {
     @Test
     public void eggsComeBackAtSixAndOnANewDay() {
         Games.localTime(18, 30);
-        String today = DateUtil2.formatNow(DateUtil2.DATE_FORMAT);
+        String today = DateUtil.formatNow(DateUtil.DATE_FORMAT);
         PrefsHelper.putString("sp_break_egg_date", today);
         PrefsHelper.putString("sp_break_egg_info", "{\"eggInfo\":[]}");
         PrefsHelper.putInt("sp_break_egg_times", 7);

@@ -59,7 +59,7 @@ public class WithdrawWheelTest {
         PrefsHelper.putLong(FirstLaunchRecord.KEY, System.currentTimeMillis() - 4 * DAY);
         WithdrawManager.instance = null;
         // the host's task tab signed in today already (a sign-in would add its coins)
-        PrefsHelper.putString("sp_sign_in_date", unnamed.DateUtil2.formatNow(unnamed.DateUtil2.DATE_PATTERN));
+        PrefsHelper.putString("sp_sign_in_date", unnamed.DateUtil.formatNow(unnamed.DateUtil.DATE_FORMAT));
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -49,7 +49,6 @@ import unnamed.AdEventLogger;
 import unnamed.Analytics;
 import unnamed.Clock;
 import unnamed.DateUtil;
-import unnamed.DateUtil2;
 import unnamed.ExchangeClickCallback;
 import unnamed.LuckyUserAdapter;
 import unnamed.LogUtil;
@@ -245,7 +244,7 @@ public class TurntableActivity extends _BaseActivity {
 
         // Recorded as soon as the draw is requested, whatever its outcome. onSpinClick measures
         // the cooldown at counts 6 and 9 from this time.
-        PrefsHelper.putLong("prePlayNineWheelTime", DateUtil2.currentTimeMillis());
+        PrefsHelper.putLong("prePlayNineWheelTime", DateUtil.currentTimeMillis());
     }
 
     public final void setupPrizes(List<PrizeInfo> prizeList, String currency) {
@@ -400,10 +399,10 @@ public class TurntableActivity extends _BaseActivity {
         long exchangeStartTimeMill = exchangeStartTime.getTime();
         long exchangeEndTimeMill = exchangeEndTime.getTime();
 
-        String startTimeStr = String.format("抽奖时间：%1$s-%2$s", DateUtil2.format(startTimeMill, DateUtil2.DATE_FORMAT), DateUtil2.format(endTimeMill, DateUtil2.DATE_FORMAT));
+        String startTimeStr = String.format("抽奖时间：%1$s-%2$s", DateUtil.format(startTimeMill, DateUtil.DATE_FORMAT), DateUtil.format(endTimeMill, DateUtil.DATE_FORMAT));
         startTimeTextView.setText(startTimeStr);
 
-        exchangeTimeTextView.setText(String.format("兑奖时间%1$s", DateUtil2.format(exchangeStartTimeMill, DateUtil2.DATE_FORMAT)));
+        exchangeTimeTextView.setText(String.format("兑奖时间%1$s", DateUtil.format(exchangeStartTimeMill, DateUtil.DATE_FORMAT)));
         Date nowTime = Clock.now();
         boolean startJudge = nowTime.after(new Date(startTimeMill));
         boolean endJudge = nowTime.before(new Date(exchangeEndTimeMill));
@@ -412,7 +411,7 @@ public class TurntableActivity extends _BaseActivity {
         // time, and only while draws remain. The flag is static, so it is shared by every
         // instance.
         isSpinDisabled = isLotteryUsedUp(actEntity) || !between;
-        long nowTimeStamp = DateUtil2.toMillis(nowTime);
+        long nowTimeStamp = DateUtil.toMillis(nowTime);
         // Inside that window the prize record, images and prizes load. Outside it only the
         // not-started dialog shows and the scroller is hidden, so no content is loaded.
         if (startTimeMill <= nowTimeStamp && exchangeEndTimeMill >= nowTimeStamp) {
@@ -541,7 +540,7 @@ public class TurntableActivity extends _BaseActivity {
             // coolingTime 600000 with the last draw 200000 earlier leaves 400000 to wait. With no
             // stored time the default 0 makes the elapsed time huge, so the cooldown is negative
             // and skipped. A result of exactly 0 still shows the cooling dialog.
-            long coolingTime = actEntity.coolingTime - (DateUtil2.currentTimeMillis() - preClickTime);
+            long coolingTime = actEntity.coolingTime - (DateUtil.currentTimeMillis() - preClickTime);
             if (coolingTime < 0) {
                 showGetCountDialog(true);
             } else {

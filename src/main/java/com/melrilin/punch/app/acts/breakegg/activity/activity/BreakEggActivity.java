@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfigProvider;
 import unnamed.ApiCallback;
 import unnamed.RewardResult;
-import unnamed.DateUtil2;
+import unnamed.DateUtil;
 import unnamed.AdRewardLoader;
 import unnamed.JsonHelper;
 import unnamed.AdManager;
@@ -142,7 +142,7 @@ public class BreakEggActivity extends _BaseActivity {
   public final void onActionEnd() {
     PrefsHelper.putInt("sp_break_egg_times", PrefsHelper.getInt("sp_break_egg_times", 0) + 1);
     if (TextUtils.isEmpty(PrefsHelper.getString("sp_first_break_egg_time", ""))) {
-      PrefsHelper.putString("sp_first_break_egg_time", DateUtil2.formatNow(DateUtil2.TIME_FORMAT));
+      PrefsHelper.putString("sp_first_break_egg_time", DateUtil.formatNow(DateUtil.TIME_FORMAT));
     }
     reportEggStats();
     showingEggCard = true;
@@ -280,23 +280,23 @@ public class BreakEggActivity extends _BaseActivity {
       String firstTimestamp = PrefsHelper.getString("sp_first_break_egg_time", "");
       if (!TextUtils.isEmpty(firstTimestamp)) {
         if (Float.parseFloat(firstTimestamp)
-            < 18.0F && Float.parseFloat(DateUtil2.formatNow(DateUtil2.TIME_FORMAT))
+            < 18.0F && Float.parseFloat(DateUtil.formatNow(DateUtil.TIME_FORMAT))
             > 18.0F) { //如果首次现在小于18点， 现在大于了18点
           Analytics.get().logEvent("golden_egg_user_again");
         }
       }
-      if (Float.parseFloat(DateUtil2.formatNow(DateUtil2.TIME_FORMAT)) > 18.0F) {
+      if (Float.parseFloat(DateUtil.formatNow(DateUtil.TIME_FORMAT)) > 18.0F) {
         Analytics.get().logEvent("golden_egg_act_second");
       }
       int times = PrefsHelper.getInt("sp_break_egg_times", 0);
-      if (times == 20 && Float.parseFloat(DateUtil2.formatNow(DateUtil2.TIME_FORMAT)) < 18.0F) {
+      if (times == 20 && Float.parseFloat(DateUtil.formatNow(DateUtil.TIME_FORMAT)) < 18.0F) {
         Analytics.get().logEvent("golden_egg_times_first_20");
       }
       if (times % 5 == 0) {
         Map<String, String> map = new HashMap<>();
         map.put("time", String.valueOf(times));
         Analytics.get().logEventWithParams("golden_egg_act_number", map);
-        if (Float.parseFloat(DateUtil2.formatNow(DateUtil2.TIME_FORMAT)) < 18.0F) {
+        if (Float.parseFloat(DateUtil.formatNow(DateUtil.TIME_FORMAT)) < 18.0F) {
           HashMap<String, String> curTypeMap = new HashMap<>();
           curTypeMap.put("time", String.valueOf(times));
           Analytics.get().logEventWithParams("golden_egg_times_first", curTypeMap);
@@ -333,7 +333,7 @@ public class BreakEggActivity extends _BaseActivity {
     String toListJson = JsonHelper.toJson(unScratchEggList);
     webView.evaluateJavascript("window.setEggList(" + toListJson + ")", null);
     webView.evaluateJavascript("window.setCounter(" + unScratchEggList.size() + ")", null);
-    if (Float.parseFloat(DateUtil2.formatNow(DateUtil2.TIME_FORMAT)) >= 18.0F) {
+    if (Float.parseFloat(DateUtil.formatNow(DateUtil.TIME_FORMAT)) >= 18.0F) {
       webView.evaluateJavascript("window.setTimmer('24:00')", null);
     } else {
       webView.evaluateJavascript("window.setTimmer('18:00')", null);
@@ -412,16 +412,16 @@ public class BreakEggActivity extends _BaseActivity {
   }
 
   public final void refreshDailyEggData() {
-    if (Float.parseFloat(DateUtil2.formatNow(DateUtil2.TIME_FORMAT)) >= 18.0F
+    if (Float.parseFloat(DateUtil.formatNow(DateUtil.TIME_FORMAT)) >= 18.0F
         && !PrefsHelper.getBoolean("sp_break_egg_is_refresh", false)) {
       PrefsHelper.putString("sp_break_egg_info", getString(R.string.eggInfo));
       PrefsHelper.putBoolean("sp_break_egg_is_refresh", true);
-      PrefsHelper.putString("sp_break_egg_date", DateUtil2.formatNow(DateUtil2.DATE_FORMAT));
+      PrefsHelper.putString("sp_break_egg_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
     }
     String date = PrefsHelper.getString("sp_break_egg_date", "");
-    if (!date.equals(DateUtil2.formatNow(DateUtil2.DATE_FORMAT))) { //新一天，刷新状态
+    if (!date.equals(DateUtil.formatNow(DateUtil.DATE_FORMAT))) { //新一天，刷新状态
       PrefsHelper.putString("sp_break_egg_info", getString(R.string.eggInfo));
-      PrefsHelper.putString("sp_break_egg_date", DateUtil2.formatNow(DateUtil2.DATE_FORMAT));
+      PrefsHelper.putString("sp_break_egg_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
       PrefsHelper.putBoolean("sp_break_egg_is_refresh", false);
       PrefsHelper.putInt("sp_break_egg_times", 0);
       PrefsHelper.putString("sp_first_break_egg_time", "");

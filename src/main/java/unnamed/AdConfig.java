@@ -4,15 +4,11 @@ import com.novel.pig.free.bang.R;
 
 /**
  * The ad units the app shows, from string resources, and the user the ads are for. Callers reach
- * the one instance as instance, holder, INSTANCE or Companion, through the static
- * {@link AdConfigHolder}, and through {@link unnamed.AdConfigHolder}, {@link AdUnitConfig},
+ * the one instance as instance, through the static {@link AdConfigHolder}, and through
  * {@link AdSlots} and {@link AdSlotConfig}; the other names below delegate to the getters first.
  */
 public class AdConfig {
     public static final AdConfig instance = new AdConfig();
-    public static final AdConfig holder = instance;
-    public static final AdConfig INSTANCE = instance;
-    public static final AdConfig Companion = instance;
 
     public String userId;
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 public class RewardAdController {
 
 
-    public String adUnitId = AdConfig.INSTANCE.getRewardAdUnitId();
+    public String adUnitId = AdConfig.instance.getRewardAdUnitId();
 
     public int timeoutMessageId = 1;
     public boolean timedOut = false;

@@ -86,7 +86,7 @@ public class AdLayerTest {
     @Test
     public void interstitialShowsOnceAndClosesThroughBothListeners() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String unit = AdConfig.INSTANCE.interstitialPosId();
+        String unit = AdConfig.instance.interstitialPosId();
         AdManager.AdLoader loader = AdManager.getInstance().loadAd(activity, unit);
         loader.setLoadListener(success -> events.add("loaded " + success));
         loader.setCloseListener(() -> events.add("loader closed"));

@@ -111,7 +111,7 @@ public class ScratchCardListActivity extends _BaseActivity {
     public final void loadRewardAd() {
         // The load result lands in updateCardList, which uses the adapter. So this must run after
         // initData has created it, as onCreate does.
-        String videoPosId = AdConfig.INSTANCE.videoPosId();
+        String videoPosId = AdConfig.instance.videoPosId();
         adLoader = AdManager.getInstance().loadAd(this, videoPosId,
                 AdRequestFactory.create(this, videoPosId));
         adLoader.setLoadListener(new AdManager.AdLoadListener() {
@@ -139,7 +139,7 @@ public class ScratchCardListActivity extends _BaseActivity {
      * 预加载页面广告
      */
     public final void loadBannerAd() {
-        String bannerPosId = AdConfig.INSTANCE.bannerPosId();
+        String bannerPosId = AdConfig.instance.bannerPosId();
         AdEventLogger.preload(bannerPosId, this);
     }
 
@@ -354,7 +354,7 @@ public class ScratchCardListActivity extends _BaseActivity {
     }
 
     public final void loadInterstitialAd() {
-        String id = AdConfig.INSTANCE.interstitialPosId();
+        String id = AdConfig.instance.interstitialPosId();
         // The listener is empty, and adShown is set as soon as the show is requested, whatever the
         // result.
         AdManager.AdShowListener adCallback = new AdManager.AdShowListener() {

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import unnamed.AdCloseListener;
 import unnamed.AdRewardLoader;
-import unnamed.AdUnitConfig;
+import unnamed.AdConfig;
 import unnamed.Analytics;
 import unnamed.CoinInfo;
 import unnamed.CoinManager;
@@ -495,11 +495,11 @@ public class WithdrawActivity extends _BaseActivity {
      * 显示激励视频广告
      */
     public final void showRewardAd() {
-        if (TorneRelAdLoader.isRewardedVideoReady(AdUnitConfig.INSTANCE.getRewardVideoUnitId())) {
-            TorneRelAdLoader.getRewardedVideo(this, AdUnitConfig.INSTANCE.getRewardVideoUnitId()).setAdListener(createRewardListener());
-            TorneRelAdLoader.showRewardedVideo(this, AdUnitConfig.INSTANCE.getRewardVideoUnitId());
+        if (TorneRelAdLoader.isRewardedVideoReady(AdConfig.instance.getRewardVideoUnitId())) {
+            TorneRelAdLoader.getRewardedVideo(this, AdConfig.instance.getRewardVideoUnitId()).setAdListener(createRewardListener());
+            TorneRelAdLoader.showRewardedVideo(this, AdConfig.instance.getRewardVideoUnitId());
         } else {
-            TorneRelAdLoader.getRewardedVideo(this, AdUnitConfig.INSTANCE.getRewardVideoUnitId()).setAdListener(new RewardedVideoAdListener() {
+            TorneRelAdLoader.getRewardedVideo(this, AdConfig.instance.getRewardVideoUnitId()).setAdListener(new RewardedVideoAdListener() {
                 @Override
                 public void onRewarded(RewardedVideoAd.RewardItem rewardItem) {
                     requestSmallWithdraw();
@@ -529,8 +529,8 @@ public class WithdrawActivity extends _BaseActivity {
                 public void onAdClosed() {
                     // Detaching the listener keeps later ad events from reaching this screen, and
                     // reloading prepares the next ad.
-                    TorneRelAdLoader.getRewardedVideo(WithdrawActivity.this, AdUnitConfig.INSTANCE.getRewardVideoUnitId()).setAdListener(null);
-                    TorneRelAdLoader.loadRewardedVideo(WithdrawActivity.this, AdUnitConfig.INSTANCE.getRewardVideoUnitId());
+                    TorneRelAdLoader.getRewardedVideo(WithdrawActivity.this, AdConfig.instance.getRewardVideoUnitId()).setAdListener(null);
+                    TorneRelAdLoader.loadRewardedVideo(WithdrawActivity.this, AdConfig.instance.getRewardVideoUnitId());
                 }
 
                 @Override
@@ -545,8 +545,8 @@ public class WithdrawActivity extends _BaseActivity {
                     if (WithdrawActivity.this.isFinishing() || WithdrawActivity.this.isDestroyed()) {
                         return;
                     }
-                    TorneRelAdLoader.getRewardedVideo(WithdrawActivity.this, AdUnitConfig.INSTANCE.getRewardVideoUnitId()).setAdListener(createRewardListener());
-                    TorneRelAdLoader.showRewardedVideo(WithdrawActivity.this, AdUnitConfig.INSTANCE.getRewardVideoUnitId());
+                    TorneRelAdLoader.getRewardedVideo(WithdrawActivity.this, AdConfig.instance.getRewardVideoUnitId()).setAdListener(createRewardListener());
+                    TorneRelAdLoader.showRewardedVideo(WithdrawActivity.this, AdConfig.instance.getRewardVideoUnitId());
                 }
 
                 @Override
@@ -554,7 +554,7 @@ public class WithdrawActivity extends _BaseActivity {
 
                 }
             });
-            TorneRelAdLoader.loadRewardedVideo(this, AdUnitConfig.INSTANCE.getRewardVideoUnitId());
+            TorneRelAdLoader.loadRewardedVideo(this, AdConfig.instance.getRewardVideoUnitId());
         }
     }
 
@@ -581,9 +581,9 @@ public class WithdrawActivity extends _BaseActivity {
             @Override
             public void onAdClosed() {
                 WithdrawActivity.this.requestSmallWithdraw();
-                TorneRelAdLoader.getRewardedVideo(WithdrawActivity.this, AdUnitConfig.INSTANCE.getRewardVideoUnitId()).setAdListener(null);
-                TorneRelAdLoader.loadInterstitial(WithdrawActivity.this, AdUnitConfig.INSTANCE.getInterstitialUnitId());
-                TorneRelAdLoader.loadRewardedVideo(WithdrawActivity.this, AdUnitConfig.INSTANCE.getRewardVideoUnitId());
+                TorneRelAdLoader.getRewardedVideo(WithdrawActivity.this, AdConfig.instance.getRewardVideoUnitId()).setAdListener(null);
+                TorneRelAdLoader.loadInterstitial(WithdrawActivity.this, AdConfig.instance.getInterstitialUnitId());
+                TorneRelAdLoader.loadRewardedVideo(WithdrawActivity.this, AdConfig.instance.getRewardVideoUnitId());
             }
 
             @Override
@@ -758,7 +758,7 @@ public class WithdrawActivity extends _BaseActivity {
         };
 
         if (mAdLoader == null) {
-            mAdLoader = new RewardAdLoader(this, AdUnitConfig.INSTANCE.getWithdrawRewardUnitId(), adCloseListener);
+            mAdLoader = new RewardAdLoader(this, AdConfig.instance.getWithdrawRewardUnitId(), adCloseListener);
         } else {
             mAdLoader.setListener(adCloseListener);
         }
@@ -774,7 +774,7 @@ public class WithdrawActivity extends _BaseActivity {
      */
     public final void requestSmallWithdraw() {
         // An interstitial is preloaded before the withdrawal request is sent.
-        TorneRelAdLoader.loadInterstitial(this, AdUnitConfig.INSTANCE.getInterstitialUnitId());
+        TorneRelAdLoader.loadInterstitial(this, AdConfig.instance.getInterstitialUnitId());
         AdRewardLoader.requestWithdraw(this, withdrawScene, "八戒追书提现", "八戒追书提现", new ApiCallback<WithdrawResult>() {
             @Override
             public void onFailure(int i, String s) {

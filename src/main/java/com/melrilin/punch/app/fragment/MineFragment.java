@@ -415,9 +415,9 @@ public class MineFragment extends BaseFragment {
           public void onSuccess(RewardResult result) {
             PrefsHelper.putInt(PrefKeys.INVITE_TASK_PREF, 2);
             AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext());
-            dialog.setTitle(AdConfig.holder.getTitle());
-            dialog.setSubtitle(AdConfig.holder.getSubtitle());
-            dialog.setButton(AdConfig.holder.getButtonText(), "点击翻倍");
+            dialog.setTitle(AdConfig.instance.getTitle());
+            dialog.setSubtitle(AdConfig.instance.getSubtitle());
+            dialog.setButton(AdConfig.instance.getButtonText(), "点击翻倍");
             dialog.setBadge("x2", true);
             dialog.setConfirmListener(new AwardCoinDarkDialog.OnConfirmListener() {
               @Override
@@ -458,8 +458,8 @@ public class MineFragment extends BaseFragment {
               @Override
               public void onSuccess(DoubleRewardResult result) {
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext());
-                dialog.setTitle(AdConfig.holder.getTitle());
-                dialog.setSubtitle(AdConfig.holder.getSubtitle());
+                dialog.setTitle(AdConfig.instance.getTitle());
+                dialog.setSubtitle(AdConfig.instance.getSubtitle());
                 dialog.setContent("恭喜获得+%d金币", result.reward.coins);
                 dialog.show(getActivity());
               }

@@ -162,7 +162,7 @@ public class TaskFragment extends BaseFragment {
         if (continueDays == 7) {
             BoxSixDialog dialog = new BoxSixDialog(getActivity());
             dialog.setCoin(signAwards[6]);
-            dialog.setAdUnit(AdConfig.Companion.getDialogAdUnit());
+            dialog.setAdUnit(AdConfig.instance.getDialogAdUnit());
             dialog.show();
             Analytics.getInstance().logEvent("checkin_final");
         }
@@ -653,7 +653,7 @@ public class TaskFragment extends BaseFragment {
                 }
             }
 
-            RewardAdLoader loader = new RewardAdLoader(getActivity(), AdConfig.Companion.getRewardVideoAdUnit(), new AdCloseListener());
+            RewardAdLoader loader = new RewardAdLoader(getActivity(), AdConfig.instance.getRewardVideoAdUnit(), new AdCloseListener());
 
             // An ad is shown here only if one is already loaded. Its close listener grants
             // nothing.
@@ -670,7 +670,7 @@ public class TaskFragment extends BaseFragment {
      */
     public final void showRewardAd() {
         //激励视频加载器
-        RewardAdLoader loader = new RewardAdLoader(getActivity(), AdConfig.Companion.getRewardVideoAdUnit(), new AdCloseListener() {
+        RewardAdLoader loader = new RewardAdLoader(getActivity(), AdConfig.instance.getRewardVideoAdUnit(), new AdCloseListener() {
             @Override
             public void onAdClosed(ILineItem placement) {
                 super.onAdClosed(placement);
@@ -714,8 +714,8 @@ public class TaskFragment extends BaseFragment {
                 PrefsHelper.putInt("sp_sign_in_status", 2);
 
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext());
-                dialog.setCloseAdUnit(AdConfig.Companion.getAwardCloseAdUnit());
-                dialog.setAdUnit(AdConfig.Companion.getDialogAdUnit());
+                dialog.setCloseAdUnit(AdConfig.instance.getAwardCloseAdUnit());
+                dialog.setAdUnit(AdConfig.instance.getDialogAdUnit());
                 dialog.setTitleFormat("恭喜获得签到+%d金币", result.data.coins);
                 dialog.showIn(getActivity());
                 Analytics.getInstance().logEvent("click_sign_in_watch_video");

@@ -188,9 +188,9 @@ public class XMActivity extends BaseActivity {
         String finalRvId = null;
         LockScreenScenePolicy chipPolicy = RemoteConfigManager.getInstance().getLockScreenScenePolicy();
         if (chipPolicy != null) {
-            float highFlowValue = AdEventLogger.getEcpm(App.getInstance(), AdConfig.holder.getHighEcpmRvId());
+            float highFlowValue = AdEventLogger.getEcpm(App.getInstance(), AdConfig.instance.getHighEcpmRvId());
             if (chipPolicy.chipPreferEcpm > 0 && highFlowValue >= chipPolicy.chipPreferEcpm) {
-                finalRvId = AdConfig.holder.getHighEcpmRvId();
+                finalRvId = AdConfig.instance.getHighEcpmRvId();
 
                 Analytics.getInstance().logEvent("out_chip_unlock_rv_use_high");
                 Analytics.getInstance().logEvent("out_chip_unlock_rv_use_high_" + fromSource);

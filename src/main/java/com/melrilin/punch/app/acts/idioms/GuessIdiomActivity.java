@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.AdConfigHolder;
+import unnamed.AdConfig;
 import unnamed.AdEvent;
 import unnamed.AdEventLogger;
 import unnamed.AdManager;
@@ -462,8 +462,8 @@ public class GuessIdiomActivity extends _BaseActivity {
                               GuessIdiomActivity.this.consumeKey = "";
                               AwardCoinDarkDialog doubledDialog = new AwardCoinDarkDialog(GuessIdiomActivity.this);
                               doubledDialog.setTitle("恭喜获取 %d 金币", doubledCoins);
-                              doubledDialog.setTopIcon(AdConfigHolder.INSTANCE.getTopIcon());
-                              doubledDialog.setBottomIcon(AdConfigHolder.INSTANCE.getBottomIcon());
+                              doubledDialog.setTopIcon(AdConfig.instance.getTopIcon());
+                              doubledDialog.setBottomIcon(AdConfig.instance.getBottomIcon());
                               doubledDialog.show(GuessIdiomActivity.this);
                            }
                         });

@@ -336,8 +336,8 @@ public class SmallWithdrawActivity extends _BaseActivity {
     }
 
     public final void initServices() {
-        AdManager.getInstance().loadAd(this, AdConfig.INSTANCE.getAdPlacement());
-        AdEventLogger.logEvent(AdConfig.INSTANCE.getEventPlacement(), this);
+        AdManager.getInstance().loadAd(this, AdConfig.instance.getAdPlacement());
+        AdEventLogger.logEvent(AdConfig.instance.getEventPlacement(), this);
     }
 
     public final void setupWheel() {

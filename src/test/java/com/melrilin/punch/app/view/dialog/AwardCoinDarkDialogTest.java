@@ -83,13 +83,13 @@ public class AwardCoinDarkDialogTest {
 
         // the sign-in award: closing it shows the close ad once that has loaded
         AwardCoinDarkDialog award = new AwardCoinDarkDialog(activity);
-        award.setCloseAdUnit(AdConfig.Companion.getAwardCloseAdUnit());
+        award.setCloseAdUnit(AdConfig.instance.getAwardCloseAdUnit());
         award.setTitleFormat("恭喜获得签到+%d金币", 200);
         award.showIn(activity);
         idle();
         award.findViewById(com.novel.pig.free.bang.R.id.award_close).performClick();
         idle();
         assertFalse(award.isShowing());
-        assertTrue(logged("ad_close " + AdConfig.Companion.getAwardCloseAdUnit()));
+        assertTrue(logged("ad_close " + AdConfig.instance.getAwardCloseAdUnit()));
     }
 }

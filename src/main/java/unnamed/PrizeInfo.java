@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * A campaign prize: its server record (id, name, value, stock) and the details kept as JSON in h.
+ * A campaign prize: its server record (id, name, value, stock) and the details kept as JSON in detailJson.
  */
 public class PrizeInfo implements Serializable {
     public String prizeId;
@@ -11,7 +11,7 @@ public class PrizeInfo implements Serializable {
     public String rmbText;
     public int totalCount;
     public int exchangedCount;
-    public String h;
+    public String detailJson;
     public String bgUrl;
     public String iconUrl;
     public boolean showInList;

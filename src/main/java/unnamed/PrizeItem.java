@@ -1,16 +1,23 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * An entry of a campaign's draw table (prize c won at d percent, or at e percent on a second
- * chance, else prize f), and a slot of the wheel (name, icon, currency).
+ * An entry of a campaign's draw table (prize prizeId won at rate percent, or at secondChanceRate
+ * percent on a second chance, else prize fallbackPrizeId), and a slot of the wheel (name, icon,
+ * currency).
  */
 public class PrizeItem implements Serializable {
-    public String c;
-    public int d;
-    public int e;
-    public String f;
+    @SerializedName("c")
+    public String prizeId;
+    @SerializedName("d")
+    public int rate;
+    @SerializedName("e")
+    public int secondChanceRate;
+    @SerializedName("f")
+    public String fallbackPrizeId;
     public String name;
     public String iconUrl;
     public String currency;

@@ -1,13 +1,21 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * A prize as the server holds it: id c, name d, value e, stock f, given out g, details h (JSON).
+ * A prize as the server holds it: id, name, value, stock, given out, details (JSON).
  */
 public class PrizeRecord {
-    public String c;
-    public String d;
-    public String e;
-    public int f;
-    public int g;
-    public String h;
+    @SerializedName("c")
+    public String prizeId;
+    @SerializedName("d")
+    public String prizeName;
+    @SerializedName("e")
+    public String rmbText;
+    @SerializedName("f")
+    public int totalCount;
+    @SerializedName("g")
+    public int exchangedCount;
+    @SerializedName("h")
+    public String detailJson;
 }

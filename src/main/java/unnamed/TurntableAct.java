@@ -11,19 +11,20 @@ import java.util.Map;
  * details in its "customJsonString". Dates are "yyyy-MM-dd HH:mm:ss".
  */
 public class TurntableAct implements Serializable {
-    /** The turntable (ActBase.c) and the campaign's period on it (ActBase.d). */
+    /** The turntable and the campaign's period on it. */
     public String actId;
     public String actKey;
-    /** Draws run from startTime to endTime; the campaign's days run to f; prizes are exchanged in the exchange window. */
+    /** Draws run from startTime to endTime; the campaign's days run to campaignEndTime; prizes are exchanged in the exchange window. */
     public String startTime;
-    public String f;
+    public String campaignEndTime;
     public String endTime;
     public String exchangeStartTime;
     public String exchangeEndTime;
-    public String j, k, l, m, n, o, p, q;
+    public String j, k, l, m, n, o, p;
+    public String detail;
     /** Prefix of the image paths below. */
     @SerializedName("url_prefix")
-    public String r;
+    public String urlPrefix;
     public String bgImageUrl;
     public String wheelBgUrl;
     public String titleImageUrl;
@@ -38,9 +39,9 @@ public class TurntableAct implements Serializable {
     public long coolingTime;
     /** The prize given when the one drawn is out of stock. */
     @SerializedName("fallback_prize")
-    public String R;
+    public String fallbackPrizeId;
     public List<PrizeInfo> prizes;
     /** The draw table: user group (day) → campaign day (round) → draw level → items. */
     @SerializedName("draw_table")
-    public Map<Integer, Map<Integer, Map<Integer, List<PrizeItem>>>> V;
+    public Map<Integer, Map<Integer, Map<Integer, List<PrizeItem>>>> drawTable;
 }

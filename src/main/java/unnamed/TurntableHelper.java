@@ -162,12 +162,12 @@ public final class TurntableHelper {
      * 根据风险控制计次决定是否能抽中这个奖品
      *
      * @param prizeId    奖品id
-     * @param usableRisk 当检测这个奖品已经风险控制了,可以返回的奖品id
+     * @param fallbackPrizeId 当检测这个奖品已经风险控制了,可以返回的奖品id
      * @param activityId 活动id
      * @param periodId   活动期id
      * @param callback   检测通过,返回prizeId, 检测没有通过,返回usableRisk
      */
-    public final void checkRiskControl(String prizeId, String usableRisk, String activityId, String periodId,
+    public final void checkRiskControl(String prizeId, String fallbackPrizeId, String activityId, String periodId,
                                                     ResultCallback callback) {
         int count = getUsedCount(prizeId, activityId, periodId);
         if (count >= 9) {
@@ -184,9 +184,9 @@ public final class TurntableHelper {
                         LogUtil.w(msg);
                         callback.onResult(null, prizeId);
                     } else {
-                        String msg = ""+ prizeId +""+ usableRisk;
+                        String msg = ""+ prizeId +""+ fallbackPrizeId;
                         LogUtil.w(msg);
-                        callback.onResult(null, usableRisk);
+                        callback.onResult(null, fallbackPrizeId);
                     }
                 }
             });
@@ -221,14 +221,14 @@ public final class TurntableHelper {
 
     public final void accumulatePrizes(Map<String, Integer> recorder, Context context, int day, int round, int i, boolean doubleOpportunity, TurntableAct act,
                                   String activityId, String periodId, ResultCallback callback) {
-        Map<Integer, Map<Integer, Map<Integer, List<PrizeItem>>>> config = act.V;
+        Map<Integer, Map<Integer, Map<Integer, List<PrizeItem>>>> config = act.drawTable;
         if (config == null || config.isEmpty()) {
             callback.onResult("", new Object[]{null});
             return;
         }
         //找出大于day且最接近day的那个,没有大于的则取遍历到的第一个
         int key = -1;
-        for (Integer k : act.V.keySet()) {
+        for (Integer k : act.drawTable.keySet()) {
             if ((k - day > 0 && (key - day > k - day || key - day < 0)) || (key == -1)) {
                 key = k;
             }
@@ -237,7 +237,7 @@ public final class TurntableHelper {
             callback.onResult("活动配置无效或已失效", new Object[]{null});
             return;
         }
-        Map<Integer, Map<Integer, List<PrizeItem>>> roundMap = act.V.get(key);
+        Map<Integer, Map<Integer, List<PrizeItem>>> roundMap = act.drawTable.get(key);
         if (roundMap == null) {callback.onResult("活动配置无效或已失效", new Object[]{null}); return;}
         Map<Integer, List<PrizeItem>> prizesOnGroup = roundMap.get(round); //这一组奖品
         if (prizesOnGroup == null) {callback.onResult("活动配置无效或已失效", new Object[]{null}); return;}
@@ -273,14 +273,14 @@ public final class TurntableHelper {
         if (selected == null) {callback.onResult("活动配置无效或已失效", new Object[]{null}); return;}
         //再按概率
         String lotteryPrizeId = null;
-        if (selected.d >= 100) { //100概率必中
-            lotteryPrizeId = selected.c;
-        } else if (doubleOpportunity && RandomUtils.randomChance(selected.e)) { // 双重机会抽中,
-            lotteryPrizeId = selected.c;
-        } else if (!doubleOpportunity && RandomUtils.randomChance(selected.d)) {// 第一次抽奖抽中
-            lotteryPrizeId = selected.c;
+        if (selected.rate >= 100) { //100概率必中
+            lotteryPrizeId = selected.prizeId;
+        } else if (doubleOpportunity && RandomUtils.randomChance(selected.secondChanceRate)) { // 双重机会抽中,
+            lotteryPrizeId = selected.prizeId;
+        } else if (!doubleOpportunity && RandomUtils.randomChance(selected.rate)) {// 第一次抽奖抽中
+            lotteryPrizeId = selected.prizeId;
         } else { //普通抽奖,全部抽不中
-            lotteryPrizeId = selected.f;
+            lotteryPrizeId = selected.fallbackPrizeId;
         }
         if (TextUtils.isEmpty(lotteryPrizeId)) {
             callback.onResult("活动配置无效或已失效", new Object[]{null}); return;
@@ -311,21 +311,21 @@ public final class TurntableHelper {
 
 
     public final PrizeInfo buildPrize(@Nullable PrizeRecord record, TurntableAct act) {
-        if (record == null || TextUtils.isEmpty(record.h))
+        if (record == null || TextUtils.isEmpty(record.detailJson))
             return null;
-        PrizeInfo info = JsonHelper.fromJson(record.h, PrizeInfo.class);
+        PrizeInfo info = JsonHelper.fromJson(record.detailJson, PrizeInfo.class);
         if (info != null) {
-            info.prizeId = record.c;
-            info.prizeName = record.d;
-            info.rmbText = record.e;
-            info.totalCount = record.f;
-            info.exchangedCount = record.g;
-            info.h = record.h;
+            info.prizeId = record.prizeId;
+            info.prizeName = record.prizeName;
+            info.rmbText = record.rmbText;
+            info.totalCount = record.totalCount;
+            info.exchangedCount = record.exchangedCount;
+            info.detailJson = record.detailJson;
         } else {
             return null;
         }
-        info.bgUrl = act.r + info.bgUrl;
-        info.iconUrl = act.r + info.iconUrl;
+        info.bgUrl = act.urlPrefix + info.bgUrl;
+        info.iconUrl = act.urlPrefix + info.iconUrl;
         return info;
     }
 
@@ -336,77 +336,77 @@ public final class TurntableHelper {
      * @return null 解析失败
      */
     public final TurntableAct parseActivity(@Nullable ActBase act) {
-        if (act == null || TextUtils.isEmpty(act.q)) {
-            LogUtil.w("服务器配置有误, " + (act == null ? "act = null" : "actId = " + act.c
-                    + " period = " + act.d
-                    + " detail = " + act.q));
+        if (act == null || TextUtils.isEmpty(act.detail)) {
+            LogUtil.w("服务器配置有误, " + (act == null ? "act = null" : "actId = " + act.actId
+                    + " period = " + act.actKey
+                    + " detail = " + act.detail));
             return null;
         }
-        String customPray = null;
+        String customJson = null;
         try {
-            JSONObject json = new JSONObject(act.q);
-            customPray = json.optString("customJsonString");
+            JSONObject json = new JSONObject(act.detail);
+            customJson = json.optString("customJsonString");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TurntableAct act1 = JsonHelper.fromJson(customPray,
+        TurntableAct turntableAct = JsonHelper.fromJson(customJson,
                 TurntableAct.class);
-        if (act1 != null) {
-            act1.actId = act.c;
-            act1.actKey = act.d;
-            act1.startTime = act.e;
-            act1.f = act.f;
-            act1.endTime = act.g;
-            act1.exchangeStartTime = act.h;
-            act1.exchangeEndTime = act.i;
-            act1.j = act.j;
-            act1.k = act.k;
-            act1.l = act.l;
-            act1.m = act.m;
-            act1.n = act.n;
-            act1.o = act.o;
-            act1.p = act.p;
-            act1.q = act.q;
+        if (turntableAct != null) {
+            turntableAct.actId = act.actId;
+            turntableAct.actKey = act.actKey;
+            turntableAct.startTime = act.startTime;
+            turntableAct.campaignEndTime = act.campaignEndTime;
+            turntableAct.endTime = act.endTime;
+            turntableAct.exchangeStartTime = act.exchangeStartTime;
+            turntableAct.exchangeEndTime = act.exchangeEndTime;
+            turntableAct.j = act.j;
+            turntableAct.k = act.k;
+            turntableAct.l = act.l;
+            turntableAct.m = act.m;
+            turntableAct.n = act.n;
+            turntableAct.o = act.o;
+            turntableAct.p = act.p;
+            turntableAct.detail = act.detail;
 
             //截止时间的时分为00:00时,减去1分钟
             SimpleDateFormat formatter = new SimpleDateFormat("");
 
-            Date end1 = DateUtil.parseDate(act.g);
-            Date end2 = DateUtil.parseDate(act.i);
+            Date end1 = DateUtil.parseDate(act.endTime);
+            Date end2 = DateUtil.parseDate(act.exchangeEndTime);
             String hourMinute1 = formatter.format(end1);
             String hourMinute2 = formatter.format(end2);
             if (TextUtils.equals("00:00", hourMinute1)) {
-                act1.endTime =  DateUtil.formatDate(new Date(end1.getTime() - 60000L)); //截止日期减1分钟
+                turntableAct.endTime =  DateUtil.formatDate(new Date(end1.getTime() - 60000L)); //截止日期减1分钟
             }
             if (TextUtils.equals("00:00", hourMinute2)) {
-                act1.exchangeEndTime = DateUtil.formatDate(new Date(end2.getTime() - 60000L)); //截止日期减1分钟
+                turntableAct.exchangeEndTime = DateUtil.formatDate(new Date(end2.getTime() - 60000L)); //截止日期减1分钟
             }
 
             //补充前缀
-            act1.titleImageUrl = act1.r + act1.titleImageUrl;
-            act1.collectTitleUrl = act1.r + act1.collectTitleUrl;
-            act1.bgImageUrl = act1.r + act1.bgImageUrl;
-            act1.wheelBgUrl = act1.r + act1.wheelBgUrl;
-            act1.bgUrl = act1.r + act1.bgUrl;
-            act1.titleUrl = act1.r + act1.titleUrl;
-            act1.hintUrl = act1.r + act1.hintUrl;
-            act1.z = act1.r + act1.z;
-            act1.C = act1.r + act1.C;
-            act1.D = act1.r + act1.D;
-            act1.E = act1.r + act1.E;
-            act1.F = act1.r + act1.F;
-            act1.G = act1.r + act1.G;
-            act1.H = act1.r + act1.H;
-            act1.I = act1.r + act1.I;
-            act1.J = act1.r + act1.J;
-            act1.K = act1.r + act1.K;
-            act1.L = act1.r + act1.L;
-            act1.M = act1.r + act1.M;
-            act1.N = act1.r + act1.N;
-            act1.O = act1.r + act1.O;
-            act1.Q = act1.r + act1.Q;
+            turntableAct.titleImageUrl = turntableAct.urlPrefix + turntableAct.titleImageUrl;
+            turntableAct.collectTitleUrl = turntableAct.urlPrefix + turntableAct.collectTitleUrl;
+            turntableAct.bgImageUrl = turntableAct.urlPrefix + turntableAct.bgImageUrl;
+            turntableAct.wheelBgUrl = turntableAct.urlPrefix + turntableAct.wheelBgUrl;
+            turntableAct.bgUrl = turntableAct.urlPrefix + turntableAct.bgUrl;
+            turntableAct.titleUrl = turntableAct.urlPrefix + turntableAct.titleUrl;
+            turntableAct.hintUrl = turntableAct.urlPrefix + turntableAct.hintUrl;
+            turntableAct.z = turntableAct.urlPrefix + turntableAct.z;
+            turntableAct.C = turntableAct.urlPrefix + turntableAct.C;
+            turntableAct.D = turntableAct.urlPrefix + turntableAct.D;
+            turntableAct.E = turntableAct.urlPrefix + turntableAct.E;
+            turntableAct.F = turntableAct.urlPrefix + turntableAct.F;
+            turntableAct.G = turntableAct.urlPrefix + turntableAct.G;
+            turntableAct.H = turntableAct.urlPrefix + turntableAct.H;
+            turntableAct.I = turntableAct.urlPrefix + turntableAct.I;
+            turntableAct.J = turntableAct.urlPrefix + turntableAct.J;
+            turntableAct.K = turntableAct.urlPrefix + turntableAct.K;
+            turntableAct.L = turntableAct.urlPrefix + turntableAct.L;
+            turntableAct.M = turntableAct.urlPrefix + turntableAct.M;
+            turntableAct.N = turntableAct.urlPrefix + turntableAct.N;
+            turntableAct.O = turntableAct.urlPrefix + turntableAct.O;
+            turntableAct.Q = turntableAct.urlPrefix + turntableAct.Q;
         }
-        return act1;
+        return turntableAct;
     }
 
     /**
@@ -425,7 +425,7 @@ public final class TurntableHelper {
                                 TurntableAct act,
                                 String activityId,
                                 String periodId) {
-        Map<Integer, Map<Integer, Map<Integer, List<PrizeItem>>>> config = act.V;
+        Map<Integer, Map<Integer, Map<Integer, List<PrizeItem>>>> config = act.drawTable;
         if (config == null || config.isEmpty()) {
             callback.onResult("加载活动配置失败, 请您退出页面重试", new Object[]{null});
             return;
@@ -478,22 +478,21 @@ public final class TurntableHelper {
         if (selected == null) {callback.onResult("活动配置无效或已失效", new Object[]{null}); return;}
         //再按概率
         String lotteryPrizeId =null;
-        if (selected.d >= 100 && selected.e >= 100) { //两次抽奖都是100概率必中
-            lotteryPrizeId = selected.c;
-        } else if (doubleOpportunity && RandomUtils.randomChance(selected.e)) { // 双重机会抽中,
-            lotteryPrizeId = selected.c;
-        } else if (!doubleOpportunity && RandomUtils.randomChance(selected.d)) {// 第一次抽奖抽中
-            lotteryPrizeId = selected.c;
+        if (selected.rate >= 100 && selected.secondChanceRate >= 100) { //两次抽奖都是100概率必中
+            lotteryPrizeId = selected.prizeId;
+        } else if (doubleOpportunity && RandomUtils.randomChance(selected.secondChanceRate)) { // 双重机会抽中,
+            lotteryPrizeId = selected.prizeId;
+        } else if (!doubleOpportunity && RandomUtils.randomChance(selected.rate)) {// 第一次抽奖抽中
+            lotteryPrizeId = selected.prizeId;
         } else { //普通抽奖,全部抽不中
-            lotteryPrizeId = selected.f;
+            lotteryPrizeId = selected.fallbackPrizeId;
         }
         if (TextUtils.isEmpty(lotteryPrizeId)) {
             callback.onResult("活动配置无效或已失效", new Object[]{null}); return;
         }
         //风险控制: 检查这个奖品是否还能抽中
-        String usableRisk = act.R;
-        String finalLotteryPrizeId = lotteryPrizeId;
-        checkRiskControl(lotteryPrizeId, usableRisk, activityId, periodId, (error, param) -> {
+        String fallbackPrizeId = act.fallbackPrizeId;
+        checkRiskControl(lotteryPrizeId, fallbackPrizeId, activityId, periodId, (error, param) -> {
             //执行真正的抽奖结果
             if (TextUtils.isEmpty(error)) {
                 getPrize(App.getInstance(), (String) param[0], activityId, periodId, ((error1, params1) -> {
@@ -548,13 +547,13 @@ public final class TurntableHelper {
                 //每个元素都是json字符串
                 List<TurntableAct> result = new ArrayList<>();
                 for (ActBase act : data.items) {
-                    TurntableAct act1 = parseActivity(act);
-                    if (act1 == null) {
+                    TurntableAct turntableAct = parseActivity(act);
+                    if (turntableAct == null) {
                         LogUtil.w("");
                         callback.onResult("", new Object[0]);
                         return;
                     }
-                    result.add(act1);
+                    result.add(turntableAct);
                 }
                 if (configCache == null) {
                     configCache = new HashMap<>();
@@ -628,8 +627,8 @@ public final class TurntableHelper {
                 for (TurntableAct act : acts) {
                     Date start = DateUtil.parseDate(act.exchangeStartTime);
                     Date end = DateUtil.parseDate(act.exchangeEndTime);
-                    Date note = Clock.now();
-                    if (note.after(start) && note.before(end)) { //活动正在进行中...
+                    Date now = Clock.now();
+                    if (now.after(start) && now.before(end)) { //活动正在进行中...
                         res.add(act);
                     }
                 }
@@ -680,7 +679,7 @@ public final class TurntableHelper {
                     callback.onResult("很抱歉,您今天的没有抽奖机会已经用完了");
                     return;
                 }
-                int finalTimes2 = ++times;
+                int drawNumber = ++times;
                 int taskType = TaskProgressManager.getCount();
                 getActivity(context, activityId, periodId, (error2, params2) -> {
                     if (!TextUtils.isEmpty(error2)) {
@@ -689,7 +688,7 @@ public final class TurntableHelper {
                     }
                     TurntableAct act2 = (TurntableAct) params2[0];
                     CoinManager.getInstance().getStringData(context, "com_act_user_win_a_prize",
-                            new WinCallback(this, act2, callback, taskType, currentDay, finalTimes2, activityId, periodId));
+                            new WinCallback(this, act2, callback, taskType, currentDay, drawNumber, activityId, periodId));
                 });
 
             });
@@ -779,17 +778,17 @@ public final class TurntableHelper {
             }
             TurntableAct act = (TurntableAct) params[0];
             Date start = DateUtil.parseDate(act.startTime);
-            Date end = DateUtil.parseDate(act.f);
+            Date end = DateUtil.parseDate(act.campaignEndTime);
             if (start == null || end == null) {
                 LogUtil.w("活动的时间解析失败啦!,返回默认-1");
                 callback.onResult(null, new Object[]{-1});
             } else {
-                Date note = Clock.now();
-                if (note.before(start) || note.after(end)) {
+                Date now = Clock.now();
+                if (now.before(start) || now.after(end)) {
                     LogUtil.w("当前不在活动时间内,返回默认-1");
                     callback.onResult(null, new Object[]{-1});
                 } else {
-                    int days = (int) Clock.diffDays(note, start) + 1;
+                    int days = (int) Clock.diffDays(now, start) + 1;
                     callback.onResult(null, new Object[]{days});
                 }
             }
@@ -803,18 +802,18 @@ public final class TurntableHelper {
      */
     public int getTodayTimes(TurntableAct act) {
         Date start = DateUtil.parseDate(act.startTime);
-        Date end = DateUtil.parseDate(act.f);
+        Date end = DateUtil.parseDate(act.campaignEndTime);
         if (start == null || end == null) {
             LogUtil.w("活动的时间解析失败啦!,返回默认-1");
             return -1;
         }
-        Date note = Clock.now();
-        if (note.before(start) || note.after(end)) {
+        Date now = Clock.now();
+        if (now.before(start) || now.after(end)) {
             LogUtil.w("当前不在活动时间内,返回默认-1");
             return -1;
         } else {
             //正常
-            int day = (int) Clock.diffDays(note, start) + 1;
+            int day = (int) Clock.diffDays(now, start) + 1;
             String recordKey = RecordQuery.recordPrefsKey(day, act.actId);
             int todayTimes = parseRecord(recordKey, act.actKey);
             if (todayTimes == -1) {
@@ -865,10 +864,10 @@ public final class TurntableHelper {
             List<TurntableAct> result = (List<TurntableAct>) params[0];
             if (result != null && !result.isEmpty()) {
                 for (TurntableAct act : result) { //第一个现在进行的活动
-                    Date note = Clock.now();
+                    Date now = Clock.now();
                     Date start = DateUtil.parseDate(act.startTime);
                     Date end = DateUtil.parseDate(act.endTime);
-                    if (note.after(start) && note.before(end)) { //活动正在进行中...
+                    if (now.after(start) && now.before(end)) { //活动正在进行中...
                         callback.onResult(null, new Object[]{act});
                         return;
                     }

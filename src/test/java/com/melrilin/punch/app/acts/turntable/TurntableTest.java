@@ -219,12 +219,12 @@ public class TurntableTest {
         TurntableActivity activity = openCampaign();
         // the period's draw table gives the whole phone, which is not on the wheel
         for (TurntableAct act : TurntableHelper.getInstance().configCache.get(activity.actEntity.actId)) {
-            for (Map<Integer, Map<Integer, List<PrizeItem>>> day : act.V.values()) {
+            for (Map<Integer, Map<Integer, List<PrizeItem>>> day : act.drawTable.values()) {
                 for (Map<Integer, List<PrizeItem>> group : day.values()) {
                     for (List<PrizeItem> items : group.values()) {
                         for (PrizeItem item : items) {
-                            item.c = "collect_phone_piece";
-                            item.d = item.e = 100;
+                            item.prizeId = "collect_phone_piece";
+                            item.rate = item.secondChanceRate = 100;
                         }
                     }
                 }

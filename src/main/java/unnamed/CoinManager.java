@@ -42,7 +42,7 @@ public class CoinManager {
     /** The campaigns on the coin server: turntable periods, draw counts, the user's data and exchanges. */
     public interface ActService {
         @retrofit2.http.POST("act/list")
-        io.reactivex.Observable<BookListResponse> acts(@retrofit2.http.Body java.util.Map<String, Object> params);
+        io.reactivex.Observable<ActListResponse> acts(@retrofit2.http.Body java.util.Map<String, Object> params);
 
         @retrofit2.http.POST("act/prizes")
         io.reactivex.Observable<PrizeListResponse> prizes(@retrofit2.http.Body java.util.Map<String, Object> params);
@@ -112,7 +112,7 @@ public class CoinManager {
     }
 
     /** The periods of a turntable. */
-    public void fetchActivityList(Context context, String turntableId, ApiCallback<BookListResponse> callback) {
+    public void fetchActivityList(Context context, String turntableId, ApiCallback<ActListResponse> callback) {
         answer(acts().acts(params("turntable", turntableId)), callback);
     }
 

@@ -536,10 +536,10 @@ public final class TurntableHelper {
             callback.onResult(null, new Object[]{configCache.get(turntableId)});
             return;
         }
-        CoinManager.getInstance().fetchActivityList(context, turntableId, new ApiCallback<BookListResponse>() {
+        CoinManager.getInstance().fetchActivityList(context, turntableId, new ApiCallback<ActListResponse>() {
 
             @Override
-            public void onSuccess(BookListResponse data) {
+            public void onSuccess(ActListResponse data) {
                 if (data == null || data.items == null) {
                     callback.onResult(null, new Object[]{new ArrayList<TurntableAct>()});
                     return;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class BookListResponse extends BaseResponse {
+public class ActListResponse extends BaseResponse {
     @SerializedName("data")
     public List<ActBase> items;
 }

@@ -91,7 +91,7 @@ public class ApkInstallHelper {
     @Nullable
     public static String getApkPackageName(String path) {
         PackageManager pm = App.getInstance().getPackageManager(); // 获得PackageManager对象
-        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, 1);
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             return packageInfo.packageName;
         }
@@ -206,7 +206,7 @@ public class ApkInstallHelper {
         LogUtil.log("安装界面显示成功 path = " + path);
         File apkFile = new File(path);
         PackageManager pm = App.getInstance().getPackageManager(); // 获得PackageManager对象
-        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, 1);
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             try {
                 String packageName = packageInfo.packageName;
@@ -294,7 +294,7 @@ public class ApkInstallHelper {
     public static boolean isAppInstalled(String path) {
         boolean installed = false;
         PackageManager pm = App.getInstance().getPackageManager(); // 获得PackageManager对象
-        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, 1);
+        PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             try {
                 pm.getPackageInfo(packageInfo.packageName, PackageManager.GET_ACTIVITIES);

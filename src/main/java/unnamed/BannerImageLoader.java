@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.novel.pig.free.bang.R;
 import com.web.ibook.widget.RoundAngleImageView;
 import com.youth.banner.loader.ImageLoader;
@@ -16,15 +20,15 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // path must be a String; any other type throws ClassCastException here.
-        qf<Drawable> request = kf.u(context).q((String)path);
-        request.a(new nn().Z(of.IMMEDIATE));
-        request.k(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load((String)path);
+        request.apply(new RequestOptions().priority(Priority.IMMEDIATE));
+        request.into(imageView);
     }
 
     @Override
     public ImageView createImageView(Context context) {
-        // -1 is MATCH_PARENT, so the image spans the full width at a fixed height of 200dp.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, (int) DensityUtil.dpToPx(context, 200f));
+        // The image spans the full width at a fixed height of 200dp.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(context, 200f));
         int px = (int)DensityUtil.dpToPx(context, 8f);
         RoundAngleImageView roundAngleImageView = new RoundAngleImageView(context, px);
         roundAngleImageView.setLayoutParams(lp);

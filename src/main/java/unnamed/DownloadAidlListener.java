@@ -80,8 +80,8 @@ public interface DownloadAidlListener extends IInterface {
     
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-      // 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the interface descriptor
-      if (code != 1598968902) {
+      // INTERFACE_TRANSACTION is answered with the interface descriptor
+      if (code != IBinder.INTERFACE_TRANSACTION) {
         // Both start as null, so a presence flag of 0 delivers null to the callback.
         DownloadInfo info = null;
         BaseException exception = null;

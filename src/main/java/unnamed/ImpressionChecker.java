@@ -117,12 +117,12 @@ public final class ImpressionChecker {
     public final boolean isScreenUnlocked() {
         boolean isUnlocked = false;
         try {
-            PowerManager pM = (PowerManager) context.getSystemService("power");
-            if (!pM.isScreenOn()) {
+            PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            if (!powerManager.isScreenOn()) {
                 return false;
             }
-            KeyguardManager kM = (KeyguardManager) context.getSystemService("keyguard");
-            if (kM.inKeyguardRestrictedInputMode()) {
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+            if (keyguardManager.inKeyguardRestrictedInputMode()) {
                 return false;
             }
             isUnlocked = true;

@@ -41,7 +41,7 @@ public interface OpenIdInterface extends IInterface {
                     reqP.writeString(pkgName);
                     reqP.writeString(appKey);
                     reqP.writeString(appSecret);
-                    remote.transact(1, reqP, resP, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, reqP, resP, 0);
                     resP.readException();
                     String openId = resP.readString();
                     return openId;

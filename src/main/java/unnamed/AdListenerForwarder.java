@@ -7,10 +7,10 @@ import com.tornerel.ads.core.api.listener.AdListener;
  * Passes each event of a plain ad listener unchanged to the AdCallback. The owner argument is not
  * stored.
  */
-public final class AdListenerForwarderB implements AdListener {
+public final class AdListenerForwarder implements AdListener {
     public final AdCallback callback;
 
-    public AdListenerForwarderB(AdHelper owner, AdCallback callback) {
+    public AdListenerForwarder(AdHelper owner, AdCallback callback) {
         this.callback = callback;
     }
 

@@ -342,8 +342,8 @@ public class OpenUdid {
 		}
 	}
 
-	private static Logger2 logger(){
-		return Logger2.getInstance();
+	private static Logger logger(){
+		return Logger.getInstance();
 	}
 
 }

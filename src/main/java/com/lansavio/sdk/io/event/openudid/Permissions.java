@@ -12,7 +12,7 @@ public class Permissions {
 	public static boolean hasPermission(Context context, String permission) {
 		// This also counts as granted when the calling process in an IPC holds the permission.
 		int result = context.checkCallingOrSelfPermission(permission);
-		Logger2.getInstance().info("permission: " + permission + " \t\t " + ((result == PackageManager.PERMISSION_GRANTED) ? "[GRANTED]" : "[DENIED]"));
+		Logger.getInstance().info("permission: " + permission + " \t\t " + ((result == PackageManager.PERMISSION_GRANTED) ? "[GRANTED]" : "[DENIED]"));
 		return result == PackageManager.PERMISSION_GRANTED;
 	}
 

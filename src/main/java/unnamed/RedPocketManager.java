@@ -22,7 +22,7 @@ public class RedPocketManager {
         return instance;
     }
 
-    public int getTaskId(){
+    public int getRewardCoins(){
         return configValues[0];
     }
 
@@ -43,7 +43,7 @@ public class RedPocketManager {
     }
 
     public void requestNewBookReward(BaseAppCompatActivity activity, RewardCallback listener) {
-        AdRewardLoader.requestReward(activity, "new_book_get_task", getTaskId(),
+        AdRewardLoader.requestReward(activity, "new_book_get_task", getRewardCoins(),
                 0, "新书上架奖励", new ApiCallback<RewardResult>() {
                     @Override
                     public void onError(int code, String message) {

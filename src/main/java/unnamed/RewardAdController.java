@@ -30,9 +30,9 @@ public class RewardAdController {
     public long timeoutMillis = 15 * 1000 * 2;
     public final WeakReference<RewardAdHost> listenerRef;
 
-    public RewardAdController(String adUnit, RewardAdHost ls) {
+    public RewardAdController(String adUnit, RewardAdHost host) {
         adUnitId = adUnit;
-        listenerRef = new WeakReference(ls);
+        listenerRef = new WeakReference(host);
     }
 
     // Gives up on the ad when it has not loaded within timeoutMillis.

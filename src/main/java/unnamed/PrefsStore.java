@@ -52,7 +52,7 @@ public class PrefsStore {
     /**
      * 获取sp所有的键值对
      */
-    public static Map<String, ?> getAll2() {
+    public static Map<String, ?> getAll() {
         SharedPreferences sharedPreferences = EmbedSDK.getInstance().c().getSharedPreferences(spName, android.content.Context.MODE_PRIVATE);
         return sharedPreferences.getAll();
     }

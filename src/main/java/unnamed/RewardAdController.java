@@ -127,7 +127,7 @@ public class RewardAdController {
             }
             if (listenerRef != null && listenerRef.get() != null) {
                 listenerRef.get().onDismiss();
-                listenerRef.get().onRewarded2();
+                listenerRef.get().onRewarded();
             }
         }
 
@@ -181,6 +181,6 @@ public class RewardAdController {
         void onDismiss();
         void onFailed();
         Activity getActivity();
-        void onRewarded2();
+        void onRewarded();
     }
 }

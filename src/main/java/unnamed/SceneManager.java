@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class SceneManager {
     public interface LoadCallback {
-        void onLoaded2();
+        void onLoaded();
     }
 
     public static final SceneManager INSTANCE = new SceneManager();
@@ -35,7 +35,7 @@ public class SceneManager {
     }
 
     public void loadExitDialog(Context context, LoadCallback callback) {
-        callback.onLoaded2();
+        callback.onLoaded();
     }
 
     /** Shows a loaded scene; showing uses it up. */

@@ -391,7 +391,7 @@ public class LoginManager {
                         SceneManager.getInstance().loadSecondEnter(App.getInstance());
                         SceneManager.getInstance().loadExitDialog(App.getInstance(), new SceneManager.LoadCallback() {
                             @Override
-                            public void onLoaded2() {
+                            public void onLoaded() {
 
                             }
                         });

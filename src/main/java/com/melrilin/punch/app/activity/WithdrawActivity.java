@@ -43,7 +43,7 @@ import unnamed.AdConfig;
 import unnamed.Analytics;
 import unnamed.CoinInfo;
 import unnamed.CoinManager;
-import unnamed.UdeskConfig;
+import unnamed.FeedbackConfig;
 import unnamed.FirstLaunchRecord;
 import unnamed.JsonHelper;
 import unnamed.PrefsHelper;
@@ -276,8 +276,8 @@ public class WithdrawActivity extends _BaseActivity {
             case R.id.feedback:
                 // The cloud config supplies the feedback settings, and the JSON string here is the
                 // fallback when no value is configured.
-                UdeskConfig feedbackCloudConfig = JsonHelper.fromJson(CloudMatch.get().
-                        getCloudConfig("feedback_cloud_key", "{\"showType\":2,\"domain\":\"support.example\",\"appId\":\"YOUR_UDESK_APP_ID\",\"appKey\":\"YOUR_UDESK_APP_KEY\"}"), UdeskConfig.class);
+                FeedbackConfig feedbackCloudConfig = JsonHelper.fromJson(CloudMatch.get().
+                        getCloudConfig("feedback_cloud_key", "{\"showType\":2,\"domain\":\"support.example\",\"appId\":\"YOUR_UDESK_APP_ID\",\"appKey\":\"YOUR_UDESK_APP_KEY\"}"), FeedbackConfig.class);
                 UdeskFeedbackActivity.start(this, feedbackCloudConfig.domain, feedbackCloudConfig.appId, feedbackCloudConfig.appKey);
                 break;
             case R.id.five_withdraw_iv:

@@ -57,7 +57,7 @@ import unnamed.ShareHelper;
 import unnamed.TaskProgress;
 import unnamed.TaskProgressManager;
 import unnamed.ToastUtils;
-import unnamed.UdeskConfig;
+import unnamed.FeedbackConfig;
 import unnamed.WithdrawManager;
 import unnamed.JsonHelper;
 import unnamed.BindWechatManager;
@@ -296,7 +296,7 @@ public class MineFragment extends BaseFragment {
     // 读取远程对应参数, 是否显示反馈按钮
     String dataStr = CloudMatch.get().getCloudConfig("feedback_cloud_key",
         "{\"showType\":2,\"domain\":\"support.example\",\"appId\":\"YOUR_UDESK_APP_ID\",\"appKey\":\"YOUR_UDESK_APP_KEY\"}");
-    UdeskConfig config = JsonHelper.fromJson(dataStr, UdeskConfig.class);
+    FeedbackConfig config = JsonHelper.fromJson(dataStr, FeedbackConfig.class);
     // Hidden first, so a null config, type 3, any type other than 1 or 2, and the early return
     // below all leave the entry hidden.
     mineFeedbackLayout.setVisibility(View.GONE);

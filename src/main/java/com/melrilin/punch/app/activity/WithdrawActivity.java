@@ -200,8 +200,8 @@ public class WithdrawActivity extends _BaseActivity {
             // Coins divided by 10000 give the money value; for example, 200000 coins gives 20.0,
             // which is enough to show the bottom layout. In small mode the layout is left as it
             // is.
-            float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
-            if (coinInterval >= 20) {
+            float cashBalance = TaskProgressManager.getCoinCount() / 10000.0f;
+            if (cashBalance >= 20) {
                 withDrawBottomLayout.setVisibility(View.VISIBLE);
             } else {
                 withDrawBottomLayout.setVisibility(View.GONE);
@@ -231,8 +231,8 @@ public class WithdrawActivity extends _BaseActivity {
             withDraw1.setVisibility(View.GONE);
         }
 
-        boolean hasCash = WithdrawManager.isDailyWithdrawn();
-        if (hasCash) {
+        boolean dailyWithdrawn = WithdrawManager.isDailyWithdrawn();
+        if (dailyWithdrawn) {
             fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdrawed_ic);
         } else {
             fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdraw_ic);
@@ -246,8 +246,8 @@ public class WithdrawActivity extends _BaseActivity {
 
     public final void initView() {
         // For example, 123456 coins shows as ¥12.35.
-        float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
-        withdrawTotalMoney.setText(String.format(Locale.getDefault(), "¥%.2f", coinInterval));
+        float cashBalance = TaskProgressManager.getCoinCount() / 10000.0f;
+        withdrawTotalMoney.setText(String.format(Locale.getDefault(), "¥%.2f", cashBalance));
 
         withdrawAgreeUrl.setText(SpanUtil.buildClickableText("我已阅读，理解并同意八戒追书结算协议", Color.parseColor("#FFF9B234"), 1,
                 view -> CommonWebActivity.start(this, "结算协议", "http://static.example/cloud_html/settlement_agreement.html", 3),
@@ -318,17 +318,17 @@ public class WithdrawActivity extends _BaseActivity {
     }
 
     /**
-     * The amount argument is an option index, not money: 0 is 0.3, 1 is 1, 2 is 20, 3 is 30, 4 is
+     * The option is an index, not money: 0 is 0.3, 1 is 1, 2 is 20, 3 is 30, 4 is
      * 50, and 100 is the daily 5 option. Index 1 is ignored once the one-time 1 withdrawal is
      * recorded, so the previous selection stays.
      */
-    public final void selectAmount(int amount, boolean showTips) {
+    public final void selectAmount(int option, boolean showTips) {
         boolean hasWithdrawn1Yuan = PrefsHelper.getBoolean("has_withdraw_1_yuan", false);
-        if (amount == 1 && hasWithdrawn1Yuan) {
+        if (option == 1 && hasWithdrawn1Yuan) {
             return;
         }
         highestTv.setVisibility(View.GONE);
-        switch (amount) {
+        switch (option) {
             // The daily 5 option highlights no tile, always asks the server for the coin balance
             // whatever showTips is, and is the only option that shows highestTv.
             case 100:
@@ -418,7 +418,7 @@ public class WithdrawActivity extends _BaseActivity {
     public final void checkCoinBalance() {
         CoinManager.getInstance().queryCoinInfo(this, new ApiCallback<CoinInfo>() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
 
@@ -449,8 +449,8 @@ public class WithdrawActivity extends _BaseActivity {
      */
     public final void checkEnoughBalance() {
         // Only warns; the selection itself is kept and tryWithdraw checks again.
-        final float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
-        if (selectedAmount > coinInterval) {//余额不足
+        final float cashBalance = TaskProgressManager.getCoinCount() / 10000.0f;
+        if (selectedAmount > cashBalance) {//余额不足
             TipsNotEnoughDialog dialog = new TipsNotEnoughDialog(this);
             dialog.show();
             return;
@@ -640,8 +640,8 @@ public class WithdrawActivity extends _BaseActivity {
             return;
         }
 
-        boolean noCash = WithdrawManager.isDailyWithdrawn();
-        if (!noCash && coinEnough && selectedAmount == 5) {
+        boolean dailyWithdrawn = WithdrawManager.isDailyWithdrawn();
+        if (!dailyWithdrawn && coinEnough && selectedAmount == 5) {
             WithdrawingDialog withdrawingDialog = new WithdrawingDialog(this);
             withdrawingDialog.setOnConfirmListener(() -> {
                 withdrawingDialog.dismiss();
@@ -651,7 +651,7 @@ public class WithdrawActivity extends _BaseActivity {
             return;
         }
 
-        if (selectedAmount == 5 && noCash) {
+        if (selectedAmount == 5 && dailyWithdrawn) {
             ToastUtils.showShortToast("今日已提现，请明日再来");
             return;
         }
@@ -666,8 +666,8 @@ public class WithdrawActivity extends _BaseActivity {
         }
 
         // For example, 150000 coins gives 15.0, so selecting 20 is refused here.
-        final float coinInterval = TaskProgressManager.getCoinCount() / 10000.0f;
-        if (selectedAmount > coinInterval) {//余额不足
+        final float cashBalance = TaskProgressManager.getCoinCount() / 10000.0f;
+        if (selectedAmount > cashBalance) {//余额不足
             Toast.makeText(this, "金币余额不足，无法提现", Toast.LENGTH_SHORT).show();
             try {
                 HashMap<String, String> eventMap = new HashMap<>();
@@ -717,10 +717,10 @@ public class WithdrawActivity extends _BaseActivity {
                 hideLoading();
                 AdRewardLoader.requestWithdraw(WithdrawActivity.this, "withdraw_small_amount_for_5", "八戒追书提现", "八戒追书提现", new ApiCallback<WithdrawResult>() {
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String msg) {
                         // Error code -206 is not handled; only -202 marks today's 5 withdrawal as
                         // done, and the icon switches to the used state.
-                        if (i == -202) {
+                        if (code == -202) {
                             WithdrawManager.markDailyWithdrawn();
                             fiveWithdrawIv.setImageResource(R.drawable.five_yuan_withdrawed_ic);
                         }
@@ -743,7 +743,7 @@ public class WithdrawActivity extends _BaseActivity {
                         // succeeded.
                         AdRewardLoader.reportCoinTask(WithdrawActivity.this, "five_yuan_withdraw_task", 0, 1000, "提现消耗金币", new ApiCallback<RewardResult>() {
                             @Override
-                            public void onFailure(int i, String s) {
+                            public void onFailure(int code, String msg) {
 
                             }
 
@@ -777,17 +777,17 @@ public class WithdrawActivity extends _BaseActivity {
         TorneRelAdLoader.loadInterstitial(this, AdConfig.instance.getInterstitialUnitId());
         AdRewardLoader.requestWithdraw(this, withdrawScene, "八戒追书提现", "八戒追书提现", new ApiCallback<WithdrawResult>() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 if (withdrawScene.equals("small_amount_with_draw_0_3")) {
                     // 新手提现
-                    if (i == -202) {
+                    if (code == -202) {
                         PrefsHelper.putBoolean("is_get_small_amount", true);
                     }
                     smallWithdraw = false;
                     getIntent().removeExtra("small_withdraw");
                     Analytics.get().logEvent("nowcredit_fail");
                 } else {
-                    if (i == -202) {
+                    if (code == -202) {
                         PrefsHelper.putBoolean("has_withdraw_1_yuan", true);
                     }
                     Analytics.get().logEvent("nowcredit_fail_for_1");

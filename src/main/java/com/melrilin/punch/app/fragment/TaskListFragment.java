@@ -149,16 +149,16 @@ public class TaskListFragment extends BaseFragment {
             // 0 and 1 put them ahead of any children the layout already holds. taskListRootLl is
             // assigned by TaskListFragment_ViewBinding, so binding has to happen before this runs.
             newUserView = new TaskListNewUserView(getActivity());
-            newUserView.setActivity(this);
+            newUserView.setFragment(this);
             readGasView = new TaskListReadGasView(getActivity());
-            readGasView.setActivity(this);
+            readGasView.setFragment(this);
             taskListRootLl.addView(readGasView, 0);
             taskListRootLl.addView(newUserView, 1);
         } else {
             newUserView = new TaskListNewUserView(getActivity());
-            newUserView.setActivity(this);
+            newUserView.setFragment(this);
             readGasView = new TaskListReadGasView(getActivity());
-            readGasView.setActivity(this);
+            readGasView.setFragment(this);
             taskListRootLl.addView(newUserView, 0);
             taskListRootLl.addView(readGasView, 1);
         }

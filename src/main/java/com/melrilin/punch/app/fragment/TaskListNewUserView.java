@@ -209,7 +209,7 @@ public class TaskListNewUserView extends FrameLayout {
                 Analytics.getInstance().logEvent("new_join_shell_click");
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.putExtra("showTab", MainActivity.TabIndex.tabBookCity);
-                // This uses fragment, so setActivity must have run before the click.
+                // This uses fragment, so setFragment must have run before the click.
                 fragment.startActivity(intent);
             });
             cancelAnimation(newUserJoinShellTv);
@@ -353,9 +353,9 @@ public class TaskListNewUserView extends FrameLayout {
     }
 
     /**
-     * Despite the name it takes the fragment. Every click handler and bindWechat read this field.
+     * Every click handler and bindWechat read this field.
      */
-    public void setActivity(TaskListFragment fragment) {
+    public void setFragment(TaskListFragment fragment) {
         this.fragment = fragment;
     }
 }

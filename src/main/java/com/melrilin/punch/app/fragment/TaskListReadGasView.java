@@ -168,7 +168,7 @@ public class TaskListReadGasView extends FrameLayout {
         }
     }
 
-    public void setActivity(TaskListFragment fragment) {
+    public void setFragment(TaskListFragment fragment) {
         this.fragment = fragment;
     }
 

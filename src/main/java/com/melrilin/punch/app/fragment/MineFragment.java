@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment {
   @BindView(R.id.mine_current_cash_tv)
   public TextView mineCurrentCashTv;
   @BindView(R.id.mine_friend_list_layout)
-  public RelativeLayout inputInviteCodeLayout;
+  public RelativeLayout friendListLayout;
   @BindView(R.id.mine_invite_friend_layout)
   public RelativeLayout inputFriendInviteLayout;
   @BindView(R.id.mine_friend_count_tv)

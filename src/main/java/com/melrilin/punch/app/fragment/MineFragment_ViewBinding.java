@@ -84,12 +84,10 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mineCurrentCashTv = Utils
         .findRequiredViewAsType(source, R.id.mine_current_cash_tv, "field 'mineCurrentCashTv'",
             TextView.class);
-    // The friend-list id fills the field named inputInviteCodeLayout. The invite-friend id below
-    // fills inputFriendInviteLayout, which a successful invite hides.
     view = Utils
-        .findRequiredView(source, R.id.mine_friend_list_layout, "field 'inputInviteCodeLayout' and method 'onViewClicked'");
-    target.inputInviteCodeLayout = Utils
-        .castView(view, R.id.mine_friend_list_layout, "field 'inputInviteCodeLayout'",
+        .findRequiredView(source, R.id.mine_friend_list_layout, "field 'friendListLayout' and method 'onViewClicked'");
+    target.friendListLayout = Utils
+        .castView(view, R.id.mine_friend_list_layout, "field 'friendListLayout'",
             RelativeLayout.class);
     friendListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -225,7 +223,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mineInviteCodeTv = null;
     target.mineCurrentCoinTv = null;
     target.mineCurrentCashTv = null;
-    target.inputInviteCodeLayout = null;
+    target.friendListLayout = null;
     target.inputFriendInviteLayout = null;
     target.friendCountTv = null;
     target.mineFeedbackLayout = null;

@@ -34,7 +34,6 @@ import com.walkfun.cloudmatch.CloudMatch;
 import com.web.ibook.entity.http2.bean.PrimaryUser;
 import com.web.ibook.ui.activity.PreferenceChoiceActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -109,7 +108,6 @@ public class MineFragment extends BaseFragment {
   public Handler handler;
 
   public MineFragment() {
-    new ArrayList<>();
     handler = new Handler();
   }
 
@@ -272,7 +270,7 @@ public class MineFragment extends BaseFragment {
 
   public final void copyInviteCode() {
     // A null or empty code copies nothing and shows no toast.
-    if (TextUtils.isEmpty(inviteCode) || TextUtils.isEmpty(inviteCode)) {
+    if (TextUtils.isEmpty(inviteCode)) {
       return;
     }
     ClipboardManager cm;

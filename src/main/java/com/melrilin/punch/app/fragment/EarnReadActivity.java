@@ -302,12 +302,12 @@ public class EarnReadActivity extends _BaseActivity {
      * 设置提现
      */
     public final void setupCashView() {
-        int cashCents = TaskProgressManager.getCoins();
+        int coins = TaskProgressManager.getCoins();
         // The coin count is divided by 10000 and shown with two decimals, for example 25000 ->
         // "2.50" and 1234 -> "0.12".
-        String calculateResult = new DecimalFormat("0.00").format((float) cashCents / 10000);
+        String cash = new DecimalFormat("0.00").format((float) coins / 10000);
 
-        myCashTv.setText(String.format(Locale.getDefault(), "¥%s元", calculateResult));
+        myCashTv.setText(String.format(Locale.getDefault(), "¥%s元", cash));
 
         // 提现点击处理
         readEarnWithDrawTv.setOnClickListener(v ->
@@ -470,7 +470,7 @@ public class EarnReadActivity extends _BaseActivity {
                     AdRewardLoader.claimReward(EarnReadActivity.this, taskKey, baseCoin, 0, rewardPosition, new ApiCallback<RewardResult>() {
                         @Override
                         public void onSuccess(RewardResult result) {
-                            // Only the ad path increases the task reward count. The direct path at
+                            // Only the ad path increases the task reward count. The direct path
                             // 494 does not.
                             ReadTimeTracker.increaseTaskRewardCount();
                             PrefsHelper.putBoolean(prefKey, true);

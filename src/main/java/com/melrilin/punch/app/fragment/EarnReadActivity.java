@@ -471,7 +471,7 @@ public class EarnReadActivity extends _BaseActivity {
                         @Override
                         public void onSuccess(RewardResult result) {
                             // Only the ad path increases the task reward count. The direct path
-                            // 494 does not.
+                            // below does not.
                             ReadTimeTracker.increaseTaskRewardCount();
                             PrefsHelper.putBoolean(prefKey, true);
                             refreshTaskViews(EarnReadActivity.this);

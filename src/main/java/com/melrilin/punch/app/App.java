@@ -741,9 +741,9 @@ public class App extends Application {
                     Date lastDateTime = DateUtil.DAY_FORMAT.parse(lastDate);
                     Date nowDateTime = DateUtil.DAY_FORMAT.parse(nowDate);
 
-                    long lTime1 = lastDateTime.getTime();
-                    long lTime2 = nowDateTime.getTime();
-                    long dayInterval = ((lTime2 - lTime1) / (1000 * 3600 * 24));
+                    long lastTime = lastDateTime.getTime();
+                    long nowTime = nowDateTime.getTime();
+                    long dayInterval = ((nowTime - lastTime) / (1000 * 3600 * 24));
 
                     LogUtil.log("reportEveryDay" ,"dayInterval:" + dayInterval);
 
@@ -769,9 +769,9 @@ public class App extends Application {
     }
     public final void reportRetention(Activity activity){
         try{
-            long first_hour = DateUtil.getTimeDiff(ConfigPrefs.getString("sp_first_launched_time", ""), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
-            long now_hour = DateUtil.getTimeDiff(DateUtil.getNowTime(), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
-            long retentionDay = now_hour - first_hour;
+            long firstDay = DateUtil.getTimeDiff(ConfigPrefs.getString("sp_first_launched_time", ""), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
+            long nowDay = DateUtil.getTimeDiff(DateUtil.getNowTime(), "1970-01-01 00:00:00", 1) / (1000 * 3600 * 24);
+            long retentionDay = nowDay - firstDay;
             if(retentionDay >= 1 && !ConfigPrefs.getBoolean("sp_retention_reported", false)) {
 
                 ConfigPrefs.putBoolean("sp_retention_reported", true);
@@ -912,8 +912,8 @@ public class App extends Application {
         sessionStartTime = System.currentTimeMillis();
     }
 
-    public static void reportTrackerEvent(App app, String shusuo_tracker_ad_info_show, TrackerInfo trackInfo) {
-        app.reportAdInfo(shusuo_tracker_ad_info_show ,trackInfo);
+    public static void reportTrackerEvent(App app, String adEvent, TrackerInfo trackInfo) {
+        app.reportAdInfo(adEvent, trackInfo);
     }
 
 }

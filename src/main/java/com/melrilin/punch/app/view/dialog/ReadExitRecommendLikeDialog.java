@@ -107,14 +107,14 @@ public class ReadExitRecommendLikeDialog extends Dialog {
 
                 helper.setText(R.id.book_name_tv, recommendListNetEntity.name);
 
-                ImageView imageView = (ImageView) helper.getView(R.id.book_cover_iv);
+                ImageView imageView = helper.getView(R.id.book_cover_iv);
 
-                RequestBuilder<Drawable> circleCrop = Glide.with(AppContextHolder.getAppContext())
+                RequestBuilder<Drawable> request = Glide.with(AppContextHolder.getAppContext())
                         .load(ApiConfig.IMAGE_BASE_URL + recommendListNetEntity.cover);
 
-                circleCrop.apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v));
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_book_loading_v));
 
-                circleCrop.into(imageView);
+                request.into(imageView);
 
                 // Popularity is shown in units of ten thousand readers (万).
                 helper.setText(R.id.hot_txt, (recommendListNetEntity.popularity / 10000) + " 万人在读");
@@ -130,21 +130,21 @@ public class ReadExitRecommendLikeDialog extends Dialog {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((adapter1, view, i) -> {
-            RecommendListNetEntity recommendListNetEntity = (RecommendListNetEntity) adapter1.getItem(i);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            RecommendListNetEntity recommendListNetEntity = (RecommendListNetEntity) adapter1.getItem(position);
             // A position with no item is ignored, so no analytics or navigation happens.
             if (recommendListNetEntity == null) return;
             //点击推荐书籍
-            Map<String, String> map1 = new HashMap<>();
-            map1.put("BookName", recommendListNetEntity.name);
-            map1.put("BookId", recommendListNetEntity.id);
-            Analytics.getInstance().logEventWithParams(EventKeys.RECOMMEND_BOOK_CLICK, map1);
+            Map<String, String> clickParams = new HashMap<>();
+            clickParams.put("BookName", recommendListNetEntity.name);
+            clickParams.put("BookId", recommendListNetEntity.id);
+            Analytics.getInstance().logEventWithParams(EventKeys.RECOMMEND_BOOK_CLICK, clickParams);
 
             //书籍详情
-            Map<String, String> map2 = new HashMap<>();
-            map2.put("BookName", recommendListNetEntity.name);
-            map2.put("BookFrom", "ReadExit");
-            Analytics.getInstance().logEventWithParams("to_book_detail_new", map2);
+            Map<String, String> detailParams = new HashMap<>();
+            detailParams.put("BookName", recommendListNetEntity.name);
+            detailParams.put("BookFrom", "ReadExit");
+            Analytics.getInstance().logEventWithParams("to_book_detail_new", detailParams);
 
             Analytics.getInstance().logEventWithValue("book_city_to_book_detail", "ReadExit");
 
@@ -152,7 +152,7 @@ public class ReadExitRecommendLikeDialog extends Dialog {
             String category = recommendListNetEntity.categories.isEmpty() ? "" : recommendListNetEntity.categories.get(0).name;
             BookDetailActivity.start(
                     activity, recommendListNetEntity.id, recommendListNetEntity.name, category, "ReadExit",
-                    "ReadExit", String.valueOf(i));
+                    "ReadExit", String.valueOf(position));
         });
 
         List<RecommendListNetEntity> recommendations

@@ -193,18 +193,18 @@ public class ReadExitVoteDialog extends Dialog {
         long end = getTomorrowMidnightMillis();
         long left = end - System.currentTimeMillis();
 
-        String rs = formatCountdown(left);
+        String countdown = formatCountdown(left);
 
         String hint = "%s后现金将失效,快去提现吧";
-        String format = String.format(hint, rs);
+        String format = String.format(hint, countdown);
         SpannableStringBuilder sb = new SpannableStringBuilder(format);
         ForegroundColorSpan countdownSpan =
                 new ForegroundColorSpan(Color.parseColor("#E55433"));
         int start = 0;
         // Colors the first eight characters, which is exactly "HH:MM:SS". That holds because the
         // time left to midnight is under 24 hours.
-        int end1 = 0 + 8;
-        sb.setSpan(countdownSpan, start, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int countdownEnd = 8;
+        sb.setSpan(countdownSpan, start, countdownEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tip2.setText(sb);
 
@@ -248,13 +248,13 @@ public class ReadExitVoteDialog extends Dialog {
                         String monetary = 1000 - coinInfo.coins + "金币";
                         String hint = prefix + monetary;
                         SpannableStringBuilder sb = new SpannableStringBuilder(hint);
-                        ForegroundColorSpan countdownSpan =
+                        ForegroundColorSpan highlightSpan =
                                 new ForegroundColorSpan(Color.parseColor("#E55433"));
                         int start = prefix.length();
                         int end = start + monetary.length();
                         // The colored span covers just the coin amount, from the end of the prefix
                         // to the end of the string.
-                        sb.setSpan(countdownSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sb.setSpan(highlightSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         tip1.setText(sb);
                     } else {
@@ -264,10 +264,10 @@ public class ReadExitVoteDialog extends Dialog {
 
                         String hint = "今日您有一个现金红包未领取";
                         SpannableStringBuilder sb = new SpannableStringBuilder(hint);
-                        ForegroundColorSpan countdownSpan =
+                        ForegroundColorSpan highlightSpan =
                                 new ForegroundColorSpan(Color.parseColor("#E55433"));
                         // Characters 6 to 10 of the hint are "现金红包", which get colored.
-                        sb.setSpan(countdownSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sb.setSpan(highlightSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tip1.setText(sb);
 
                         continueBtn.setText("去提现");

@@ -1,6 +1,7 @@
 package com.melrilin.punch.app.view.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -87,7 +88,7 @@ public class ReadExitRecommendLikeDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(true);

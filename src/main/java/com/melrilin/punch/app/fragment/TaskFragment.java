@@ -241,9 +241,7 @@ public class TaskFragment extends BaseFragment {
         String strMinute = minute < 10 ? "0" + minute : minute + "";
         String strSecond = second < 10 ? "0" + second : second + "";
 
-        String sss = strHour + ":" + strMinute + ":" + strSecond;
-
-        return sss;
+        return strHour + ":" + strMinute + ":" + strSecond;
     }
 
 
@@ -278,12 +276,12 @@ public class TaskFragment extends BaseFragment {
                             tipList.clear();
                             for (String user : bean.data) {
                                 Random random = new Random();
-                                int tixianTimes = random.nextInt(6) + 5;
+                                int minutesAgo = random.nextInt(6) + 5;
 
-                                Random random1 = new Random();
-                                int price = random1.nextInt(5) + 1;
+                                Random priceRandom = new Random();
+                                int price = priceRandom.nextInt(5) + 1;
 
-                                tipList.add(user + "在" + tixianTimes + "分钟前成功提现" + price + "元");
+                                tipList.add(user + "在" + minutesAgo + "分钟前成功提现" + price + "元");
                             }
 
                             mTip.startWithList(tipList);

@@ -28,6 +28,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.novel.pig.free.bang.R;
 import com.melrilin.punch.app.activity.WithdrawActivity;
 import com.melrilin.punch.app.view.NewSignDialog;
@@ -513,7 +514,7 @@ public class TaskFragment extends BaseFragment {
 
                 //动画
                 translateAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, -DensityUtil.dp2px(getContext(), 6.0F));
-                translateAnim.setRepeatCount(-1);
+                translateAnim.setRepeatCount(Animation.INFINITE);
                 translateAnim.setRepeatMode(Animation.REVERSE);
                 translateAnim.setDuration(600);
                 signClList[index].startAnimation(translateAnim);
@@ -521,7 +522,7 @@ public class TaskFragment extends BaseFragment {
                 signTvList[index].setText("可翻倍");
                 lottieViewList[index].setVisibility(View.VISIBLE);
                 lottieViewList[index].setAnimation("lottie/sign_new.json");
-                lottieViewList[index].setRepeatCount(-1);
+                lottieViewList[index].setRepeatCount(LottieDrawable.INFINITE);
                 lottieViewList[index].playAnimation();
 
                 signCoinList[index].setVisibility(View.INVISIBLE);

@@ -92,19 +92,19 @@ public class UdeskFeedbackActivity extends _BaseActivity implements View.OnClick
         String userToken = TaskProgressManager.getAccount().token;
         // The device token is both the sdk_token in the user info and the id passed to entryChat.
         // The same device therefore opens the same customer record.
-        String appToken = DeviceUtils.getDeviceToken(this);
+        String deviceToken = DeviceUtils.getDeviceToken(this);
         String nickName = getAppName() + "_" + userToken;
 
         //用户附带的自定义信息
         Map<String, String> info = new HashMap<>();
-        info.put("sdk_token", appToken);
+        info.put("sdk_token", deviceToken);
         info.put("nick_name", nickName);
         UdeskConfig.Builder builder = new UdeskConfig.Builder();
         builder.setDefualtUserInfo(info);
         // The chat opens with voice and camera input turned off.
         builder.setUseVoice(false);
         builder.setUsecamera(false);
-        UdeskSDKManager.getInstance().entryChat(getApplicationContext(), builder.build(), appToken);
+        UdeskSDKManager.getInstance().entryChat(getApplicationContext(), builder.build(), deviceToken);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ScratchCardListActivity extends _BaseActivity {
     public AdManager.AdLoader pendingAd = null; // 准备加入到列表里的广告位
     public List<CardInfoPolicy.CardInfoBean> cardInfoList; // 当前所有的刮刮卡列表
     public ScratchCardAdapter adapter;
-    public static boolean cardsAvailable;
+    public static boolean cardsUsedUp;
 
     public boolean adShown = false;
     public boolean firstLoad = true;
@@ -171,7 +171,7 @@ public class ScratchCardListActivity extends _BaseActivity {
         loadBannerAd();
         loadRewardAd();
         // This is true when today's count is exactly 20 or 40.
-        cardsAvailable = !hasScratchTimesLeft();
+        cardsUsedUp = !hasScratchTimesLeft();
         // This call goes through the overridden finish below, so the exit dialog or the route to
         // MainActivity still applies.
         if (!AppConfigProvider.isScratchCardEnabled()) { finish(); }
@@ -365,12 +365,12 @@ public class ScratchCardListActivity extends _BaseActivity {
 
     public final void updateRefreshTime() {
         try {
-            String lastReset = DateUtil.formatNow(DateUtil.TIME_FORMAT);
+            String now = DateUtil.formatNow(DateUtil.TIME_FORMAT);
             // The time string is split on ".", the same "hour.minute" form that checkDailyReset
             // parses.
-            String lastResetArray[] = lastReset.split("\\.");
-            int hour = Integer.parseInt(lastResetArray[0]);
-            int minutes = Integer.parseInt(lastResetArray[1]);
+            String nowParts[] = now.split("\\.");
+            int hour = Integer.parseInt(nowParts[0]);
+            int minutes = Integer.parseInt(nowParts[1]);
             if (hour >= 18) {
                 refreshTimeRl.setVisibility(View.GONE);
                 finalRefreshTime.setVisibility(View.VISIBLE);

@@ -125,10 +125,10 @@ public class TaskListFragment extends BaseFragment {
                 }
                 break;
             case R.id.plan_iv_6: // 刮刮乐
-                Intent intent1 = new Intent(getContext(), ScratchCardListActivity.class);
-                intent1.putExtra("from", "daily_task");
-                intent1.putExtra("launch_from", MainActivity.class.getCanonicalName());
-                startActivity(intent1);
+                Intent scratchIntent = new Intent(getContext(), ScratchCardListActivity.class);
+                scratchIntent.putExtra("from", "daily_task");
+                scratchIntent.putExtra("launch_from", MainActivity.class.getCanonicalName());
+                startActivity(scratchIntent);
                 params.put("type", "scratch_card");
                 Analytics.getInstance().logEvent("stat_activity_button_click", params);
                 break;

@@ -448,10 +448,10 @@ public class MineFragment extends BaseFragment {
   /**
    * 请求倍数奖励并展示
    */
-  public final void requestAndShowReward(String tapType, String rewardId, String rewardTypeDesc) {
+  public final void requestAndShowReward(String taskKey, String rewardId, String rewardTypeDesc) {
     // 请求并展示
     AdRewardLoader
-        .requestReward(this, tapType, rewardId, 2, rewardTypeDesc,
+        .requestReward(this, taskKey, rewardId, 2, rewardTypeDesc,
             new ApiCallback<DoubleRewardResult>() {
               @Override
               public void onSuccess(DoubleRewardResult result) {

@@ -85,8 +85,8 @@ public class SettingActivity extends _BaseActivity {
         switch (view.getId()) {
             case R.id.setting_user_layout:
                 // The dialog's listener does nothing, so the dialog page handles its own actions.
-                AgreementDialog.Builder builderU = new AgreementDialog.Builder(this);
-                builderU.setListener(new DialogListener() {
+                AgreementDialog.Builder userPageBuilder = new AgreementDialog.Builder(this);
+                userPageBuilder.setListener(new DialogListener() {
                     @Override
                     public void onConfirm() {
 
@@ -97,7 +97,7 @@ public class SettingActivity extends _BaseActivity {
 
                     }
                 });
-                AgreementDialog userDialog = builderU.build();
+                AgreementDialog userDialog = userPageBuilder.build();
                 userDialog.showUserPage();
                 break;
             case R.id.setting_about_layout:

@@ -23,7 +23,7 @@ public class RecommendManager {
      */
     public static RecommendManager instance;
 
-    public static ArrayList getRecommendCache() {
+    public static ArrayList<RecommendListNetEntity> getRecommendCache() {
         return recommendCache;
     }
 

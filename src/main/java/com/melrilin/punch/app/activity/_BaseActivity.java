@@ -1,7 +1,7 @@
 package com.melrilin.punch.app.activity;
 
 /**
- * The base most screens name; the same as {@link BaseAppCompatActivity}.
+ * A screen base that adds nothing to {@link BaseAppCompatActivity}.
  */
 public class _BaseActivity extends BaseAppCompatActivity {
 }

@@ -31,9 +31,6 @@ public class CoinEnoughDialog extends Dialog {
     public ImageView cancel;
     @BindView(R.id.sure)
     public ImageView sure;
-    /**
-     * The binding class uses the same id, so both must change together.
-     */
     @BindView(R.id.time)
     public TextView mTimeTv;
     public Context context;

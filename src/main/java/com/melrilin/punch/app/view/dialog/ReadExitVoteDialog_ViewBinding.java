@@ -15,7 +15,7 @@ import com.novel.pig.free.bang.R;
 import butterknife.internal.Utils;
 
 /**
- * Binder for ReadExitVoteDialog, written by hand like the others. The dialog sets its own click
+ * Binder for ReadExitVoteDialog. The dialog sets its own click
  * listeners, so this only looks up and types the views.
  */
 public class ReadExitVoteDialog_ViewBinding implements Unbinder {

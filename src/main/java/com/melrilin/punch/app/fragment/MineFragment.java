@@ -34,7 +34,6 @@ import com.walkfun.cloudmatch.CloudMatch;
 import com.web.ibook.entity.http2.bean.PrimaryUser;
 import com.web.ibook.ui.activity.PreferenceChoiceActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -82,7 +81,7 @@ public class MineFragment extends BaseFragment {
   @BindView(R.id.mine_current_cash_tv)
   public TextView mineCurrentCashTv;
   @BindView(R.id.mine_friend_list_layout)
-  public RelativeLayout inputInviteCodeLayout;
+  public RelativeLayout friendListLayout;
   @BindView(R.id.mine_invite_friend_layout)
   public RelativeLayout inputFriendInviteLayout;
   @BindView(R.id.mine_friend_count_tv)
@@ -109,7 +108,6 @@ public class MineFragment extends BaseFragment {
   public Handler handler;
 
   public MineFragment() {
-    new ArrayList<>();
     handler = new Handler();
   }
 
@@ -272,7 +270,7 @@ public class MineFragment extends BaseFragment {
 
   public final void copyInviteCode() {
     // A null or empty code copies nothing and shows no toast.
-    if (TextUtils.isEmpty(inviteCode) || TextUtils.isEmpty(inviteCode)) {
+    if (TextUtils.isEmpty(inviteCode)) {
       return;
     }
     ClipboardManager cm;
@@ -450,10 +448,10 @@ public class MineFragment extends BaseFragment {
   /**
    * 请求倍数奖励并展示
    */
-  public final void requestAndShowReward(String tapType, String rewardId, String rewardTypeDesc) {
+  public final void requestAndShowReward(String taskKey, String rewardId, String rewardTypeDesc) {
     // 请求并展示
     AdRewardLoader
-        .requestReward(this, tapType, rewardId, 2, rewardTypeDesc,
+        .requestReward(this, taskKey, rewardId, 2, rewardTypeDesc,
             new ApiCallback<DoubleRewardResult>() {
               @Override
               public void onSuccess(DoubleRewardResult result) {

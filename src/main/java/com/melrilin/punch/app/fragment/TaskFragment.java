@@ -28,6 +28,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.novel.pig.free.bang.R;
 import com.melrilin.punch.app.activity.WithdrawActivity;
 import com.melrilin.punch.app.view.NewSignDialog;
@@ -241,9 +242,7 @@ public class TaskFragment extends BaseFragment {
         String strMinute = minute < 10 ? "0" + minute : minute + "";
         String strSecond = second < 10 ? "0" + second : second + "";
 
-        String sss = strHour + ":" + strMinute + ":" + strSecond;
-
-        return sss;
+        return strHour + ":" + strMinute + ":" + strSecond;
     }
 
 
@@ -278,12 +277,12 @@ public class TaskFragment extends BaseFragment {
                             tipList.clear();
                             for (String user : bean.data) {
                                 Random random = new Random();
-                                int tixianTimes = random.nextInt(6) + 5;
+                                int minutesAgo = random.nextInt(6) + 5;
 
-                                Random random1 = new Random();
-                                int price = random1.nextInt(5) + 1;
+                                Random priceRandom = new Random();
+                                int price = priceRandom.nextInt(5) + 1;
 
-                                tipList.add(user + "在" + tixianTimes + "分钟前成功提现" + price + "元");
+                                tipList.add(user + "在" + minutesAgo + "分钟前成功提现" + price + "元");
                             }
 
                             mTip.startWithList(tipList);
@@ -515,7 +514,7 @@ public class TaskFragment extends BaseFragment {
 
                 //动画
                 translateAnim = new TranslateAnimation(0.0f, 0.0f, 0.0f, -DensityUtil.dp2px(getContext(), 6.0F));
-                translateAnim.setRepeatCount(-1);
+                translateAnim.setRepeatCount(Animation.INFINITE);
                 translateAnim.setRepeatMode(Animation.REVERSE);
                 translateAnim.setDuration(600);
                 signClList[index].startAnimation(translateAnim);
@@ -523,7 +522,7 @@ public class TaskFragment extends BaseFragment {
                 signTvList[index].setText("可翻倍");
                 lottieViewList[index].setVisibility(View.VISIBLE);
                 lottieViewList[index].setAnimation("lottie/sign_new.json");
-                lottieViewList[index].setRepeatCount(-1);
+                lottieViewList[index].setRepeatCount(LottieDrawable.INFINITE);
                 lottieViewList[index].playAnimation();
 
                 signCoinList[index].setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * Binds WeChat to the account: asks WeChat to sign in; its answer (wxapi.WXEntryActivity) binds the
- * code through LoginManager.bindWechat2, which reports here.
+ * code through LoginManager.bindWechat, which reports here.
  */
 public class BindWechatManager {
     public interface Callback {

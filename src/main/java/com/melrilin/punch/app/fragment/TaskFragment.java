@@ -580,7 +580,7 @@ public class TaskFragment extends BaseFragment {
                 PrefsHelper.putString("sp_sign_in_date", DateUtil.formatNow(DateUtil.DATE_FORMAT));
                 showBoxDialog(continueDays + 1);
                 Analytics.getInstance().logEvent("checkin");
-                PushLabelManager.pushLabel2("sign_in");
+                PushLabelManager.pushLabel("sign_in");
 
             }
         });
@@ -622,7 +622,7 @@ public class TaskFragment extends BaseFragment {
                         refreshSignState();
 
                         Analytics.getInstance().logEvent("checkin");
-                        PushLabelManager.pushLabel2("sign_in");
+                        PushLabelManager.pushLabel("sign_in");
                     }
                 });
     }

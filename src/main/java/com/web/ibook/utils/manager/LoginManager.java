@@ -93,7 +93,7 @@ public class LoginManager {
     /**
      * 微信绑定
      */
-    public void bindWechat2(final AdRewardLoader.LoadingView loadingView, String bindCode, final BindResultHolder.BindCallback callback) {
+    public void bindWechat(final AdRewardLoader.LoadingView loadingView, String bindCode, final BindResultHolder.BindCallback callback) {
         LogUtil.i("RxHttpManager2_Login", "syncWechat");
         final TaskProgress coinUser = TaskProgressManager.getTaskProgress();
         BookService.BindParams bindParams = new BookService.BindParams();

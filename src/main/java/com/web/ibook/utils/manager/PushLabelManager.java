@@ -30,9 +30,9 @@ public class PushLabelManager {
         return versionName;
     }
 
-    public static void pushLabel2(String s) {
+    public static void pushLabel(String label) {
         List<String> labels = new ArrayList<>();
-        labels.add(s);
+        labels.add(label);
         ApiFactory.getInstance().create(BookService.class).pushLabel(
                 new BookService.LabelParam(labels, getAppVersionName()))
                 .observeOn(SchedulerProvider.getInstance().mainThread())

@@ -225,7 +225,7 @@ public class LoginManagerTest {
     @Test
     public void pushLabelOnSignIn() throws Exception {
         login();
-        PushLabelManager.pushLabel2("sign_in");
+        PushLabelManager.pushLabel("sign_in");
         Map<?, ?> sessions = (Map<?, ?>) TestServer.read(TestServer.server, "novelsBySession");
         List<?> labels = (List<?>) TestServer.read(sessions.get(user().session_token), "labels");
         waitFor(() -> labels.contains("sign_in"));

@@ -36,7 +36,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, AdR
     public void onResp(BaseResp resp) {
         BindResultHolder.BindCallback callback = BindResultHolder.take();
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            LoginManager.getInstance().bindWechat2(this, ((SendAuth.Resp) resp).code, callback);
+            LoginManager.getInstance().bindWechat(this, ((SendAuth.Resp) resp).code, callback);
         } else {
             if (callback != null) {
                 callback.onError("微信授权失败");

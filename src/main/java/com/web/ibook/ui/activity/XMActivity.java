@@ -61,7 +61,7 @@ public class XMActivity extends BaseActivity {
     public String placeId = "2677";
     public String rvId = "";
     public String fromSource = "";
-    public String deviceId;
+    public String consumerId;
 
     @Override public void finish() {
         setResult(2, getIntent());
@@ -125,8 +125,8 @@ public class XMActivity extends BaseActivity {
             }
         });
 
-        ApkDownloadListener mApkDownloadListener = new ApkDownloadListener(this);
-        actWebView.setDownloadListener(mApkDownloadListener);
+        ApkDownloadListener downloadListener = new ApkDownloadListener(this);
+        actWebView.setDownloadListener(downloadListener);
     }
 
     public final void fetchXMUrl() {
@@ -158,11 +158,11 @@ public class XMActivity extends BaseActivity {
                     finalResponse.data = data;
                 }
                 if (success && finalResponse != null && !TextUtils.isEmpty(finalResponse.data)) {
-                    String mUrl = String.format(
+                    String url = String.format(
                             "%s/activity/index?appKey=%s&placeId=%s&consumerId=%s&apiVersion=100&appVersion=%s",
                             finalResponse.data, "<XM_APP_KEY>", placeId,
-                            deviceId, "1.0.50");
-                    actWebView.loadUrl(mUrl);
+                            consumerId, "1.0.50");
+                    actWebView.loadUrl(url);
                 }
 
                 // Log
@@ -188,8 +188,8 @@ public class XMActivity extends BaseActivity {
         String finalRvId = null;
         LockScreenScenePolicy chipPolicy = RemoteConfigManager.getInstance().getLockScreenScenePolicy();
         if (chipPolicy != null) {
-            float highFlowValue = AdEventLogger.getEcpm(App.getInstance(), AdConfig.instance.getHighEcpmRvId());
-            if (chipPolicy.chipPreferEcpm > 0 && highFlowValue >= chipPolicy.chipPreferEcpm) {
+            float highEcpm = AdEventLogger.getEcpm(App.getInstance(), AdConfig.instance.getHighEcpmRvId());
+            if (chipPolicy.chipPreferEcpm > 0 && highEcpm >= chipPolicy.chipPreferEcpm) {
                 finalRvId = AdConfig.instance.getHighEcpmRvId();
 
                 Analytics.getInstance().logEvent("out_chip_unlock_rv_use_high");
@@ -207,10 +207,10 @@ public class XMActivity extends BaseActivity {
                 super.onClosed();
                 EmptyData responseData = new EmptyData();
                 String requestId = payload.requestId;
-                String mResponseResult = JsonHelper.toJson(responseData);
+                String result = JsonHelper.toJson(responseData);
                 if (isCallbackName(request.callback)) {
                     actWebView.loadUrl(String.format("javascript:%s(%s)", request.callback,
-                            mResponseResult));
+                            result));
                 }
                 AdEventLogger.load(useRvId, XMActivity.this);
             }
@@ -223,12 +223,12 @@ public class XMActivity extends BaseActivity {
             //当没有视频的时候，冲洗回调
             final EmptyData responseData = new EmptyData();
             final String requestId = payload.requestId;
-            final String mResponseResult = JsonHelper.toJson(responseData);
+            final String result = JsonHelper.toJson(responseData);
             DelayedTaskRunner.postDelayed(new Runnable() {
                 @Override public void run() {
                     if (isCallbackName(request.callback)) {
                         actWebView.loadUrl(
-                                String.format("javascript:%s(%s)", request.callback, mResponseResult));
+                                String.format("javascript:%s(%s)", request.callback, result));
                     }
                 }
             }, 500L);
@@ -269,9 +269,9 @@ public class XMActivity extends BaseActivity {
         }
 
         // 获取基础数据
-        deviceId = TaskProgressManager.getUserId();
-        if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceUtils.getDeviceId(this);
+        consumerId = TaskProgressManager.getUserId();
+        if (TextUtils.isEmpty(consumerId)) {
+            consumerId = DeviceUtils.getDeviceId(this);
         }
         setupWebView();
         addJsInterface();
@@ -300,9 +300,9 @@ public class XMActivity extends BaseActivity {
     public static class ApkDownloadListener implements DownloadListener {
         public final Context context;
 
-        public ApkDownloadListener(Context mAct) {
+        public ApkDownloadListener(Context context) {
             super();
-            context = mAct;
+            this.context = context;
         }
 
         @Override public void onDownloadStart(String url, String userAgent, String contentDisposition,
@@ -320,28 +320,28 @@ public class XMActivity extends BaseActivity {
         @JavascriptInterface
         public void showInterface(String data) {
             LogUtil.log("Api interface: " + data);
-            ApiRequest json = JsonHelper.fromJson(data, ApiRequest.class);
-            if (json == null) {
+            ApiRequest request = JsonHelper.fromJson(data, ApiRequest.class);
+            if (request == null) {
                 return;
             }
 
-            RequestIdPayload payload = JsonHelper.fromJson(json.params, RequestIdPayload.class);
+            RequestIdPayload payload = JsonHelper.fromJson(request.params, RequestIdPayload.class);
 
-            String method = json.method;
+            String method = request.method;
             switch (method) {
                 case "setAdParams":
-                    setAdParams(json, payload);
+                    setAdParams(request, payload);
                     break;
                 case "showAd":
                     if (payload != null) {
-                        showAd(json, payload);
+                        showAd(request, payload);
                     }
                     break;
                 case "clickShareIcon":
-                    clickShareIcon(json, payload);
+                    clickShareIcon(request, payload);
                     break;
                 case "mediaWithdraw":
-                    mediaWithdraw(json, payload);
+                    mediaWithdraw(request, payload);
                     break;
                 default:
                     break;

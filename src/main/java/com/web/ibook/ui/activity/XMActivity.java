@@ -115,7 +115,7 @@ public class XMActivity extends BaseActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -206,7 +206,6 @@ public class XMActivity extends BaseActivity {
             @Override public void onClosed() {
                 super.onClosed();
                 EmptyData responseData = new EmptyData();
-                String requestId = payload.requestId;
                 String result = JsonHelper.toJson(responseData);
                 if (isCallbackName(request.callback)) {
                     actWebView.loadUrl(String.format("javascript:%s(%s)", request.callback,
@@ -222,7 +221,6 @@ public class XMActivity extends BaseActivity {
 
             //当没有视频的时候，冲洗回调
             final EmptyData responseData = new EmptyData();
-            final String requestId = payload.requestId;
             final String result = JsonHelper.toJson(responseData);
             DelayedTaskRunner.postDelayed(new Runnable() {
                 @Override public void run() {

@@ -294,21 +294,21 @@ public class LoginManager {
                     .observeOn(SchedulerProvider.getInstance().mainThread())
                     .subscribe(new NBObserver<LoginEntity, PrimaryUser>(loadingView) {
                         @Override
-                        public void onSuccess(PrimaryUser loginEntity) {
+                        public void onSuccess(PrimaryUser newPrimaryUser) {
                             LogUtil.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null  :");
                             try {
                                 String coinUserJson = JsonHelper.toJson(coinUser);
-                                LogUtil.i("RxHttpManager2_Login", "PrimaryUser:" + loginEntity.toString() + "---coinUser:" + coinUserJson);
+                                LogUtil.i("RxHttpManager2_Login", "PrimaryUser:" + newPrimaryUser.toString() + "---coinUser:" + coinUserJson);
                             } catch (Exception e) {
 
                             }
-                            if (null != loginEntity) {
+                            if (null != newPrimaryUser) {
                                 //更新用户信息
-                                TaskProgressManager.savePrimaryUser(loginEntity);
+                                TaskProgressManager.savePrimaryUser(newPrimaryUser);
                                 CoinManager.getInstance().bindUser(coinUser.userId);
                                 //用户登录合法性校验
-                                if (!TextUtils.isEmpty(loginEntity.fission_device_id)) {
-                                    if (!loginEntity.fission_device_id.equals(coinUser.deviceId)) {
+                                if (!TextUtils.isEmpty(newPrimaryUser.fission_device_id)) {
+                                    if (!newPrimaryUser.fission_device_id.equals(coinUser.deviceId)) {
                                         LogUtil.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null ### fission_device_id != coinUser.deviceId");
                                         // 设备对应不上，清理本地赚菜用户后重新登录
                                         TaskProgressManager.clearCoinUser();
@@ -357,15 +357,15 @@ public class LoginManager {
             PriraTo.registerEventCallback(eventCallback);
             updateSavedUserInfo(loadingView);
         } else {
-            long time = FirstLaunchRecord.getFirstLaunchTime();
-            long n = System.currentTimeMillis() - FirstLaunchRecord.getFirstLaunchTime();
-            int p = (int) (n / 86400000F * 10000);
+            long firstLaunchTime = FirstLaunchRecord.getFirstLaunchTime();
+            long sinceFirstLaunch = System.currentTimeMillis() - FirstLaunchRecord.getFirstLaunchTime();
+            int ageAward = (int) (sinceFirstLaunch / 86400000F * 10000);
             int max = TaskConfigManager.getInstance().getMaxCount();
-            int user_award = Math.min(p, max);
-            if (user_award <= 0) {
-                user_award = 0;
+            int userAward = Math.min(ageAward, max);
+            if (userAward <= 0) {
+                userAward = 0;
             }
-            AdRewardLoader.loadUserInfo(loadingView, user_award, time, max > p, new ApiCallback<TaskProgress>() {
+            AdRewardLoader.loadUserInfo(loadingView, userAward, firstLaunchTime, max > ageAward, new ApiCallback<TaskProgress>() {
                 @Override
                 public void onSuccess(TaskProgress coinUser) {
                     if (null == coinUser) {
@@ -478,15 +478,15 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void onSuccess(SessionToken SessionToken) {
-                        if (SessionToken != null) {
-                            if (!TextUtils.isEmpty(SessionToken.session_token)) {
-                                PrefsHelper.putString("BOOK_SESSION_TOKEN", SessionToken.session_token);
+                    public void onSuccess(SessionToken sessionToken) {
+                        if (sessionToken != null) {
+                            if (!TextUtils.isEmpty(sessionToken.session_token)) {
+                                PrefsHelper.putString("BOOK_SESSION_TOKEN", sessionToken.session_token);
                                 PrimaryUser primaryUser = TaskProgressManager.getPrimaryUser();
-                                primaryUser.session_token = SessionToken.session_token;
+                                primaryUser.session_token = sessionToken.session_token;
                                 TaskProgressManager.savePrimaryUser(primaryUser);
                                 PrefsHelper.putLong("SAVE_REFRESH_TOKEN_TIME", System.currentTimeMillis());
-                                LogUtil.i("RxHttpManager2_Login", "refreshToken onSuccess  session_token:" + SessionToken.session_token);
+                                LogUtil.i("RxHttpManager2_Login", "refreshToken onSuccess  session_token:" + sessionToken.session_token);
                             }
                         }
                     }

@@ -101,7 +101,7 @@ public class RecommendTopDialog extends Dialog {
                 // tapping the icon does nothing.
                 if (notInterestedListener != null) {
                     notInterestedListener.onClick(v);
-                    RecommendTopDialog.this.dismiss();
+                    dismiss();
                     Analytics.getInstance().logEvent("recommend_top_no_interested");
                 }
             });

@@ -312,7 +312,7 @@ public class LoginManager {
                                         LogUtil.i("RxHttpManager2_Login", "tryToLogin onSuccess primaryUser == null && coinUser != null ### fission_device_id != coinUser.deviceId");
                                         // 设备对应不上，清理本地赚菜用户后重新登录
                                         TaskProgressManager.clearCoinUser();
-                                        LoginManager.this.login(loadingView);
+                                        login(loadingView);
                                     }
                                 }
                                 if (primaryUser != null) {
@@ -400,7 +400,7 @@ public class LoginManager {
                         if (primaryUser != null) {
                             if (TextUtils.isEmpty(primaryUser.wechat_openid) && !TextUtils.isEmpty(coinUser.wechatOpenId)) {
                                 //小说无微信，赚菜有微信，同步微信信息
-                                LoginManager.this.syncWechatUser();
+                                syncWechatUser();
                                 return;
                             }
                             if (!TextUtils.isEmpty(primaryUser.fission_user_id) && !TextUtils.isEmpty(coinUser.userId)) {

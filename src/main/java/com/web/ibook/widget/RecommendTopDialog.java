@@ -122,9 +122,9 @@ public class RecommendTopDialog extends Dialog {
                     }
 
                     @Override
-                    public void onSuccess(BookList booksResults) {
+                    public void onSuccess(BookList result) {
                         List<BookList.BookSummary> finalList = new ArrayList<>();
-                        List<BookList.BookSummary> bookList = booksResults.getData();
+                        List<BookList.BookSummary> bookList = result.getData();
                         // This needs at least seven books. With fewer, or with no adapter, the
                         // list is left as it was and no error is shown.
                         if (adapter != null && bookList != null && bookList.size() > 6) {
@@ -182,15 +182,15 @@ public class RecommendTopDialog extends Dialog {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
             Analytics.getInstance().logEvent("lottery_read_click");
-            BookList.BookSummary b = (BookList.BookSummary) baseAdapter.getItem(position);
+            BookList.BookSummary book = (BookList.BookSummary) baseAdapter.getItem(position);
             // A null item ends the click here, after the first click event has already been
             // logged.
-            if (b == null) {
+            if (book == null) {
                 return;
             }
 
             Map<String, String> event = new HashMap<>();
-            event.put("BookName", b.getName());
+            event.put("BookName", book.getName());
             event.put("BookFrom", "taskList");
             Analytics.getInstance().logEventParams("to_book_detail_new", event);
 
@@ -201,15 +201,15 @@ public class RecommendTopDialog extends Dialog {
             dismiss();
 
             HashMap<String, String> properties = new HashMap<>();
-            properties.put("BookName", b.getName());
-            properties.put("BookId", b.getId());
+            properties.put("BookName", book.getName());
+            properties.put("BookId", book.getId());
             Analytics.getInstance().logEventParams("recommend_top_book_click", properties);
 
             // The first category's name is used as the type, so every book needs at least one
             // category.
-            String type = b.categories.get(0).getName();
+            String type = book.categories.get(0).getName();
             // The grid position is passed on as a string: "0" to "2".
-            BookDetailActivity.start(getContext(), b.getId(), b.getName(), type, "recommend", "taskList", String.valueOf(position));
+            BookDetailActivity.start(getContext(), book.getId(), book.getName(), type, "recommend", "taskList", String.valueOf(position));
         });
     }
 }

@@ -84,22 +84,22 @@ public class RemindDialog extends Dialog {
             if (timeSlot == 0){
                 Analytics.getInstance().logEventValue("sign_dialog_click","morning");
                 //去签到
-                Intent intent1 = new Intent(getContext(), MainActivity.class);
-                intent1.putExtra("showTab", MainActivity.TabIndex.tabTask);
-                SplashAdActivity.start(getContext(), intent1, MainActivity.class);
+                Intent intent = new Intent(getContext(), MainActivity.class);
+                intent.putExtra("showTab", MainActivity.TabIndex.tabTask);
+                SplashAdActivity.start(getContext(), intent, MainActivity.class);
                 dismissListener.dismiss();
             }else if (timeSlot == 1){
                 Analytics.getInstance().logEventValue("sign_dialog_click","nooning");
                 //取货
-                Intent intent1 = new Intent(getContext(), MainActivity.class);
-                SplashAdActivity.start(getContext(), intent1, MainActivity.class);
+                Intent intent = new Intent(getContext(), MainActivity.class);
+                SplashAdActivity.start(getContext(), intent, MainActivity.class);
                 dismissListener.dismiss();
             }else if (timeSlot == 2){
                 Analytics.getInstance().logEventValue("sign_dialog_click","afternoon");
                 //去参与
-                Intent intent1 = new Intent(getContext(), MainActivity.class);
-                intent1.putExtra("showTab", MainActivity.TabIndex.tabTask);
-                SplashAdActivity.start(getContext(), intent1, MainActivity.class);
+                Intent intent = new Intent(getContext(), MainActivity.class);
+                intent.putExtra("showTab", MainActivity.TabIndex.tabTask);
+                SplashAdActivity.start(getContext(), intent, MainActivity.class);
                 dismissListener.dismiss();
             }
         });
@@ -118,11 +118,11 @@ public class RemindDialog extends Dialog {
         if (timeSlot == 0){
             mBgLayout.setBackgroundResource(R.drawable.remind_bg1);
             mTitleTv.setText("签到提现奖励");
-            SpannableStringBuilder str = new SpannableStringBuilder("连续签到月收入6666金币可提现！");
+            SpannableStringBuilder tip = new SpannableStringBuilder("连续签到月收入6666金币可提现！");
             // Indices 7 to 13 with an exclusive end cover the six characters "6666金币", so only the
             // amount and unit are colored.
-            str.setSpan(new ForegroundColorSpan(Color.parseColor("#F2642F")), 7,13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTipTv.setText(str);
+            tip.setSpan(new ForegroundColorSpan(Color.parseColor("#F2642F")), 7,13,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mTipTv.setText(tip);
             mSignTv.setText("立即签到");
         }else if (timeSlot == 1){
             mBgLayout.setBackgroundResource(R.drawable.remind_bg2);

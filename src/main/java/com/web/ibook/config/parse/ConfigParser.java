@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 public class ConfigParser implements IParser {
 
-    public static ConfigParser mConfigParser;
+    public static ConfigParser instance;
     public static final String TAG = "config";
 
     public static void createInstance() {
         synchronized (ConfigParser.class) {
-            if (mConfigParser == null) {
-                mConfigParser = new ConfigParser();
+            if (instance == null) {
+                instance = new ConfigParser();
             }
         }
     }
@@ -32,10 +32,10 @@ public class ConfigParser implements IParser {
      */
     public static ConfigParser get() {
         synchronized (ConfigParser.class) {
-            if (mConfigParser == null) {
+            if (instance == null) {
                 createInstance();
             }
-            return mConfigParser;
+            return instance;
         }
     }
 

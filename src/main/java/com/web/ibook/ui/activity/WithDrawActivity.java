@@ -152,16 +152,16 @@ public class WithDrawActivity extends BaseActivity {
             // 现金 < 提现额度
             // 提现-现金不足提现
             Analytics.getInstance().logEventWithValue("click_withdraw", "现金不足提现");
-            WithdrawTipDialog composo_dialog = new WithdrawTipDialog(this);
-            composo_dialog.show();
+            WithdrawTipDialog tipDialog = new WithdrawTipDialog(this);
+            tipDialog.show();
 
         } else {
             if (balance < 100.0 && selectedAmount == balance){
                 //现金<最低提现金额
                 // 提现-现金小于100
                 Analytics.getInstance().logEventWithValue("click_withdraw", "现金小于100");
-                WithdrawTipDialog composo_dialog = new WithdrawTipDialog(this);
-                composo_dialog.show();
+                WithdrawTipDialog tipDialog = new WithdrawTipDialog(this);
+                tipDialog.show();
             } else {
                 // 提现成功
                 Analytics.getInstance().logEventWithValue("click_withdraw","提现成功标记完善 "+balance);

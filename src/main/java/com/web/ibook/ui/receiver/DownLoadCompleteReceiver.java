@@ -19,11 +19,11 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         String downloadApkPath;
         String action = intent.getAction();
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-            long complateDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             ToastUtils.show("八戒追书下载完成！");
             DownloadManager.Query query = new DownloadManager.Query();
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            query.setFilterById(complateDownLoadId);
+            query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null) {
                 try {

@@ -131,11 +131,9 @@ public class WithDrawActivity extends BaseActivity {
         if (balance == 0.0) {
             tvMoney.setText("0");
         } else {
-            BigDecimal bd = new BigDecimal(balance);
             // 保留3位小数
-            BigDecimal setScale = bd.setScale(3, BigDecimal.ROUND_HALF_UP);
-            double b3 = setScale.doubleValue();
-            tvMoney.setText(b3 + "");
+            BigDecimal rounded = new BigDecimal(balance).setScale(3, BigDecimal.ROUND_HALF_UP);
+            tvMoney.setText(rounded.doubleValue() + "");
         }
 
         // 初始化

@@ -31,9 +31,8 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
                         downloadApkPath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            Uri installUri = null;
                             File apkFile = new File(downloadApkPath);
-                            installUri = FileProvider.getUriForFile(context, context.getPackageName() + ".MomoFileProvider", apkFile);
+                            Uri installUri = FileProvider.getUriForFile(context, context.getPackageName() + ".MomoFileProvider", apkFile);
                             if (installUri != null) {
                                 //启动系统原生安装包
                                 Intent installIntent = new Intent(Intent.ACTION_VIEW);

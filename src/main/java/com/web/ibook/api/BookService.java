@@ -31,7 +31,7 @@ public interface BookService {
     Observable<LoginEntity> bindWechat(@Body BindParams params);
 
     @POST("user/refresh_token")
-    Observable<BaseEntity<SessionToken>> refreshToken(@Body refreshParams params);
+    Observable<BaseEntity<SessionToken>> refreshToken(@Body RefreshParams params);
 
     @POST("user/push_label")
     Observable<EmptyEntity> pushLabel(@Body LabelParam param);
@@ -66,10 +66,10 @@ public interface BookService {
         public long ts;
     }
 
-    class refreshParams {
+    class RefreshParams {
         public String refresh_token;
 
-        public refreshParams(String refresh_token) {
+        public RefreshParams(String refresh_token) {
             this.refresh_token = refresh_token;
         }
     }

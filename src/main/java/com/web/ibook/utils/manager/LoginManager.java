@@ -467,7 +467,7 @@ public class LoginManager {
         if (primaryUser == null || TextUtils.isEmpty(primaryUser.refresh_token)) {
             return;
         }
-        ApiFactory.getInstance().create(BookService.class).refreshToken(new BookService.refreshParams(primaryUser.refresh_token))
+        ApiFactory.getInstance().create(BookService.class).refreshToken(new BookService.RefreshParams(primaryUser.refresh_token))
                 .observeOn(SchedulerProvider.getInstance().mainThread())
                 .map(new ResponseMapper(1))
                 .subscribe(new NBObserver<BaseEntity<SessionToken>, SessionToken>(loadingView) {

@@ -91,7 +91,7 @@ public class PreferenceChoiceActivity extends _BaseActivity {
         setContentView(R.layout.activity_preference_choice_layout);
         ButterKnife.bind(this);
         // back is not in the @OnClick list, so its listener is set by hand.
-        back.setOnClickListener(v1 -> {
+        back.setOnClickListener(v -> {
             finish();
         });
         // from must be read before initView, which reads it.

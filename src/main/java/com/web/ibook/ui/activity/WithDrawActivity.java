@@ -131,11 +131,9 @@ public class WithDrawActivity extends BaseActivity {
         if (balance == 0.0) {
             tvMoney.setText("0");
         } else {
-            BigDecimal bd = new BigDecimal(balance);
             // 保留3位小数
-            BigDecimal setScale = bd.setScale(3, BigDecimal.ROUND_HALF_UP);
-            double b3 = setScale.doubleValue();
-            tvMoney.setText(b3 + "");
+            BigDecimal rounded = new BigDecimal(balance).setScale(3, BigDecimal.ROUND_HALF_UP);
+            tvMoney.setText(rounded.doubleValue() + "");
         }
 
         // 初始化
@@ -152,16 +150,16 @@ public class WithDrawActivity extends BaseActivity {
             // 现金 < 提现额度
             // 提现-现金不足提现
             Analytics.getInstance().logEventWithValue("click_withdraw", "现金不足提现");
-            WithdrawTipDialog composo_dialog = new WithdrawTipDialog(this);
-            composo_dialog.show();
+            WithdrawTipDialog tipDialog = new WithdrawTipDialog(this);
+            tipDialog.show();
 
         } else {
             if (balance < 100.0 && selectedAmount == balance){
                 //现金<最低提现金额
                 // 提现-现金小于100
                 Analytics.getInstance().logEventWithValue("click_withdraw", "现金小于100");
-                WithdrawTipDialog composo_dialog = new WithdrawTipDialog(this);
-                composo_dialog.show();
+                WithdrawTipDialog tipDialog = new WithdrawTipDialog(this);
+                tipDialog.show();
             } else {
                 // 提现成功
                 Analytics.getInstance().logEventWithValue("click_withdraw","提现成功标记完善 "+balance);

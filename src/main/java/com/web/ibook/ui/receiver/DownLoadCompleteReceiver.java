@@ -19,11 +19,11 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
         String downloadApkPath;
         String action = intent.getAction();
         if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-            long complateDownLoadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             ToastUtils.show("八戒追书下载完成！");
             DownloadManager.Query query = new DownloadManager.Query();
             DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            query.setFilterById(complateDownLoadId);
+            query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor != null) {
                 try {
@@ -31,9 +31,8 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
                         downloadApkPath = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                         int status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                            Uri installUri = null;
                             File apkFile = new File(downloadApkPath);
-                            installUri = FileProvider.getUriForFile(context, context.getPackageName() + ".MomoFileProvider", apkFile);
+                            Uri installUri = FileProvider.getUriForFile(context, context.getPackageName() + ".MomoFileProvider", apkFile);
                             if (installUri != null) {
                                 //启动系统原生安装包
                                 Intent installIntent = new Intent(Intent.ACTION_VIEW);

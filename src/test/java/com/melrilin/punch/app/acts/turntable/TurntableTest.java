@@ -197,7 +197,7 @@ public class TurntableTest {
         // the first draws of a day give a phone piece; the wheel stops on its cell (the first: the
         // whole phone is not on the wheel), at the top
         assertEquals("恭喜您抽中手机碎片", awaitWin());
-        assertEquals(315f, activity.CircleLuckyMonkeyPanelView.getRotation() % 360, 0.1f);
+        assertEquals(315f, activity.luckyPanelView.getRotation() % 360, 0.1f);
         assertEquals("11", activity.summerLotteryChanceTextView.getText().toString());
         RecordListResponse[] draws = {null};
         CoinManager.getInstance().fetchRecords(app, RecordQuery.countPrefsKey("turntable_1"), 1,

@@ -83,7 +83,7 @@ public class TurntableActivity extends _BaseActivity {
     @BindView(R.id.summer_lottery_chance_textView)
     public TextView summerLotteryChanceTextView;
     @BindView(R.id.CircleLuckyMonkeyPanelView)
-    public TurntableCircleLuckyMonkeyPanelView CircleLuckyMonkeyPanelView;
+    public TurntableCircleLuckyMonkeyPanelView luckyPanelView;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.lucky_user_scroll_RecyclerView)
@@ -232,7 +232,7 @@ public class TurntableActivity extends _BaseActivity {
                 // A prize left off the wheel (a "collect" prize) has no slot: it is told without
                 // a spin.
                 if (targetSlot != null) {
-                    CircleLuckyMonkeyPanelView.spinTo(targetSlot, spinResult);
+                    luckyPanelView.spinTo(targetSlot, spinResult);
                 } else {
                     spinResult.onSpinEnd(-1);
                 }
@@ -262,7 +262,7 @@ public class TurntableActivity extends _BaseActivity {
                 prizeIndexMap.put(p.prizeId, items.size() - 1);
             }
         }
-        CircleLuckyMonkeyPanelView.setData(items);
+        luckyPanelView.setData(items);
     }
 
     public final void setupLuckyUserScroll(List<PrizeInfo> prizeList) {
@@ -510,7 +510,7 @@ public class TurntableActivity extends _BaseActivity {
             return;
         }
         isSpinDisabled = true;
-        if (CircleLuckyMonkeyPanelView.isSpinning()) {
+        if (luckyPanelView.isSpinning()) {
             return;
         }
         Analytics.getInstance().logEvent("lottery_click");

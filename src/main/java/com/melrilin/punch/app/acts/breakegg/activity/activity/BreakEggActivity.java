@@ -307,7 +307,7 @@ public class BreakEggActivity extends _BaseActivity {
     }
   }
 
-  public final void showAds() {
+  public final void preloadAds() {
     AdEventLogger.loadRewardVideo(AdConfig.AdConfigHolder.getRewardVideoAdId(), this);
     AdManager.getInstance().loadAd(BreakEggActivity.this, AdConfig.AdConfigHolder.getInterstitialAdId());
   }
@@ -404,7 +404,7 @@ public class BreakEggActivity extends _BaseActivity {
   }
 
   public static void onPageLoaded(BreakEggActivity act) {
-    act.showAds();
+    act.preloadAds();
   }
 
   public static void refreshDailyState(BreakEggActivity act) {

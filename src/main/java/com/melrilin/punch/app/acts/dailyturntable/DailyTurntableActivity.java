@@ -381,33 +381,33 @@ public class DailyTurntableActivity extends _BaseActivity {
     public final void refreshRefreshTimeText() {
         // Reads the timestamp written by refreshDailyLimit; the next refresh date is derived from
         // it.
-        long nextRefreshDateStr = Long.parseLong(PrefsHelper.getString("sp_lottery_turntable_date", "0"));
+        long lastRefreshTime = Long.parseLong(PrefsHelper.getString("sp_lottery_turntable_date", "0"));
 
         // 已知刷新时间，展示给用户看
         Date current = Clock.now();
-        Date nextRefreshDate = AppConfigProvider.getTurntableRefreshDate(nextRefreshDateStr);
-        StringBuffer str = new StringBuffer();
-        StringBuffer str1 = new StringBuffer();
+        Date nextRefreshDate = AppConfigProvider.getTurntableRefreshDate(lastRefreshTime);
+        StringBuffer labelText = new StringBuffer();
+        StringBuffer toastText = new StringBuffer();
 
         // Prefix is tomorrow when the next refresh falls on a different day from now, otherwise
         // today.
         if (!Clock.isSameDay(current, nextRefreshDate)) {
-            str.append("明日 ");
-            str1.append("明日 ");
+            labelText.append("明日 ");
+            toastText.append("明日 ");
         } else {
-            str.append("今日 ");
-            str1.append("今日 ");
+            labelText.append("今日 ");
+            toastText.append("今日 ");
         }
 
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         String refreshTime = format.format(nextRefreshDate);
-        str.append(refreshTime);
-        str1.append(refreshTime);
-        // str gets the bonus-times suffix for the label. str1 keeps only day and time, for the
-        // exhausted toast in trySpin.
-        str.append(" 另赠").append(AppConfigProvider.getTurntableBonusTimes() + "").append(" 次");
-        refreshTimeText = str1.toString();
-        tvRefreshTime.setText(str.toString());
+        labelText.append(refreshTime);
+        toastText.append(refreshTime);
+        // labelText gets the bonus-times suffix for the label. toastText keeps only day and time,
+        // for the exhausted toast in trySpin.
+        labelText.append(" 另赠").append(AppConfigProvider.getTurntableBonusTimes() + "").append(" 次");
+        refreshTimeText = toastText.toString();
+        tvRefreshTime.setText(labelText.toString());
     }
 
     public final void showRewardAdOrSpin() {
@@ -471,11 +471,11 @@ public class DailyTurntableActivity extends _BaseActivity {
         }
         // If the exit guide shows, finishing waits for its confirm, which returns to the main
         // screen.
-        boolean pop = ActExitGuideDialog.showIfNeeded(this, 2, (dialog) -> {
+        boolean guideShown = ActExitGuideDialog.showIfNeeded(this, 2, (dialog) -> {
             dialog.dismiss();
             exitPage(true);
         });
-        if (pop) {
+        if (guideShown) {
             return;
         }
         exitPage(false);

@@ -42,11 +42,11 @@ public class DailyTurntableWheelSurfView extends FrameLayout {
             }
         });
         addView(startBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView word = new TextView(context);
-        word.setText("抽奖");
-        word.setTextColor(0xFFFFFFFF);
-        word.setOnClickListener(v -> startBtn.performClick());
-        addView(word, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView label = new TextView(context);
+        label.setText("抽奖");
+        label.setTextColor(0xFFFFFFFF);
+        label.setOnClickListener(v -> startBtn.performClick());
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         paint.setTextSize(14 * getResources().getDisplayMetrics().density);
         paint.setTextAlign(Paint.Align.CENTER);
     }

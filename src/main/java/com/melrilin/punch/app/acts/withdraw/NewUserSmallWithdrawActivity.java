@@ -86,8 +86,8 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("from", from);
 		Analytics.getInstance().logEventWithParams("lottery_page", map);
-		Intent it = new Intent(context, NewUserSmallWithdrawActivity.class);
-		context.startActivity(it);
+		Intent intent = new Intent(context, NewUserSmallWithdrawActivity.class);
+		context.startActivity(intent);
 	}
 
 	public final void requestData() {
@@ -289,8 +289,8 @@ public class NewUserSmallWithdrawActivity extends _BaseActivity {
 		tixianTipDialog.show();
 		tixianTipDialog.setCallback(new TixianTipDialog.Callback() {
 			@Override
-			public void onQuit(boolean b) {
-				if (b) {
+			public void onQuit(boolean fromTixian) {
+				if (fromTixian) {
 					Analytics.getInstance().logEventWithValue("daily_cash_activity_page_withdraw_dailog", "quit");
 				} else {
 					Analytics.getInstance().logEventWithValue("daily_cash_activity_page_earn_coin_dailog", "quit");

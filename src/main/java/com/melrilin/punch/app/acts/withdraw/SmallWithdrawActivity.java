@@ -200,8 +200,8 @@ public class SmallWithdrawActivity extends _BaseActivity {
     /**
      * On error only the message is shown. No try is used and no coin dialog appears.
      */
-    public final void rewardCoin(String type, final int amount, String reward_source) {
-        AdRewardLoader.loadRewardAd(this, type, amount, 0, reward_source, new ApiCallback<RewardResult>() {
+    public final void rewardCoin(String type, final int amount, String rewardSource) {
+        AdRewardLoader.loadRewardAd(this, type, amount, 0, rewardSource, new ApiCallback<RewardResult>() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showShortToast(msg);
@@ -343,8 +343,8 @@ public class SmallWithdrawActivity extends _BaseActivity {
     public final void setupWheel() {
 
         // The panel starts at a random angle from 0 to 359 degrees.
-        int r = random.nextInt(360);
-        nineMonkeyView.setRotation(r);
+        int startAngle = random.nextInt(360);
+        nineMonkeyView.setRotation(startAngle);
         // The panel gets eight items. The coin labels read indices 0 to 3, so getAmountChoices
         // must return at least four values.
         ArrayList<WheelItem> items = new ArrayList<>();

@@ -255,11 +255,11 @@ public class TurntableActivity extends _BaseActivity {
         List<PrizeItem> items = new ArrayList<>();
         prizeIndexMap = new HashMap<>();
         for (int i = 0; i < prizeList.size(); i++) {
-            PrizeInfo p = prizeList.get(i);
+            PrizeInfo prize = prizeList.get(i);
             // Prizes whose key contains "collect" are left off the wheel and out of prizeIndexMap.
-            if (!p.prizeId.contains("collect")) {
-                items.add(new PrizeItem(p.prizeName, p.iconUrl, currency));
-                prizeIndexMap.put(p.prizeId, items.size() - 1);
+            if (!prize.prizeId.contains("collect")) {
+                items.add(new PrizeItem(prize.prizeName, prize.iconUrl, currency));
+                prizeIndexMap.put(prize.prizeId, items.size() - 1);
             }
         }
         luckyPanelView.setData(items);
@@ -377,9 +377,9 @@ public class TurntableActivity extends _BaseActivity {
      * @return Boolean
      */
     public boolean isLotteryUsedUp(TurntableAct actEntity) {
-        int status = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        int usedTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
         // A count of -1 from getTodayTimes is treated the same as reaching the 12-draw cap.
-        return status == -1 || status >= 12;
+        return usedTimes == -1 || usedTimes >= 12;
     }
 
     public void bindActivity(TurntableAct actEntity) {
@@ -404,9 +404,9 @@ public class TurntableActivity extends _BaseActivity {
 
         exchangeTimeTextView.setText(String.format("兑奖时间%1$s", DateUtil.format(exchangeStartTimeMill, DateUtil.DATE_FORMAT)));
         Date nowTime = Clock.now();
-        boolean startJudge = nowTime.after(new Date(startTimeMill));
-        boolean endJudge = nowTime.before(new Date(exchangeEndTimeMill));
-        boolean between = startJudge && endJudge;
+        boolean started = nowTime.after(new Date(startTimeMill));
+        boolean beforeExchangeEnd = nowTime.before(new Date(exchangeEndTimeMill));
+        boolean between = started && beforeExchangeEnd;
         // Spinning is allowed only from the start time to the exchange end time, not the draw end
         // time, and only while draws remain. The flag is static, so it is shared by every
         // instance.
@@ -438,8 +438,8 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
-        int leftTimes = 12 - availableTimes;
+        int usedTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        int leftTimes = 12 - usedTimes;
         if (leftTimes < 0) {
             leftTimes = 0;
         }
@@ -517,24 +517,24 @@ public class TurntableActivity extends _BaseActivity {
         // getTodayTimes is compared against fixed values here. 12 matches the cap used in
         // isLotteryUsedUp, and 13 is answered with the not-started toast. 11 means this click
         // makes the twelfth draw.
-        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
-        if (11 == availableTimes) {
+        int usedTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        if (11 == usedTimes) {
             Analytics.getInstance().logEvent("lottery_finish_12_times");
         }
-        if (12 == availableTimes) {
+        if (12 == usedTimes) {
             ToastUtils.showShortToast("今日抽奖次数已达上限,您不能再抽奖了");
             return;
         }
-        if (13 == availableTimes) {
+        if (13 == usedTimes) {
             ToastUtils.showShortToast("活动还未开启!");
             return;
         }
         // Counts 0 to 2 spin at once. Counts 6 and 9 must wait out actEntity.coolingTime from the
         // last recorded draw. Count 3 opens the get-count dialog without delay, and every other
         // count opens it with delay.
-        if (availableTimes < 3) {
+        if (usedTimes < 3) {
             startSpin();
-        } else if (6 == availableTimes || 9 == availableTimes) {
+        } else if (6 == usedTimes || 9 == usedTimes) {
             Long preClickTime = PrefsHelper.getLong("prePlayNineWheelTime", 0L);
             // Remaining cooldown is coolingTime minus the time since the last draw. For example,
             // coolingTime 600000 with the last draw 200000 earlier leaves 400000 to wait. With no
@@ -547,7 +547,7 @@ public class TurntableActivity extends _BaseActivity {
                 new TurntableCoolingDialog(TurntableActivity.this, coolingTime, actEntity).showDialog();
             }
         } else {
-            if (3 == availableTimes) {
+            if (3 == usedTimes) {
                 showGetCountDialog(false);
             } else {
                 showGetCountDialog(true);

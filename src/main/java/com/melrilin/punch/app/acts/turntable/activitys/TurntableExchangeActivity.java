@@ -305,19 +305,19 @@ public class TurntableExchangeActivity extends _BaseActivity {
         MODIFY, // 可修改信息
     }
 
-    public final View createAwardView(PrizeInfo award, boolean focus) {
-        View llExItem1 = LayoutInflater.from(this).inflate(R.layout.turntable_activity_exchange_ll_item, llAwards,
+    public final View createAwardView(PrizeInfo award, boolean exchanged) {
+        View itemView = LayoutInflater.from(this).inflate(R.layout.turntable_activity_exchange_ll_item, llAwards,
                 false);
-        ImageView imageView1 = llExItem1.findViewById(R.id.iv_bg);
-        ImageView ivIcon = llExItem1.findViewById(R.id.awards_icon);
-        TextView tvTitle = llExItem1.findViewById(R.id.tv_title);
-        TextView tvRmb = llExItem1.findViewById(R.id.tv_rmbvalue);
-        TextView tvConsume = llExItem1.findViewById(R.id.tv_consume);
-        final ImageView ivEx1 = llExItem1.findViewById(R.id.iv_ex_1);
+        ImageView ivBg = itemView.findViewById(R.id.iv_bg);
+        ImageView ivIcon = itemView.findViewById(R.id.awards_icon);
+        TextView tvTitle = itemView.findViewById(R.id.tv_title);
+        TextView tvRmb = itemView.findViewById(R.id.tv_rmbvalue);
+        TextView tvConsume = itemView.findViewById(R.id.tv_consume);
+        final ImageView ivEx1 = itemView.findViewById(R.id.iv_ex_1);
 
         ivEx1.setOnClickListener(v -> onAwardClicked(award));
 
-        if (focus) {
+        if (exchanged) {
             // 已兑换过该奖励
             setButtonState(ivEx1, award.exchangeCoins > 0 ? ButtonState.NOT : ButtonState.MODIFY);
         } else {
@@ -330,7 +330,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
             }
         }
 
-        Glide.with(this).load(award.bgUrl).into(imageView1);
+        Glide.with(this).load(award.bgUrl).into(ivBg);
         Glide.with(this).load(award.iconUrl).into(ivIcon);
         tvTitle.setText(award.prizeName);
         tvRmb.setText(award.rmbText);
@@ -341,9 +341,9 @@ public class TurntableExchangeActivity extends _BaseActivity {
             tvConsume.setText("");
         }
 
-        llExItem1.setTag(award.prizeId);
+        itemView.setTag(award.prizeId);
 
-        return llExItem1;
+        return itemView;
     }
 
     public enum ExchangeState {
@@ -388,10 +388,10 @@ public class TurntableExchangeActivity extends _BaseActivity {
 
             if (award.exchangeCoins <= 0 || award.coinCost > 0) {
                 ExchangeDialogs.show(this, award, state, record, entity,
-                        getSupportFragmentManager(), (oldDialog, award1, status) -> {
+                        getSupportFragmentManager(), (oldDialog, changedAward, status) -> {
                             oldDialog.dismiss();
                             // 更新最新兑换信息
-                            upsertAward(award1, status.value1, status.value2, status.value3,
+                            upsertAward(changedAward, status.value1, status.value2, status.value3,
                                     status.value4, status.payload);
                             refreshButtons();
                         });
@@ -414,7 +414,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
                 }
                 exchangeRecord.redeemed = false;
                 final String value = JsonHelper.toJson(exchangeRecord);
-                final ExchangeRecord exchangeRecord1 = exchangeRecord;
+                final ExchangeRecord pendingRecord = exchangeRecord;
                 CoinManager.getInstance().submitExchange(this, entity.actId, entity.actKey,
                         award.prizeId, award.prizeName, award.prizeName, award.prizeName, value,
                         new ApiCallback<ExchangeResponse>() {
@@ -424,7 +424,7 @@ public class TurntableExchangeActivity extends _BaseActivity {
                                         TurntableExchangeActivity.this, award, award.prizeName,
                                         award.prizeName, award.prizeName, value,
                                         data.data.value);
-                                redeemAwardRecord(TurntableExchangeActivity.this, award, newRecord, exchangeRecord1);
+                                redeemAwardRecord(TurntableExchangeActivity.this, award, newRecord, pendingRecord);
                             }
 
                             @Override

@@ -77,13 +77,13 @@ public class BreakEggActivity extends _BaseActivity {
   public final boolean hasUnscratchedEgg() {
     String eggInfoJson = PrefsHelper.getString("sp_break_egg_info", getString(R.string.eggInfo));
     List<EggInfoPolicy.EggInfoBean> eggInfoBeans = JsonHelper.fromJson(eggInfoJson, EggInfoPolicy.class).eggInfo;
-    boolean b = false;
+    boolean found = false;
     for (int i = 0; i < eggInfoBeans.size(); i++) {
       if (!eggInfoBeans.get(i).isScratch) {
-        b = true;
+        found = true;
       }
     }
-    return b;
+    return found;
   }
 
   @Override public void onBackPressed() {

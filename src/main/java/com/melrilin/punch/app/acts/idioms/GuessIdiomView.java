@@ -1,6 +1,7 @@
 package com.melrilin.punch.app.acts.idioms;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -82,7 +83,7 @@ public class GuessIdiomView extends LinearLayout {
         for (TextView[] row : cells) {
             for (TextView cell : row) {
                 cell.setText("");
-                cell.setBackgroundColor(0);
+                cell.setBackgroundColor(Color.TRANSPARENT);
             }
         }
         String across = candidates.get(0);

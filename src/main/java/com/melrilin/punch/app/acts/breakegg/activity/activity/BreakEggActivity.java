@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -375,7 +376,7 @@ public class BreakEggActivity extends _BaseActivity {
   public final void initView() {
     webView = new WebView(App.getInstance());
     webView.setWebContentsDebuggingEnabled(true);
-    container.addView(webView, -1, -1);
+    container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setupWebSettings();
     webView.addJavascriptInterface(BreakEggActivity.this, "EggActObj");
     webView.loadUrl("https://www.egg-activity.example/remoteconf_files/egg/index.html");

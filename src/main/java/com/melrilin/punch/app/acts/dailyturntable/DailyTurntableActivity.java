@@ -356,7 +356,7 @@ public class DailyTurntableActivity extends _BaseActivity {
         // Stored as a millisecond timestamp string. An unparsable value leaves 0 for
         // isTurntableRefreshDue.
         String dateStr = PrefsHelper.getString("sp_lottery_turntable_date", "0");
-        long dateTime = 0l;
+        long dateTime = 0L;
         try {
             dateTime = Long.parseLong(dateStr);
         } catch (NumberFormatException e) {

@@ -341,7 +341,7 @@ public class GuessIdiomActivity extends _BaseActivity {
             PrefsHelper.putInt("guess_idiom_preshowrv_times", curTimes);
             // The next threshold is 4 or 5 answers, counted from the played count saved just
             // above.
-            PrefsHelper.putInt("guess_idiom_needshowrv_times", (Integer) RandomUtils.randomFromArray(new Integer[]{4, 5}));
+            PrefsHelper.putInt("guess_idiom_needshowrv_times", RandomUtils.randomFromArray(4, 5));
             return;
          }
          submitAnswer(selected, answer);
@@ -410,7 +410,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                // On a correct answer args[1] is the left times after updateTimes decremented them,
                // so each correct answer saves a value one lower than the previous correct answer
                // did.
-               String correctIndex = "" + (Integer) args[1];
+               String correctIndex = "" + args[1];
                GuessIdiomActivity.this.saveCorrectIdiom(correctIndex);
             }
 

@@ -44,13 +44,14 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
     @Override
     public void show() {
         super.show();
-        Context activity = getContext();
-        while (!(activity instanceof Activity)) {
-            activity = ((ContextWrapper) activity).getBaseContext();
+        Context context = getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
+        Activity activity = (Activity) context;
         ViewGroup container = findViewById(R.id.red_packet_ad_container);
-        AdManager.getInstance().loadBanner((Activity) activity, adSlot, container,
-                AdRequestFactory.createRequest((Activity) activity, adSlot));
+        AdManager.getInstance().loadBanner(activity, adSlot, container,
+                AdRequestFactory.createRequest(activity, adSlot));
     }
 
     public void open() {

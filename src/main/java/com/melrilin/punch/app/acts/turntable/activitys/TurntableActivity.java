@@ -179,7 +179,7 @@ public class TurntableActivity extends _BaseActivity {
 
         // Adds 0.5 so a later round or cast lands on the nearest pixel. For example, 5 dp at
         // density 2.75 gives 13.75 + 0.5 = 14.25, which rounds to 14.
-        return (float) (dp * scale + 0.5f);
+        return dp * scale + 0.5f;
     }
 
     public Drawable createRoundedBackground(TurntableAct act, Context context, int cornerDp) {
@@ -535,7 +535,7 @@ public class TurntableActivity extends _BaseActivity {
         if (usedTimes < 3) {
             startSpin();
         } else if (6 == usedTimes || 9 == usedTimes) {
-            Long preClickTime = PrefsHelper.getLong("prePlayNineWheelTime", 0L);
+            long preClickTime = PrefsHelper.getLong("prePlayNineWheelTime", 0L);
             // Remaining cooldown is coolingTime minus the time since the last draw. For example,
             // coolingTime 600000 with the last draw 200000 earlier leaves 400000 to wait. With no
             // stored time the default 0 makes the elapsed time huge, so the cooldown is negative

@@ -296,8 +296,7 @@ public class DailyTurntableActivity extends _BaseActivity {
 
     public final void spin() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.lottery_scale_anim);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        animation.setInterpolator(interpolator);
+        animation.setInterpolator(new LinearInterpolator());
         goIv.startAnimation(animation);
         // The result is chosen before the wheel turns; the rotation only shows it.
         drawType = decideSpinResult();

@@ -79,7 +79,6 @@ public class GuessIdiomActivity extends _BaseActivity {
    public final void updateCurGame(String answer) {
       // Skipped once the page is finishing or while the view is not bound.
       if (!isFinishing()) {
-         GuessIdiomView guessIdiomView = this.guessIdiomView;
          if (guessIdiomView != null) {
             guessIdiomView.showCurGame(answer);
             return;
@@ -218,7 +217,6 @@ public class GuessIdiomActivity extends _BaseActivity {
       this.trackRoundProgress(this.countTodayPlayed());
       int leaveTimes = readLeaveTimes();
       Log.d("=devlog=", "(GuessIdiomActivity.updateTimes): leaveTimes=" + leaveTimes);
-      TextView tvLeave1 = this.tvLeave1;
       if (tvLeave1 != null && this.tvLeave2 != null) {
          // Split across two digit views: 23 shows "2" and "3", and 123 would show "12" and "3".
          tvLeave1.setText("" + leaveTimes / 10);
@@ -606,7 +604,6 @@ public class GuessIdiomActivity extends _BaseActivity {
       this.resetDailyIfNeeded();
       int leaveTimes = readLeaveTimes();
       Log.d("=devlog=", "(GuessIdiomActivity.updateTimes): leaveTimes=" + leaveTimes);
-      TextView tvLeave1 = this.tvLeave1;
       if (tvLeave1 != null && this.tvLeave2 != null) {
          tvLeave1.setText("" + leaveTimes / 10);
          this.tvLeave2.setText("" + leaveTimes % 10);

@@ -214,8 +214,7 @@ public class TurntableActivity extends _BaseActivity {
         }
         summerLotteryChanceTextView.setText(String.valueOf(availableTimes));
 
-        String loadingTips = "正在加载中...";
-        showLoading(loadingTips);
+        showLoading("正在加载中...");
 
         TurntableHelper.getInstance().doLottery(this, actEntity.actId, actEntity.actKey, (error, results) -> {
             hideLoading();
@@ -276,7 +275,7 @@ public class TurntableActivity extends _BaseActivity {
                 // Runs once because the listener removes itself. From then on each scroll step is
                 // one full view width; until this first layout, scrollStep stays 0.
                 luckyUserScroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                TurntableActivity.this.scrollStep = TurntableActivity.this.luckyUserScroll.getWidth();
+                scrollStep = luckyUserScroll.getWidth();
             }
         });
         scrollRunnable = new Runnable() {
@@ -285,7 +284,7 @@ public class TurntableActivity extends _BaseActivity {
                 if (luckyUserScroll == null) {
                     return;
                 }
-                luckyUserScroll.smoothScrollBy(TurntableActivity.this.scrollStep, 0, new AccelerateInterpolator());
+                luckyUserScroll.smoothScrollBy(scrollStep, 0, new AccelerateInterpolator());
                 // Reschedules itself every 4 s after the first scroll at 2.2 s, and onDestroy
                 // removes it.
                 luckyUserScroll.postDelayed(this, 4000);
@@ -348,11 +347,10 @@ public class TurntableActivity extends _BaseActivity {
 
             // Order matters here: setupPrizeGrid creates prizeAdapter, which refreshRewardView
             // then refreshes.
-            String currency = actEntity.currency;
-            TurntableActivity.this.setupPrizes(prizeList, currency);
-            TurntableActivity.this.setupLuckyUserScroll(prizeList);
-            TurntableActivity.this.setupPrizeGrid();
-            TurntableActivity.this.refreshRewardView();
+            setupPrizes(prizeList, actEntity.currency);
+            setupLuckyUserScroll(prizeList);
+            setupPrizeGrid();
+            refreshRewardView();
 
         });
     }
@@ -624,7 +622,7 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        TurntableActivity.this.bindActivity(actEntity);
+        bindActivity(actEntity);
         bindExchangeEntry(actEntity);
     }
 

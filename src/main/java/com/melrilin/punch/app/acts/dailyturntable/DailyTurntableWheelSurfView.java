@@ -62,16 +62,16 @@ public class DailyTurntableWheelSurfView extends FrameLayout {
         ValueAnimator animator = ValueAnimator.ofFloat(0, end);
         animator.setDuration(4000);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(a -> {
-            angle = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            angle = (float) animation.getAnimatedValue();
             invalidate();
             if (rotateListener != null) {
-                rotateListener.onRotating(a);
+                rotateListener.onRotating(animation);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator a) {
+            public void onAnimationEnd(Animator animation) {
                 if (rotateListener != null) {
                     rotateListener.onRotateEnd(position, PRIZES[position]);
                 }

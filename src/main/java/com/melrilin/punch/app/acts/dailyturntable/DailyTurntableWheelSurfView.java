@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -42,11 +43,11 @@ public class DailyTurntableWheelSurfView extends FrameLayout {
             }
         });
         addView(startBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        TextView word = new TextView(context);
-        word.setText("抽奖");
-        word.setTextColor(0xFFFFFFFF);
-        word.setOnClickListener(v -> startBtn.performClick());
-        addView(word, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        TextView label = new TextView(context);
+        label.setText("抽奖");
+        label.setTextColor(Color.WHITE);
+        label.setOnClickListener(v -> startBtn.performClick());
+        addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         paint.setTextSize(14 * getResources().getDisplayMetrics().density);
         paint.setTextAlign(Paint.Align.CENTER);
     }
@@ -61,16 +62,16 @@ public class DailyTurntableWheelSurfView extends FrameLayout {
         ValueAnimator animator = ValueAnimator.ofFloat(0, end);
         animator.setDuration(4000);
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.addUpdateListener(a -> {
-            angle = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            angle = (float) animation.getAnimatedValue();
             invalidate();
             if (rotateListener != null) {
-                rotateListener.onRotating(a);
+                rotateListener.onRotating(animation);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator a) {
+            public void onAnimationEnd(Animator animation) {
                 if (rotateListener != null) {
                     rotateListener.onRotateEnd(position, PRIZES[position]);
                 }

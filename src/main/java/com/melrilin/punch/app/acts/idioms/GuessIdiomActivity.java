@@ -79,7 +79,6 @@ public class GuessIdiomActivity extends _BaseActivity {
    public final void updateCurGame(String answer) {
       // Skipped once the page is finishing or while the view is not bound.
       if (!isFinishing()) {
-         GuessIdiomView guessIdiomView = this.guessIdiomView;
          if (guessIdiomView != null) {
             guessIdiomView.showCurGame(answer);
             return;
@@ -218,7 +217,6 @@ public class GuessIdiomActivity extends _BaseActivity {
       this.trackRoundProgress(this.countTodayPlayed());
       int leaveTimes = readLeaveTimes();
       Log.d("=devlog=", "(GuessIdiomActivity.updateTimes): leaveTimes=" + leaveTimes);
-      TextView tvLeave1 = this.tvLeave1;
       if (tvLeave1 != null && this.tvLeave2 != null) {
          // Split across two digit views: 23 shows "2" and "3", and 123 would show "12" and "3".
          tvLeave1.setText("" + leaveTimes / 10);
@@ -341,7 +339,7 @@ public class GuessIdiomActivity extends _BaseActivity {
             PrefsHelper.putInt("guess_idiom_preshowrv_times", curTimes);
             // The next threshold is 4 or 5 answers, counted from the played count saved just
             // above.
-            PrefsHelper.putInt("guess_idiom_needshowrv_times", (Integer) RandomUtils.randomFromArray(new Integer[]{4, 5}));
+            PrefsHelper.putInt("guess_idiom_needshowrv_times", RandomUtils.randomFromArray(4, 5));
             return;
          }
          submitAnswer(selected, answer);
@@ -410,7 +408,7 @@ public class GuessIdiomActivity extends _BaseActivity {
                // On a correct answer args[1] is the left times after updateTimes decremented them,
                // so each correct answer saves a value one lower than the previous correct answer
                // did.
-               String correctIndex = "" + (Integer) args[1];
+               String correctIndex = "" + args[1];
                GuessIdiomActivity.this.saveCorrectIdiom(correctIndex);
             }
 
@@ -606,7 +604,6 @@ public class GuessIdiomActivity extends _BaseActivity {
       this.resetDailyIfNeeded();
       int leaveTimes = readLeaveTimes();
       Log.d("=devlog=", "(GuessIdiomActivity.updateTimes): leaveTimes=" + leaveTimes);
-      TextView tvLeave1 = this.tvLeave1;
       if (tvLeave1 != null && this.tvLeave2 != null) {
          tvLeave1.setText("" + leaveTimes / 10);
          this.tvLeave2.setText("" + leaveTimes % 10);

@@ -83,7 +83,7 @@ public class TurntableActivity extends _BaseActivity {
     @BindView(R.id.summer_lottery_chance_textView)
     public TextView summerLotteryChanceTextView;
     @BindView(R.id.CircleLuckyMonkeyPanelView)
-    public TurntableCircleLuckyMonkeyPanelView CircleLuckyMonkeyPanelView;
+    public TurntableCircleLuckyMonkeyPanelView luckyPanelView;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.lucky_user_scroll_RecyclerView)
@@ -179,7 +179,7 @@ public class TurntableActivity extends _BaseActivity {
 
         // Adds 0.5 so a later round or cast lands on the nearest pixel. For example, 5 dp at
         // density 2.75 gives 13.75 + 0.5 = 14.25, which rounds to 14.
-        return (float) (dp * scale + 0.5f);
+        return dp * scale + 0.5f;
     }
 
     public Drawable createRoundedBackground(TurntableAct act, Context context, int cornerDp) {
@@ -214,8 +214,7 @@ public class TurntableActivity extends _BaseActivity {
         }
         summerLotteryChanceTextView.setText(String.valueOf(availableTimes));
 
-        String loadingTips = "正在加载中...";
-        showLoading(loadingTips);
+        showLoading("正在加载中...");
 
         TurntableHelper.getInstance().doLottery(this, actEntity.actId, actEntity.actKey, (error, results) -> {
             hideLoading();
@@ -232,7 +231,7 @@ public class TurntableActivity extends _BaseActivity {
                 // A prize left off the wheel (a "collect" prize) has no slot: it is told without
                 // a spin.
                 if (targetSlot != null) {
-                    CircleLuckyMonkeyPanelView.spinTo(targetSlot, spinResult);
+                    luckyPanelView.spinTo(targetSlot, spinResult);
                 } else {
                     spinResult.onSpinEnd(-1);
                 }
@@ -255,14 +254,14 @@ public class TurntableActivity extends _BaseActivity {
         List<PrizeItem> items = new ArrayList<>();
         prizeIndexMap = new HashMap<>();
         for (int i = 0; i < prizeList.size(); i++) {
-            PrizeInfo p = prizeList.get(i);
+            PrizeInfo prize = prizeList.get(i);
             // Prizes whose key contains "collect" are left off the wheel and out of prizeIndexMap.
-            if (!p.prizeId.contains("collect")) {
-                items.add(new PrizeItem(p.prizeName, p.iconUrl, currency));
-                prizeIndexMap.put(p.prizeId, items.size() - 1);
+            if (!prize.prizeId.contains("collect")) {
+                items.add(new PrizeItem(prize.prizeName, prize.iconUrl, currency));
+                prizeIndexMap.put(prize.prizeId, items.size() - 1);
             }
         }
-        CircleLuckyMonkeyPanelView.setData(items);
+        luckyPanelView.setData(items);
     }
 
     public final void setupLuckyUserScroll(List<PrizeInfo> prizeList) {
@@ -276,7 +275,7 @@ public class TurntableActivity extends _BaseActivity {
                 // Runs once because the listener removes itself. From then on each scroll step is
                 // one full view width; until this first layout, scrollStep stays 0.
                 luckyUserScroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                TurntableActivity.this.scrollStep = TurntableActivity.this.luckyUserScroll.getWidth();
+                scrollStep = luckyUserScroll.getWidth();
             }
         });
         scrollRunnable = new Runnable() {
@@ -285,7 +284,7 @@ public class TurntableActivity extends _BaseActivity {
                 if (luckyUserScroll == null) {
                     return;
                 }
-                luckyUserScroll.smoothScrollBy(TurntableActivity.this.scrollStep, 0, new AccelerateInterpolator());
+                luckyUserScroll.smoothScrollBy(scrollStep, 0, new AccelerateInterpolator());
                 // Reschedules itself every 4 s after the first scroll at 2.2 s, and onDestroy
                 // removes it.
                 luckyUserScroll.postDelayed(this, 4000);
@@ -348,11 +347,10 @@ public class TurntableActivity extends _BaseActivity {
 
             // Order matters here: setupPrizeGrid creates prizeAdapter, which refreshRewardView
             // then refreshes.
-            String currency = actEntity.currency;
-            TurntableActivity.this.setupPrizes(prizeList, currency);
-            TurntableActivity.this.setupLuckyUserScroll(prizeList);
-            TurntableActivity.this.setupPrizeGrid();
-            TurntableActivity.this.refreshRewardView();
+            setupPrizes(prizeList, actEntity.currency);
+            setupLuckyUserScroll(prizeList);
+            setupPrizeGrid();
+            refreshRewardView();
 
         });
     }
@@ -377,9 +375,9 @@ public class TurntableActivity extends _BaseActivity {
      * @return Boolean
      */
     public boolean isLotteryUsedUp(TurntableAct actEntity) {
-        int status = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        int usedTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
         // A count of -1 from getTodayTimes is treated the same as reaching the 12-draw cap.
-        return status == -1 || status >= 12;
+        return usedTimes == -1 || usedTimes >= 12;
     }
 
     public void bindActivity(TurntableAct actEntity) {
@@ -404,9 +402,9 @@ public class TurntableActivity extends _BaseActivity {
 
         exchangeTimeTextView.setText(String.format("兑奖时间%1$s", DateUtil.format(exchangeStartTimeMill, DateUtil.DATE_FORMAT)));
         Date nowTime = Clock.now();
-        boolean startJudge = nowTime.after(new Date(startTimeMill));
-        boolean endJudge = nowTime.before(new Date(exchangeEndTimeMill));
-        boolean between = startJudge && endJudge;
+        boolean started = nowTime.after(new Date(startTimeMill));
+        boolean beforeExchangeEnd = nowTime.before(new Date(exchangeEndTimeMill));
+        boolean between = started && beforeExchangeEnd;
         // Spinning is allowed only from the start time to the exchange end time, not the draw end
         // time, and only while draws remain. The flag is static, so it is shared by every
         // instance.
@@ -438,8 +436,8 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
-        int leftTimes = 12 - availableTimes;
+        int usedTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        int leftTimes = 12 - usedTimes;
         if (leftTimes < 0) {
             leftTimes = 0;
         }
@@ -510,32 +508,32 @@ public class TurntableActivity extends _BaseActivity {
             return;
         }
         isSpinDisabled = true;
-        if (CircleLuckyMonkeyPanelView.isSpinning()) {
+        if (luckyPanelView.isSpinning()) {
             return;
         }
         Analytics.getInstance().logEvent("lottery_click");
         // getTodayTimes is compared against fixed values here. 12 matches the cap used in
         // isLotteryUsedUp, and 13 is answered with the not-started toast. 11 means this click
         // makes the twelfth draw.
-        int availableTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
-        if (11 == availableTimes) {
+        int usedTimes = TurntableHelper.getInstance().getTodayTimes(actEntity);
+        if (11 == usedTimes) {
             Analytics.getInstance().logEvent("lottery_finish_12_times");
         }
-        if (12 == availableTimes) {
+        if (12 == usedTimes) {
             ToastUtils.showShortToast("今日抽奖次数已达上限,您不能再抽奖了");
             return;
         }
-        if (13 == availableTimes) {
+        if (13 == usedTimes) {
             ToastUtils.showShortToast("活动还未开启!");
             return;
         }
         // Counts 0 to 2 spin at once. Counts 6 and 9 must wait out actEntity.coolingTime from the
         // last recorded draw. Count 3 opens the get-count dialog without delay, and every other
         // count opens it with delay.
-        if (availableTimes < 3) {
+        if (usedTimes < 3) {
             startSpin();
-        } else if (6 == availableTimes || 9 == availableTimes) {
-            Long preClickTime = PrefsHelper.getLong("prePlayNineWheelTime", 0L);
+        } else if (6 == usedTimes || 9 == usedTimes) {
+            long preClickTime = PrefsHelper.getLong("prePlayNineWheelTime", 0L);
             // Remaining cooldown is coolingTime minus the time since the last draw. For example,
             // coolingTime 600000 with the last draw 200000 earlier leaves 400000 to wait. With no
             // stored time the default 0 makes the elapsed time huge, so the cooldown is negative
@@ -547,7 +545,7 @@ public class TurntableActivity extends _BaseActivity {
                 new TurntableCoolingDialog(TurntableActivity.this, coolingTime, actEntity).showDialog();
             }
         } else {
-            if (3 == availableTimes) {
+            if (3 == usedTimes) {
                 showGetCountDialog(false);
             } else {
                 showGetCountDialog(true);
@@ -624,7 +622,7 @@ public class TurntableActivity extends _BaseActivity {
             ToastUtils.showShortToast("参数错误");
             return;
         }
-        TurntableActivity.this.bindActivity(actEntity);
+        bindActivity(actEntity);
         bindExchangeEntry(actEntity);
     }
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -77,13 +78,13 @@ public class BreakEggActivity extends _BaseActivity {
   public final boolean hasUnscratchedEgg() {
     String eggInfoJson = PrefsHelper.getString("sp_break_egg_info", getString(R.string.eggInfo));
     List<EggInfoPolicy.EggInfoBean> eggInfoBeans = JsonHelper.fromJson(eggInfoJson, EggInfoPolicy.class).eggInfo;
-    boolean b = false;
+    boolean found = false;
     for (int i = 0; i < eggInfoBeans.size(); i++) {
       if (!eggInfoBeans.get(i).isScratch) {
-        b = true;
+        found = true;
       }
     }
-    return b;
+    return found;
   }
 
   @Override public void onBackPressed() {
@@ -307,7 +308,7 @@ public class BreakEggActivity extends _BaseActivity {
     }
   }
 
-  public final void showAds() {
+  public final void preloadAds() {
     AdEventLogger.loadRewardVideo(AdConfig.AdConfigHolder.getRewardVideoAdId(), this);
     AdManager.getInstance().loadAd(BreakEggActivity.this, AdConfig.AdConfigHolder.getInterstitialAdId());
   }
@@ -375,7 +376,7 @@ public class BreakEggActivity extends _BaseActivity {
   public final void initView() {
     webView = new WebView(App.getInstance());
     webView.setWebContentsDebuggingEnabled(true);
-    container.addView(webView, -1, -1);
+    container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     setupWebSettings();
     webView.addJavascriptInterface(BreakEggActivity.this, "EggActObj");
     webView.loadUrl("https://www.egg-activity.example/remoteconf_files/egg/index.html");
@@ -404,7 +405,7 @@ public class BreakEggActivity extends _BaseActivity {
   }
 
   public static void onPageLoaded(BreakEggActivity act) {
-    act.showAds();
+    act.preloadAds();
   }
 
   public static void refreshDailyState(BreakEggActivity act) {

@@ -69,6 +69,7 @@ import unnamed.ApiCallback;
 import unnamed.RewardResult;
 import unnamed.DateUtil;
 import unnamed.AdRewardLoader;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import unnamed.AdCloseListener;
 import unnamed.RewardAdLoader;
@@ -153,14 +154,14 @@ public class TaskFragment extends BaseFragment {
 
     public AnimatorSet animatorSet;
 
-    public Disposable disposable;
+    public CompositeDisposable disposable = new CompositeDisposable();
 
     /**
      * Only a streak that reaches 7 (a claim made from a stored streak of 6) shows the box dialog,
      * using the seventh award.
      */
     public final void showBoxDialog(int continueDays) {
-        if (continueDays == 7) {
+        if (continueDays == 7 && isAdded()) {
             BoxSixDialog dialog = new BoxSixDialog(getActivity());
             dialog.setCoin(signAwards[6]);
             dialog.setAdUnit(AdConfig.instance.getDialogAdUnit());
@@ -256,8 +257,8 @@ public class TaskFragment extends BaseFragment {
                 .subscribe(new ApiObserver<WithdrawUserBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Keeps the latest subscription so onDestroy can dispose it.
-                        disposable = d;
+                        // Keeps every subscription (the first show loads twice) so onDestroy disposes each.
+                        disposable.add(d);
                     }
 
                     @Override
@@ -483,6 +484,10 @@ public class TaskFragment extends BaseFragment {
      * text.
      */
     public final void refreshSignState() {
+        // A sign-in answer that arrives after the tab is gone draws nothing: its views are unbound.
+        if (!isAdded()) {
+            return;
+        }
         int continueDays = PrefsHelper.getInt("sp_sign_in_continue_days", 0);
         //刷新签到天数文本
         updateSignDayCount(continueDays);
@@ -628,6 +633,9 @@ public class TaskFragment extends BaseFragment {
 
 
     public final void showDoubleSignDialog(int continueDays, int award) {
+        if (!isAdded()) {
+            return;
+        }
         NewSignDialog signDialog = new NewSignDialog(getActivity());
         signDialog.setDay(continueDays + 1);
         signDialog.setCoin(award);
@@ -711,6 +719,9 @@ public class TaskFragment extends BaseFragment {
             @Override
             public void onSuccess(RewardResult result) {
                 PrefsHelper.putInt("sp_sign_in_status", 2);
+                if (!isAdded()) {
+                    return;
+                }
 
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext());
                 dialog.setCloseAdUnit(AdConfig.instance.getAwardCloseAdUnit());

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -205,9 +206,8 @@ public class TaskFragmentTest {
         assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 
-    @Test
-    public void tickerNamesTheServersWithdrawals() throws Exception {
-        signedToday();
+    /** A withdrawal of this user on the server: it names the user in the ticker. */
+    void withdraw() throws Exception {
         claim(1000);
         boolean[] done = {false};
         AdRewardLoader.requestWithdraw(null, "withdraw_small_amount_for_5", "5元提现", "", new ApiCallback<WithdrawResult>() {
@@ -216,6 +216,12 @@ public class TaskFragmentTest {
             }
         });
         waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void tickerNamesTheServersWithdrawals() throws Exception {
+        signedToday();
+        withdraw();
         String user = "用户" + TaskProgressManager.getTaskProgress().userId;
         open();
         MarqueeView tip = activity.findViewById(R.id.tip);
@@ -228,6 +234,31 @@ public class TaskFragmentTest {
             found += line.startsWith(user + "在") ? 1 : 0;
         }
         assertEquals(1, found);
+    }
+
+    @Test
+    public void leavingTheTabBeforeItsAnswersKeepsTheSignInAndShowsNothing() throws Exception {
+        withdraw();
+        // an answer's crash reaches the main thread's handler, as on a phone
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            // the server answers the tab's first requests only after the user tapped 我的
+            synchronized (TestServer.server) {
+                open();
+                activity.findViewById(R.id.main_tab_bar).findViewWithTag(MainActivity.TabIndex.tabMine).performClick();
+            }
+            waitFor(() -> DateUtil.formatNow(DateUtil.DATE_FORMAT).equals(PrefsHelper.getString("sp_sign_in_date", "")));
+            TestServer.settle();
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
+        assertEquals(1, PrefsHelper.getInt("sp_sign_in_continue_days", 0));
+        assertEquals(0, PrefsHelper.getInt("sp_sign_in_status", -1));
+        assertFalse(dialog() instanceof NewSignDialog);
     }
 
     @Test

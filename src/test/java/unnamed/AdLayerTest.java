@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.melrilin.punch.app.TestServer;
 import com.melrilin.punch.app.view.dialog.FullFLAdDialog;
 import com.tornerel.ads.core.api.model.ILineItem;
 import com.web.ibook.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
     final List<String> events = new ArrayList<>();
+
+    @After
+    public void tearDown() throws InterruptedException {
+        TestServer.settle();
+    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

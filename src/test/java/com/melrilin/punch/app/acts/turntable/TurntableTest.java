@@ -49,6 +49,7 @@ import unnamed.RecordListResponse;
 import unnamed.RecordQuery;
 import unnamed.ApiCallback;
 import unnamed.RewardResult;
+import unnamed.RiskControl;
 import unnamed.TaskProgressManager;
 import unnamed.TurntableAct;
 import unnamed.TurntableHelper;
@@ -208,6 +209,9 @@ public class TurntableTest {
                 });
         waitFor(() -> draws[0] != null);
         assertEquals(1, draws[0].data.records.size());
+        // "my prizes" reads the count that the draw stores on the server's answer
+        TurntableAct act = activity.actEntity;
+        waitFor(() -> RiskControl.getInstance().getRiskCount(act.actId, act.actKey, "phone_piece") == 1);
 
         activity.findViewById(R.id.summer_reward).performClick();
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.rule_text);

@@ -76,8 +76,10 @@ public class NewsAndH5Test {
     }
 
     @Test
-    public void h5PageAskingAgainBeforeTheNextVideoIsReadyIsCalledBackLater() {
+    public void h5PageAskingAgainBeforeTheNextVideoIsReadyIsCalledBackLater() throws Exception {
+        TestServer.start();
         XMActivity xm = openH5();
+        TestServer.waitFor(() -> shadowOf(xm.actWebView).getLastLoadedUrl() != null);
         XMActivity.JsBridge bridge = xm.new JsBridge();
         bridge.showInterface(showAd("first"));
         bridge.showInterface(showAd("second"));
